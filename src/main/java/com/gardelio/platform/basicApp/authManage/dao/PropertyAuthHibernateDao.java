@@ -1,0 +1,11 @@
+package com.gardelio.platform.basicApp.authManage.dao;
+
+import com.gardelio.platform.basicApp.authManage.domain.PropertyAuth;
+import com.gardelio.platform.dpframework.core.dao.BaseHibernateDao;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class PropertyAuthHibernateDao extends BaseHibernateDao<PropertyAuth>{
+
+}

@@ -1,0 +1,11 @@
+package com.gardelio.platform.basicApp.authManage.dao;
+
+import com.gardelio.platform.basicApp.authManage.domain.RoleMethodResource;
+import com.gardelio.platform.dpframework.core.dao.BaseHibernateDao;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class RoleMethodResourceHibernateDao extends BaseHibernateDao<RoleMethodResource> {
+
+}

@@ -1,0 +1,14 @@
+package com.gardelio.platform.basicApp.authManage.dao;
+
+import com.gardelio.platform.basicApp.authManage.domain.UserPersonnel;
+import com.gardelio.platform.dpframework.core.dao.BaseHibernateDao;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class UserPersonnelHibernateDao extends BaseHibernateDao<UserPersonnel>{
+
+	public UserPersonnelHibernateDao() {
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.gardelio.platform.basicApp.authManage.service;
+
+import com.gardelio.platform.basicApp.authManage.dao.PersonnelHibernateDao;
+import com.gardelio.platform.basicApp.authManage.domain.Personnel;
+import com.gardelio.platform.dpframework.core.service.AdvanceService;
+
+import org.apache.commons.lang.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+* 人员档案的高级服务类。
+*/
+public class PersonnelAdvanceService implements AdvanceService{
+	
+	boolean isAdd = false;
+	
+    @Autowired
+    private PersonnelHibernateDao personnelHibernateDao;
+
+	/**
+	 * @param personnelHibernateDao the personnelHibernateDao to set
+	 */
+	public void setPersonnelHibernateDao(PersonnelHibernateDao personnelHibernateDao) {
+		this.personnelHibernateDao = personnelHibernateDao;
+	}
+
+	@Override
+	public void postDelete(Object domainObject) {
+		
+	}
+
+	@Override
+	public void postSaveOrUpdate(Object domainObject) {
+		Personnel personnel = (Personnel)domainObject;
+		if(isAdd){
+		    if("M".equals(personnel.getMarriage())){
+		    	personnel.setMarriage("2");
+		    } else {
+		    	personnel.setMarriage("1");
+		    }
+		}
+	}
+
+	@Override
+	public void preDelete(Object domainObject) {
+		
+	}
+
+	@Override
+	public void preSaveOrUpdate(Object domainObject) {
+		Personnel personnel = (Personnel)domainObject;
+		if(StringUtils.isBlank(personnel.getPersonnelid())){
+			isAdd = true;
+		}
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.gardelio.platform.basicApp.authManage.web;
+
+import com.gardelio.platform.basicApp.authManageGen.web.AddressControllerGen;
+import com.gardelio.platform.dpframework.core.annotation.BDPController;
+
+@BDPController(parent="baseMultiActionController") 
+public class AddressController extends AddressControllerGen{
+	
+}

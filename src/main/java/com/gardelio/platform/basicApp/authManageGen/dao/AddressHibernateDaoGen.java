@@ -1,0 +1,7 @@
+package com.gardelio.platform.basicApp.authManageGen.dao;
+
+import com.gardelio.platform.dpframework.core.dao.BaseHibernateDao;
+
+public class AddressHibernateDaoGen<Address> extends BaseHibernateDao<Address> {
+	
+}

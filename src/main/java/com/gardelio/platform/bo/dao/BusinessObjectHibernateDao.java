@@ -1,0 +1,12 @@
+package com.gardelio.platform.bo.dao;
+
+import com.gardelio.platform.bo.domain.BusinessObject;
+import com.gardelio.platform.dpframework.core.dao.BaseHibernateDao;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class BusinessObjectHibernateDao extends
+		BaseHibernateDao<BusinessObject> {
+
+}

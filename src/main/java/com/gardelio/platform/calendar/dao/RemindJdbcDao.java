@@ -1,0 +1,16 @@
+package com.gardelio.platform.calendar.dao;
+
+import com.gardelio.platform.dpframework.core.dao.BaseJdbcDao;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class RemindJdbcDao extends BaseJdbcDao {
+
+	public void deleteRemindsByCalActivityId(String calActivityId) {
+		StringBuilder sql = new StringBuilder();
+
+		sql.append("delete YREMIND r where r.CALACTIVITYID=?");
+		getJdbcTemplate().update(sql.toString(), calActivityId);
+	}
+}

@@ -1,0 +1,10 @@
+package com.gardelio.platform.calendar.dao;
+
+import com.gardelio.platform.calendar.domain.UserCalConfig;
+import com.gardelio.platform.dpframework.core.dao.BaseHibernateDao;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class UserCalConfigHibernateDao extends BaseHibernateDao<UserCalConfig> {
+}

@@ -1,0 +1,11 @@
+package com.gardelio.platform.dpframework.core.event;
+
+public class BOEventListenerAdapter<T> implements BOEventListener<T> {
+
+	public void boAdded(BOEvent<T> boEvent) {}
+
+	public void boDeleted(BOEvent<T> boEvent) {}
+
+	public void boUpdated(BOEvent<T> boEvent) {}
+
+}

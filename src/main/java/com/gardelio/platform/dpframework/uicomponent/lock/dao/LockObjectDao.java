@@ -1,0 +1,11 @@
+package com.gardelio.platform.dpframework.uicomponent.lock.dao;
+
+import com.gardelio.platform.dpframework.core.dao.BaseHibernateDao;
+import com.gardelio.platform.dpframework.uicomponent.lock.domain.LockObject;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class LockObjectDao extends BaseHibernateDao<LockObject> {
+
+}
