@@ -90,7 +90,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		String sql = "select * from YBUSINESSOBJECT order by BOID";
 		if(isPrintSql)
 			log.debug("取得所有业务对象信息："+sql);
-		List<Map> rowList = getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql);
 		for (Map map : rowList) {
 			BusinessObject businessObject = new BusinessObject();
 			ExBeanUtils.setBeanValueFromMap(businessObject, map);
@@ -190,7 +190,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		if(isPrintSql)
 			log.debug("取得业务对象树配置信息："+sql);
 		try{
-			List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
+			List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
 			if(rowList!=null&&rowList.size()==1){
 				Map map = rowList.get(0);
 				ExBeanUtils.setBeanValueFromMap(boTreeConfig, map);
@@ -218,7 +218,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		if(isPrintSql)
 			log.debug("取得业务对象文本描述："+sql);
 		try{
-			List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
+			List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
 			for (Map map : rowList) {
 				BusinessObjectText businessObjectText = new BusinessObjectText();
 				ExBeanUtils.setBeanValueFromMap(businessObjectText, map);
@@ -255,7 +255,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		String sql ="select * from YFLASHCHART a where a.BOID = ?";
 		if(isPrintSql)
 			log.debug("取得图表配置信息："+sql);
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
 		if(rowList.size()<1){
 			return null;
 		}
@@ -282,7 +282,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		String sql = "select t.* from YDIMENSION t where t.YCHARTID=?";
 		if(isPrintSql)
 			log.debug("取得维度配置信息："+sql);
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{flashChart.getChartId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{flashChart.getChartId()});
 		for (Map map : rowList) {
 			Dimension dimension = new Dimension();
 			ExBeanUtils.setBeanValueFromMap(dimension, map);
@@ -306,7 +306,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		String sql = "select t.* from YPROPERTIES t where t.BOID=? order by t.COLUMNNO";
 		if(isPrintSql)
 			log.debug("取得业务对象属性："+sql);
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
 		for (Map map : rowList) {
 			Property property = new Property();
 			ExBeanUtils.setBeanValueFromMap(property, map);
@@ -337,7 +337,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 			if(isPrintSql)
 				log.debug("取得取得数据元素信息："+sql);
 			try{
-				List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{rollName});
+				List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{rollName});
 				if(rowList!=null&&rowList.size()==1){
 					Map map = rowList.get(0);
 					ExBeanUtils.setBeanValueFromMap(dataElement, map);
@@ -378,7 +378,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 			String sql = "select * from DD04T where ROLLNAME = ? and DDLANGUAGE='"+"1"+"'";
 			if(isPrintSql)
 				log.debug("取得取得数据元素文本："+sql);
-			List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{rollName});
+			List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{rollName});
 			if(rowList!=null&&rowList.size()==1){
 				Map map = rowList.get(0);
 				ExBeanUtils.setBeanValueFromMap(dataElementText, map);
@@ -409,7 +409,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 			String sql = "select * from DD04T where ROLLNAME = ?";
 			if(isPrintSql)
 				log.debug("取得取得数据元素文本列表："+sql);
-			List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{rollName});
+			List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{rollName});
 			for (Map map : rowList) {
 				DataElementText dataElementText = new DataElementText();
 				ExBeanUtils.setBeanValueFromMap(dataElementText, map);
@@ -431,7 +431,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		String sql = "select t.* from YMETHOD t where t.BOID=?";
 		if(isPrintSql)
 			log.debug("取得业务对象方法："+sql);
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
 		for (Map map : rowList) {
 			Method method =new Method();
 			ExBeanUtils.setBeanValueFromMap(method, map);
@@ -462,7 +462,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 			String sql = "select * from YSTANDARDMETHOD where SMETHODNAME = ? and BOTYPEID=?";
 			if(isPrintSql)
 				log.debug("取得取得数据元素文本："+sql);
-			List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{methodName, boTypeID});
+			List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{methodName, boTypeID});
 			if(rowList!=null&&rowList.size()==1){
 				Map map = rowList.get(0);
 				ExBeanUtils.setBeanValueFromMap(standardMethod, map);
@@ -493,7 +493,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		String sql = "select t.* from YSMTEXT t where t.SMID=?";
 		if(isPrintSql)
 			log.debug("取得标准方法文本描述："+sql);
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{smId});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{smId});
 		for (Map map : rowList) {
 			StandardMethodText standardMethodText = new StandardMethodText();
 			ExBeanUtils.setBeanValueFromMap(standardMethodText, map);
@@ -514,7 +514,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		String sql = "select t.* from YMETHODPARAMETER t where t.MEDID=?";
 		if(isPrintSql)
 			log.debug("取得业务对象方法参数："+sql);
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{method.getMedId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{method.getMedId()});
 		for (Map map : rowList) {
 			MethodParameter methodParameter =new MethodParameter();
 			ExBeanUtils.setBeanValueFromMap(methodParameter, map);
@@ -535,7 +535,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		//关键是proId、medId的填充
 		StringBuffer sb = new StringBuffer();
 		sb.append("select * from YGRIDCOLUMN where BOID=? order by COLUMNNO");
-		List<Map> rowList = getJdbcTemplate().queryForList(sb.toString(), new Object[]{businessObject.getBoId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sb.toString(), new Object[]{businessObject.getBoId()});
 		for (Map map : rowList) {
 			GridColumn gridColumn=new GridColumn();
 			ExBeanUtils.setBeanValueFromMap(gridColumn, map);
@@ -569,7 +569,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		String sql = "select t.* from YGRIDTOOLBAR t where t.BOID=? order by t.ORDERNO";
 		if(isPrintSql)
 			log.debug("取得grid工具栏："+sql);
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
 		for (Map map : rowList) {
 			GridToolbar gridToolbar = new GridToolbar();
 			ExBeanUtils.setBeanValueFromMap(gridToolbar, map);
@@ -596,7 +596,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		String sql = "select t.* from YFORMCOLUMN t where t.BOID=? order by t.ROWNO,t.COLUMNNO,t.VISIBILITY";
 		if(isPrintSql)
 			log.debug("取得form列配置："+sql);
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
 		for (Map map : rowList) {
 			FormColumn formColumn=new FormColumn();
 			ExBeanUtils.setBeanValueFromMap(formColumn, map);
@@ -619,7 +619,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		String sql = "select t.* from YFORMTOOLBAR t where t.BOID=?";
 		if(isPrintSql)
 			log.debug("取得form工具栏："+sql);
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
 		for (Map map : rowList) {
 			FormToolbar formToolbar =new FormToolbar();
 			ExBeanUtils.setBeanValueFromMap(formToolbar, map);
@@ -646,7 +646,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		if(isPrintSql)
 			log.debug("取得业务对象关联协作对象："+sql);
 		
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
 		for (Map map : rowList) {
 			Relationship relationship =new Relationship();
 			ExBeanUtils.setBeanValueFromMap(relationship, map);
@@ -670,7 +670,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		if(isPrintSql)
 			log.debug("取得业务对象授权属性："+sql);
 		
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
 		for (Map map : rowList) {
 			BoAuthorizedField boAuthorizedField =new BoAuthorizedField();
 			ExBeanUtils.setBeanValueFromMap(boAuthorizedField, map);
@@ -693,7 +693,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		if(isPrintSql)
 			log.debug("取得数据权限对象："+sql);
 		
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{businessObject.getBoId()});
 		for (Map map : rowList) {
 			ConfDataAUTHXobject confDataAUTHXobject = new ConfDataAUTHXobject();
 			ExBeanUtils.setBeanValueFromMap(confDataAUTHXobject, map);
@@ -720,7 +720,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		sql.append("select * from ").append(StringUtils.upperCase(tableName));
 		sql.append(" where ").append(primaryKey).append(" = ?");
 		
-		List<Map> list  = this.getJdbcTemplate().queryForList(sql.toString(), new Object[]{businessId});
+		List<Map> list  = (List) this.getJdbcTemplate().queryForList(sql.toString(), new Object[]{businessId});
 		if (list.size() > 1)
 			throw new BusinessException("DP", "SYS0006E", tableName);
 		if (list.size() == 1) {
@@ -745,7 +745,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		//父对象主键字段，排除MANDT
 		sb.append("where a.SUBBONAME=?  and c.KEYFLAG='X' and c.COLNAME"+this.sqlSyntax.getNotEqual()+"'MANDT'");
 		log.debug("取得业务对象所有的父对象关联关系:"+sb.toString());
-		List<Map> rowList = getJdbcTemplate().queryForList(sb.toString(), new Object[]{boName});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sb.toString(), new Object[]{boName});
 		for (Map map : rowList) {
 			BusinessObjectAttribute businessObjectAttribute=new BusinessObjectAttribute();
 			businessObjectAttribute.setParentBusinessObjectName(map.get("BONAME").toString());

@@ -6,6 +6,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.BeansException;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ApplicationContextAware;
 
 /**
  * Spring ApplicationContext 工具类
@@ -23,6 +24,15 @@ public class EasyApplicationContextUtils {
 
 	public static void setApplicationContext(ApplicationContext ctx) {
 		EasyApplicationContextUtils.ctx = ctx;
+	}
+
+	/**
+	 * 容器创建时设置ApplicationContext（在Spring配置文件中最先声明）
+	 */
+	public static class ContextSetter implements ApplicationContextAware {
+		public void setApplicationContext(ApplicationContext ctx) {
+			EasyApplicationContextUtils.setApplicationContext(ctx);
+		}
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class DataAUTHXobjectJdbcDao extends BaseJdbcDao {
 	  	String sql = "select a.* from YDAUTHXOBJVALUE a where a.ROLEID in(select ROLEID from YUSERAUTHMOVE where TOUSERID=?"
 	      		   + " and MANDT=? and ISEFFECT='Y' and RESOURCETYPE = '1' and AUTHSTARTTIME<=? and AUTHENDTIME>=?)";
 	  	log.debug("取得被转移角色的数据权限：" +sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql, new Object[] {user.getUserId(), user.getClient(), dateNow, dateNow});
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql, new Object[] {user.getUserId(), user.getClient(), dateNow, dateNow});
 		for (Map map : rowList) {
 			DataAUTHXobjectValue dataAUTHXobjectValue = new DataAUTHXobjectValue();
 			ExBeanUtils.setBeanValueFromMap(dataAUTHXobjectValue, map);

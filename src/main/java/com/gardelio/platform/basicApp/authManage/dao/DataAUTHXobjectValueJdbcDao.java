@@ -42,7 +42,7 @@ public class DataAUTHXobjectValueJdbcDao extends BaseJdbcDao {
 	public List getDataAuthObjValuesByRoleId(String client,String roleId) {
 		List<DataAUTHXobjectValue> list = new ArrayList<DataAUTHXobjectValue>();
 		String strSql = "select DISTINCT T1.DAUTHXOBJVALUENA,T2.TTEXT FROM YDAUTHXOBJVALUE T1, YVDATAAUTHXOBJ T2 WHERE T1.DAUTHXOBJVALUENA = T2.OBJCT AND T1.MANDT=? AND T1.ROLEID=?";
-		list = this.getJdbcTemplate().queryForList(strSql, new Object[] {client, roleId});
+		list = (List) this.getJdbcTemplate().queryForList(strSql, new Object[] {client, roleId});
 		return list;
 	}
 	

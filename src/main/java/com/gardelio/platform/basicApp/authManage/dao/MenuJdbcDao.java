@@ -314,7 +314,7 @@ public class MenuJdbcDao extends BaseJdbcDao {
         sb.append(" where a.ROLEID = b.ROLEID and b.MENUID = c.MENUID and a.MANDT = b.MANDT");
         sb.append(" and (a.roleid in( select ROLEID from YUSERROLE where USERID=? and MANDT=?)");
         sb.append(" or a.roleid in(select ROLEID from YUSERGROUPROLE where USERGROUPID in(select USERGROUPID from YUSERGROUPUSER where USERID=? and MANDT=?)))");
-        List<Map> rowList = getJdbcTemplate().queryForList(sb.toString(), new Object[] { userId, client, userId, client });
+        List<Map> rowList = (List) getJdbcTemplate().queryForList(sb.toString(), new Object[] { userId, client, userId, client });
         for (Map map : rowList) {
             Menu menu = new Menu();
             ExBeanUtils.setBeanValueFromMap(menu, map);
@@ -331,7 +331,7 @@ public class MenuJdbcDao extends BaseJdbcDao {
         List<Menu> list = new ArrayList<Menu>();
         String strSql = "select * from YMENU where ISSTANDARD='Y' Order By ORDERNO";
 
-        List<Map> rowList = getJdbcTemplate().queryForList(strSql);
+        List<Map> rowList = (List) getJdbcTemplate().queryForList(strSql);
 
         for (Map map : rowList) {
             Menu menu = new Menu();
@@ -368,7 +368,7 @@ public class MenuJdbcDao extends BaseJdbcDao {
 
         String sql = "select * from YMENUTEXT where MENUID = ? and LANGUAGE = ?";
         log.debug(new StringBuilder("取得菜单文本：").append(sql).toString());
-        List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[] { menuId, languageCode });
+        List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[] { menuId, languageCode });
 
         if (rowList != null && rowList.size() == 1) {
 
@@ -402,7 +402,7 @@ public class MenuJdbcDao extends BaseJdbcDao {
         sb.append(" OR A.ROLEID IN(SELECT ROLEID FROM YUSERGROUPROLE WHERE USERGROUPID IN(SELECT USERGROUPID FROM YUSERGROUPUSER WHERE USERID=? AND MANDT=?))) ORDER BY C.ORDERNO");
 
         log.debug(new StringBuilder("取得用户所拥有角色下所有的菜单集合：").append(sb.toString()).toString());
-        List<Map> rowList = getJdbcTemplate().queryForList(sb.toString(), new Object[] { userId, client, userId, client });
+        List<Map> rowList = (List) getJdbcTemplate().queryForList(sb.toString(), new Object[] { userId, client, userId, client });
         for (Map map : rowList) {
 
             Menu menu = new Menu();

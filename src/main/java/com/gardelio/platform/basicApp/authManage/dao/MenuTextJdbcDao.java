@@ -44,7 +44,7 @@ public class MenuTextJdbcDao extends BaseJdbcDao {
 
 		String sql = "select * from YMENUTEXT where MENUID = ? and LANGUAGE = ?";
 		log.debug(new StringBuilder("根据menuId,取得当前登陆语言下，菜单文本：").append(sql).toString());
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[] { menuId, languageCode });
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[] { menuId, languageCode });
 
 		if (rowList != null && rowList.size() == 1) {
 
@@ -77,7 +77,7 @@ public class MenuTextJdbcDao extends BaseJdbcDao {
 		// 根据源语言代码，从yMenuText表中取得菜单文本内容。
 		String sql = "select * from YMENUTEXT where MENUID = ? and LANGUAGE = ?";
 
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[] { menuId, sourceLanguage });
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[] { menuId, sourceLanguage });
 
 		if (rowList != null && rowList.size() == 1) {
 

@@ -39,7 +39,7 @@ public class MenuTreeJdbcDao extends BaseJdbcDao {
 		String sql = "select * from YMENUTREE where MENUID=?";
 		
 		log.debug("取得菜单树："+sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql, new Object[] { menuId });
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql, new Object[] { menuId });
 		for(Map map:rowList){
 			MenuTree menuTree = new MenuTree();
 			ExBeanUtils.setBeanValueFromMap(menuTree, map);
@@ -263,7 +263,7 @@ public class MenuTreeJdbcDao extends BaseJdbcDao {
 		public List<MenuTree> getUserStandardMenuTreeList(String menuId,String parentNodeId){
 			List<MenuTree> list = new ArrayList<MenuTree>();
 			String strSql = " select a.* ,b.URL,b.TCODE from YMENUTREE a left outer join YAUTHRESOURCE b on a.AUTHRESOURCEID = b.AUTHRESOURCEID where a.MENUID=? and a.PARENTNODEID=? order by a.ORDERNO";            
-			List<Map> rowList = this.getJdbcTemplate().queryForList(strSql,new Object[] { menuId,parentNodeId});
+			List<Map> rowList = (List) this.getJdbcTemplate().queryForList(strSql,new Object[] { menuId,parentNodeId});
 			for(Map map:rowList){
 				MenuTree menuTree = new MenuTree();
 				ExBeanUtils.setBeanValueFromMap(menuTree, map);
@@ -297,7 +297,7 @@ public class MenuTreeJdbcDao extends BaseJdbcDao {
 			{
 				String sql = "select * from YMENUTREETEXT where NODEID = ? and LANGUAGE=?";
 				log.debug("取得菜单树节点文本(菜单节点名称)："+sql);
-				List<Map> rowList = this.getJdbcTemplate().queryForList(sql, new Object[] { nodeId, languageCode });
+				List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql, new Object[] { nodeId, languageCode });
 				if(rowList!=null && rowList.size()==1){
 					Map map = rowList.get(0);
 					ExBeanUtils.setBeanValueFromMap(menuTreeText, map);
@@ -347,7 +347,7 @@ public class MenuTreeJdbcDao extends BaseJdbcDao {
 			log.debug("根据用户对象、MenuId、MenuTree.nodeId 取得该用户的菜单树(不包含权限转移部分)："+sb.toString());
 			
 
-			List<Map> rowList = this.getJdbcTemplate().queryForList(sb.toString(),
+			List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sb.toString(),
 					new Object[] { client, userId, client, userId, client, parentNodeId, menuId });
 			
 			for(Map map:rowList){

@@ -47,7 +47,7 @@ public class MenuTreeTextJdbcDao extends BaseJdbcDao{
 		String sql = "select * from YMENUTREETEXT where NODEID = ? and LANGUAGE=?";
 		log.debug("nodeId,取得菜单树节点文本："+sql);
 		
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{nodeId, languageCode});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{nodeId, languageCode});
 		if(rowList!=null && rowList.size() == 1){//取得一条记录
 			Map map = rowList.get(0);
 			ExBeanUtils.setBeanValueFromMap(menuTreeText, map);
@@ -73,7 +73,7 @@ public class MenuTreeTextJdbcDao extends BaseJdbcDao{
 		String sql = "select * from YMENUTREETEXT where NODEID in (select NODEID from YMENUTREE where MENUID=?) and LANGUAGE=?";
 		log.debug("nodeId,取得当前登陆语言下，菜单树文本："+sql);
 		
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{menuId, languageCode});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{menuId, languageCode});
 		for(Map map:rowList){
 			MenuTreeText menuTreeText = new MenuTreeText();
 			ExBeanUtils.setBeanValueFromMap(menuTreeText, map);
@@ -98,7 +98,7 @@ public class MenuTreeTextJdbcDao extends BaseJdbcDao{
 		String sql = "select * from YMENUTREETEXT where NODEID in (select NODEID from YMENUTREE where MENUID=?) and LANGUAGE=?";
 		log.debug("nodeId,取得当前登陆语言下，菜单树文本："+sql);
 		
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{menuId, sourceLanguage});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{menuId, sourceLanguage});
 		for(Map map:rowList){
 			MenuTreeText menuTreeText = new MenuTreeText();
 			ExBeanUtils.setBeanValueFromMap(menuTreeText, map);

@@ -23,7 +23,7 @@ public class PropertyAuthJdbcDao extends BaseJdbcDao{
 		String sql = "select a.* from YPROPERTYAUTH a where a.ROLEID = ?";
 		log.debug("取得角色的属性访问权限："+sql);
 		
-		List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[]{role.getRoleId()});
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[]{role.getRoleId()});
 		for(Map map:rowList){
 			PropertyAuth propertyAuth = new PropertyAuth();
 			ExBeanUtils.setBeanValueFromMap(propertyAuth, map);
@@ -57,7 +57,7 @@ public class PropertyAuthJdbcDao extends BaseJdbcDao{
 		log.debug("取得被转移角色的属性访问权限："+sql.toString());
 		
 		Object[] params = new Object[]{user.getUserId(), user.getClient(), dateNow, dateNow};
-		List<Map> rowList = getJdbcTemplate().queryForList(sql.toString(), params);
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql.toString(), params);
 		for(Map map:rowList){
 			PropertyAuth propertyAuth = new PropertyAuth();
 			ExBeanUtils.setBeanValueFromMap(propertyAuth, map);

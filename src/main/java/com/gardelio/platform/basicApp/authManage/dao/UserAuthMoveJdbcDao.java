@@ -382,7 +382,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		String strSql = "select a.NODEID from WF_NODEDEF a , WF_TASKCONDITION b ,WF_THENSTATETYPE c where a.NODEID = b.NODEID "
 				+"and b.THENSTATEMENTTYPE = c.TYPEID and c.VALUEFECTHTYPE!='2' and b.THENSTATEMENT in("+ placeholders(actorIdList.size()) + ")";
 		List<Map> list = new ArrayList<Map>();
-		list = this.getJdbcTemplate().queryForList(strSql, actorIdList.toArray());
+		list = (List) this.getJdbcTemplate().queryForList(strSql, actorIdList.toArray());
 		if (list != null && list.size() > 0) {
 			Iterator<Map> it = list.iterator();
 			for (; it.hasNext();) {
@@ -394,7 +394,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		strSql = "select c.STATEMENT, a.NODEID from WF_NODEDEF a , WF_TASKCONDITION b ,WF_THENSTATETYPE c where a.NODEID = b.NODEID "
 				+ "and b.THENSTATEMENTTYPE = c.TYPEID and c.VALUEFECTHTYPE='2'";
 		List<Map> lst = new ArrayList<Map>();
-		lst = this.getJdbcTemplate().queryForList(strSql);
+		lst = (List) this.getJdbcTemplate().queryForList(strSql);
 		if (lst != null && lst.size() > 0) {
 			Iterator<Map> itLst = lst.iterator();
 			for (; itLst.hasNext();) {
@@ -402,7 +402,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 				if (statement != null && statement.size() > 0) {
 					List<Map> lstTemp = new ArrayList<Map>();
 					if(statement.get("STATEMENT") != null && !StringUtils.isBlank(statement.get("STATEMENT").trim())){
-						lstTemp = this.getJdbcTemplate().queryForList(statement.get("STATEMENT"));
+						lstTemp = (List) this.getJdbcTemplate().queryForList(statement.get("STATEMENT"));
 					}
 					for(Map map : lstTemp){
 						Iterator itMapTemp = map.entrySet().iterator();
@@ -448,7 +448,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		List<String> actorIdList = splitActorIds(actorIds);
 		String strSql = "SELECT A.NODEID, A.PROCESSID FROM WF_NODEDEF A, WF_TASKACTOR B WHERE A.NODEID = B.NODEID AND B.ACTORID IN ("+ placeholders(actorIdList.size()) + ")";
 		List<Map> list = new ArrayList<Map>();
-		list = this.getJdbcTemplate().queryForList(strSql, actorIdList.toArray());
+		list = (List) this.getJdbcTemplate().queryForList(strSql, actorIdList.toArray());
 		if (list != null && list.size() > 0) {
 			
 			for(Map map : list ) {
@@ -594,7 +594,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 					+"AND A.RESOURCETYPE='1' AND A.MANDT=? AND A.TOUSERID=? AND A.AUTHSTARTTIME<=?"
 					+" AND A.AUTHENDTIME>=?) T");// 角色权限树
 		Object[] params = { client, userId, dateNow, dateNow, client, userId, dateNow, dateNow };
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sb.toString(), params);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sb.toString(), params);
 		log.debug("取得其他用户授权给当前用户全部权限资源列表(不包含属性权限、工作流权限)SQL语句:" + sb.toString());
 		for (Map map : rowList) {
 			AuthResource authResource = new AuthResource();
@@ -616,7 +616,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		String dateNow = DateUtils.getCurrDate(2);
 		String  sql = "SELECT * FROM YROLE WHERE ROLEID in(select ROLEID from YUSERAUTHMOVE where RESOURCETYPE='1' "
 				+"and MANDT=? and TOUSERID=? and AUTHSTARTTIME<=? and AUTHENDTIME>=?)";
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql, new Object[] { client, userId, dateNow, dateNow });
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql, new Object[] { client, userId, dateNow, dateNow });
 		for (Map map : rowList) {
 			Role role = new Role();
 			ExBeanUtils.setBeanValueFromMap(role, map);

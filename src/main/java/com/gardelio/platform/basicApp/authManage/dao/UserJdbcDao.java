@@ -135,7 +135,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 				.append("where a.ROLEID = b.ROLEID and a.USERID='")
 				.append(user.getUserId()).append("'").toString();
 		log.debug("取得用户角色集合："+sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql);
 		
 		for (Map map : rowList) {
 			UserRole userRole = new UserRole();
@@ -175,7 +175,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 					.append(" where USERID=?")
 					.append(" and MANDT=?))").toString());
 		
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sb.toString(), new Object[]{userId,client,userId,client});
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sb.toString(), new Object[]{userId,client,userId,client});
 		
 		for (Map map : rowList) {
 			Role role = new Role();			
@@ -198,7 +198,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 				.append("C.DAUTHXOBJVALUENA = E.OBJCT AND E.OBJCT=ET.OBJECT AND ET.LANGU='1' AND R.ROLEID='")
 				.append(role.getRoleId()).append("'").toString();
 		log.debug("取得角色相关的数据权限值："+sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql);
 		for (Map map : rowList) {
 			DataAUTHXobjectValue dataAUTHXobjectValue = new DataAUTHXobjectValue();
 			ExBeanUtils.setBeanValueFromMap(dataAUTHXobjectValue, map);
@@ -230,7 +230,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 				.append("SELECT B.*,C.* FROM YROLE R,YROLEMENU B,YMENU C WHERE R.ROLEID = B.ROLEID AND B.MENUID = C.MENUID AND R.ROLEID='")
 				.append(role.getRoleId()).append("' ").toString();
 		log.debug("取得角色相关的菜单信息："+sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql);
 		for (Map map : rowList) {
 			RoleMenu roleMenu = new RoleMenu();
 			ExBeanUtils.setBeanValueFromMap(roleMenu, map);
@@ -257,7 +257,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 				.append(menu.getMenuId())
 				.append("' ORDER BY T.PARENTNODEID,T.ORDERNO").toString();
 		log.debug("取得菜单相关联的菜单树："+sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql);
 		for (Map map : rowList) {
 			MenuTree menuTree = new MenuTree();
 			ExBeanUtils.setBeanValueFromMap(menuTree, map);
@@ -308,7 +308,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 				.append("A.AUTHRESOURCEID=D.AUTHRESOURCEID AND R.ROLEID='")
 				.append(role.getRoleId()).append("'").toString();
 		log.debug("取得角色相关的方法资源信息："+sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql);
 		for (Map map : rowList) {
 			RoleMethodResource roleMethodResource = new RoleMethodResource();
 			ExBeanUtils.setBeanValueFromMap(roleMethodResource, map);
@@ -336,7 +336,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 				.append("SELECT A.* FROM YUSERAUTHMOVE A WHERE  A.TOUSERID='")
 				.append(user.getUserId()).append("' AND A.MANDT = '").append(user.getClient()).append("'").toString();
 		log.debug("取得权限转移相关信息："+sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql);
 		for (Map map : rowList) {
 			UserAuthMove userAuthMove = new UserAuthMove();
 			ExBeanUtils.setBeanValueFromMap(userAuthMove, map);
@@ -363,7 +363,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 		String sql = new StringBuilder().append("SELECT * FROM YUSERSUPERINTEND WHERE USERID='")
 										.append(user.getUserId()).append("'").toString();
 		log.debug("取得用户分管相关信息："+sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql);
 		for (Map map : rowList) {
 			UserSuperintend userSuperintend = new UserSuperintend();
 			ExBeanUtils.setBeanValueFromMap(userSuperintend, map);
@@ -385,7 +385,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 		String sql = new StringBuilder().append("SELECT * FROM YORGUSER WHERE USERID='")
 										.append(user.getUserId()).append("'").toString();
 		log.debug("取得用户组织相关信息："+sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql);
 		for (Map map : rowList) {
 			OrganizationUser organizationUser = new OrganizationUser();
 			ExBeanUtils.setBeanValueFromMap(organizationUser, map);
@@ -412,7 +412,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 		String sql = "select * from YORGANIZATION where ORGANIZATIONID = '"+ organizationId + "'";
 		log.debug("取得组织信息："+sql);
 		try {
-			List<Map> rowList =  this.getJdbcTemplate().queryForList(sql);
+			List<Map> rowList =  (List) this.getJdbcTemplate().queryForList(sql);
 			if(rowList != null && rowList.size() == 1){
 				Map map = (Map)rowList.get(0);
 				ExBeanUtils.setBeanValueFromMap(organization, map);
@@ -441,7 +441,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 		String sql = new StringBuilder().append("SELECT * FROM YUSERGROUPUSER A,YUSERGROUP B WHERE A.USERGROUPID = B.USERGROUPID AND A.USERID='")
 										.append(user.getUserId()).append("'").toString();
 		log.debug("取得用户组相关信息："+sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql);
 		for (Map map : rowList) {
 			UserGroupUser userGroupUser = new UserGroupUser();
 			ExBeanUtils.setBeanValueFromMap(userGroupUser, map);
@@ -468,7 +468,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 		String sql = new StringBuilder().append("SELECT * FROM YUSERGROUPROLE UR,YROLE R WHERE UR.ROLEID = R.ROLEID AND UR.USERGROUPID='")
 										.append(userGroup.getUserGroupId()).append("'").toString();
 		log.debug("取得用户组相关联的角色，及其权限信息："+sql);
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql);
 		for (Map map : rowList) {
 			UserGroupRole userGroupRole = new UserGroupRole();
 			ExBeanUtils.setBeanValueFromMap(userGroupRole, map);

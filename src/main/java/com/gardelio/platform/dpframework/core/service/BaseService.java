@@ -48,6 +48,27 @@ public class BaseService {
 		return false;
 	}
 	
+	/**
+	 * 列表查询的表名（可以是多表，如"A,B"），子类覆盖；空串表示使用业务对象的表
+	 */
+	public String _getTableName() {
+		return "";
+	}
+
+	/**
+	 * 列表查询的附加条件（以" AND "开头），子类覆盖；空串表示没有附加条件
+	 */
+	public String _getWhereSql() {
+		return "";
+	}
+
+	/**
+	 * 列表查询的排序（不含"ORDER BY"），子类覆盖；空串表示使用缺省排序
+	 */
+	public String _getOrderBySql() {
+		return "";
+	}
+	
 	protected void fireBoEvent(BOEvent boEvent) {
 		if(eventListenerList != null) {
 			switch(boEvent.getType()) {

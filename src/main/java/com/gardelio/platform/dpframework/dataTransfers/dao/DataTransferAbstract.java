@@ -203,7 +203,7 @@ public abstract  class DataTransferAbstract extends  BaseJdbcDao{
  	 
 		String tableSql="SELECT * FROM METADATA";
 		
-		List<Map>tableSqlList  =getJdbcTemplate().queryForList(tableSql);
+		List<Map>tableSqlList  =(List) getJdbcTemplate().queryForList(tableSql);
 		
 		String sql="INSERT INTO TRANSFERTABLE(TABLE_NAME,INSERT_DATA) VALUES ";
 		Statement st=conn.createStatement();

@@ -24,7 +24,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	
 	public void createMetadataTable() throws SQLException{
 		String metadataTableName = "select * from YSAPMETADATA"+link;
-		List<Map<String, String>> list = this.getJdbcTemplate().queryForList(metadataTableName);
+		List<Map<String, String>> list = (List) this.getJdbcTemplate().queryForList(metadataTableName);
 		for (Iterator iterator = list.iterator(); iterator
 				.hasNext();) {
 			Map<String, String> tmap = (Map<String, String>) iterator.next();
@@ -57,7 +57,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	public void createModularWithLink() throws SQLException{
 		String tablSql = "select t.obj_name from tadir"+link+" t where t.devclass in("+connMap.get("modular")+")";
 		tablSql += " and t.obj_name in (select table_name from user_tables"+link+") and t.object='TABL'";
-		List<Map<String, String>> list = getJdbcTemplate().queryForList(tablSql);
+		List<Map<String, String>> list = (List) getJdbcTemplate().queryForList(tablSql);
 		String[] creates = new String[list.size()];
 		List<String> inserts = new ArrayList<String>();
 		int j = 0;
@@ -88,7 +88,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	
 	public void createView() throws SQLException{
 		String selectSql = "SELECT view_name viewname FROM USER_VIEWS"+link+" WHERE VIEW_NAME LIKE 'YV%'";
-		List<Map> list = getJdbcTemplate().queryForList(selectSql);
+		List<Map> list = (List) getJdbcTemplate().queryForList(selectSql);
 		for (Map map : list) {
 			String view = (String)map.get("viewname");
 			try{	
@@ -116,7 +116,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	
 	public void dropAllTable() throws SQLException{
 		String sql = "select * from user_tables";
-		List<Map> list = getJdbcTemplate().queryForList(sql);
+		List<Map> list = (List) getJdbcTemplate().queryForList(sql);
 		int i=0;
 		String[] drops = new String[list.size()];
 		for(Map map : list){
@@ -144,7 +144,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	
 	public void addConstraints() throws SQLException{
 		String sql = "select table_name,constraint_name,r_constraint_name from user_constraints"+link;
-		List<Map> list = this.getJdbcTemplate().queryForList(sql);
+		List<Map> list = (List) this.getJdbcTemplate().queryForList(sql);
 		for (Iterator iterator = list.iterator(); iterator
 				.hasNext();) {
 			Map map = (Map) iterator.next();
@@ -169,7 +169,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	private List<String> getKey(String tableName) throws SQLException{
 		String keySql = "SELECT D.COLUMN_NAME FROM USER_CONS_COLUMNS"+link+" D,USER_CONSTRAINTS M  WHERE  M.CONSTRAINT_NAME=D.CONSTRAINT_NAME ";
 		keySql += " AND   M.CONSTRAINT_TYPE='P' AND   M.TABLE_NAME='"+tableName+"'";
-		List<Map<String,String>> keyList = getJdbcTemplate().queryForList(keySql);
+		List<Map<String,String>> keyList = (List) getJdbcTemplate().queryForList(keySql);
 		List<String> list = new ArrayList<String>();
 		if(keyList!=null&&keyList.size()>0){
 			for (Iterator iterator = keyList.iterator(); iterator
@@ -207,7 +207,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	
 	private void createPrimaryKeyConstraints() throws SQLException{
 		String tableSql = "select * from user_tables";
-		List<Map> list = this.getJdbcTemplate().queryForList(tableSql);
+		List<Map> list = (List) this.getJdbcTemplate().queryForList(tableSql);
 		for (Iterator iterator = list.iterator(); iterator
 				.hasNext();) {
 			Map map = (Map) iterator.next();
@@ -246,7 +246,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	
 	private void createForeignKeyConstraints() throws SQLException{
 		String tableSql = "select * from user_tables";
-		List<Map> list = this.getJdbcTemplate().queryForList(tableSql);
+		List<Map> list = (List) this.getJdbcTemplate().queryForList(tableSql);
 		for (Iterator iterator = list.iterator(); iterator
 				.hasNext();) {
 			Map map = (Map) iterator.next();
@@ -287,7 +287,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	public void createJBPMTableWithLink() throws SQLException{
 		String tablSql = "select * from user_tables"+link+" d where substr(d.table_name,1,5)='JBPM_'";
 		tablSql += " or substr(d.table_name,1,3)='WF_'";
-		List<Map> list = getJdbcTemplate().queryForList(tablSql);
+		List<Map> list = (List) getJdbcTemplate().queryForList(tablSql);
 		for(Iterator iterator = list.iterator();iterator.hasNext();){
 			Map m = (Map) iterator.next();
 			String tablName = (String) m.get("table_name");
@@ -298,7 +298,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	
 	private void dropPrimarykey() throws SQLException{
 		String consSql = "SELECT TABLE_NAME,CONSTRAINT_NAME FROM USER_CONSTRAINTS C where CONSTRAINT_TYPE='P'";
-		List<Map> list = getJdbcTemplate().queryForList(consSql);
+		List<Map> list = (List) getJdbcTemplate().queryForList(consSql);
 		for(Map map : list){
 			String alterSql = "ALTER TABLE "+map.get("TABLE_NAME")+" DROP CONSTRAINT "+map.get("CONSTRAINT_NAME")+" CASCADE";
 			getJdbcTemplate().execute(alterSql);
@@ -309,7 +309,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 		//先删除主键,在删除其他约束
 		dropPrimarykey();
 		String consSql = "SELECT TABLE_NAME,CONSTRAINT_NAME FROM USER_CONSTRAINTS C ";
-		List<Map> list = getJdbcTemplate().queryForList(consSql);
+		List<Map> list = (List) getJdbcTemplate().queryForList(consSql);
 		for(Map map : list){
 			String alterSql = "ALTER TABLE "+map.get("TABLE_NAME")+" DROP CONSTRAINT "+map.get("CONSTRAINT_NAME");
 			getJdbcTemplate().execute(alterSql);
@@ -325,7 +325,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 		dropAllIndexes();
 		//重建索引
 		String tableSql = "select * from user_tables";
-		List<Map> list = this.getJdbcTemplate().queryForList(tableSql);
+		List<Map> list = (List) this.getJdbcTemplate().queryForList(tableSql);
 		for (Iterator iterator = list.iterator(); iterator
 				.hasNext();) {
 			Map map = (Map) iterator.next();
@@ -363,7 +363,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	
 	private void dropAllIndexes() throws SQLException{
 		String indexSql = "select * from user_indexes where index_type='NORMAL'";
-		List<Map> list = getJdbcTemplate().queryForList(indexSql);
+		List<Map> list = (List) getJdbcTemplate().queryForList(indexSql);
 		for(Map map : list){
 			String dropSql = "drop index \""+map.get("index_name")+"\"";
 			getJdbcTemplate().execute(dropSql);
@@ -450,14 +450,14 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 			return false;
 		}
 		sql = sql.replaceAll("_TABLE", "");
-		List<Map> columns = getJdbcTemplate().queryForList("select column_name,data_type from user_tab_columns"+link+" where table_name='"+tableName.toUpperCase()+"'");
+		List<Map> columns = (List) getJdbcTemplate().queryForList("select column_name,data_type from user_tab_columns"+link+" where table_name='"+tableName.toUpperCase()+"'");
 		String str = "insert into "+tableName+"(";
 		for(Map m : columns){
 			str += m.get("column_name")+",";
 		}
 		str = str.substring(0,str.length()-1);
 		str += ") values ";
-		List<Map> source = getJdbcTemplate().queryForList("select * from "+tableName+link+" "+sql);
+		List<Map> source = (List) getJdbcTemplate().queryForList("select * from "+tableName+link+" "+sql);
 		for(Map ms : source){
 			String vStr = "";
 			Object v = null;

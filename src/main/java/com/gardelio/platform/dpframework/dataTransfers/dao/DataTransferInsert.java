@@ -152,7 +152,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 			// 只需要，查询ASP元数据表即可
 			tablSql = "select * from YSAPMETADATA";
 
-			List<Map<String, String>> list = getJdbcTemplate().queryForList(
+			List<Map<String, String>> list = (List) getJdbcTemplate().queryForList(
 					tablSql);
 			log.debug(new StringBuilder("共有").append(list.size()).append(
 					"个表，需要传输:").toString());
@@ -249,7 +249,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 				" AND T.OBJ_NAME IN (SELECT TABLE_NAME FROM USER_TABLES) AND T.OBJECT='TABL'")
 				.toString();
 
-		List<Map<String, String>> list = getJdbcTemplate().queryForList(
+		List<Map<String, String>> list = (List) getJdbcTemplate().queryForList(
 				tablSql);
 		log.debug(new StringBuilder("共有").append(list.size()).append("个表，需要传输:")
 				.toString());
@@ -344,7 +344,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 				sb.append("select WF_BOPROCESSDEF.Processdefinitionname from WF_BOPROCESSDEF");
 				sb.append(new StringBuilder(" where WF_BOPROCESSDEF.boid in(").append(connMap.get("boIds")).append("))").toString());
 				log.debug(new StringBuilder("查询需要同步的流程模型：").append(sb.toString()).toString());
-				List<Map> rowList = sourceJdbcTemplate.queryForList(sb.toString());
+				List<Map> rowList = (List) sourceJdbcTemplate.queryForList(sb.toString());
 				List<ExtendProcessDefinition> list = new ArrayList<ExtendProcessDefinition>();
 				int sequence = sourceJdbcTemplate.queryForInt("select HIBERNATE_SEQUENCE.NEXTVAL from dual");
 				boolean isAlertSequence = false;
@@ -1034,7 +1034,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 		conn.createStatement();
 		Statement viewCreate = conn.createStatement();
 		String strSql = "SELECT view_name viewname FROM USER_VIEWS WHERE VIEW_NAME LIKE 'YV%'";
-		List<Map> list = getJdbcTemplate().queryForList(strSql);
+		List<Map> list = (List) getJdbcTemplate().queryForList(strSql);
 		for (Map map : list) {
 			String view = (String) map.get("viewname");
 			log.debug(new StringBuilder("开始创建视图:").append(view).append(":")
@@ -1077,7 +1077,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 						.toString());
 		sb
 				.append(" AND T.NULLABLE='N' and T.COLUMN_NAME NOT IN('LASTMODIFYTIME','LASTMODIFYER','LASTMODIFYOR','CREATOR',' CREATETIME')");
-		List<Map<String, String>> list = getJdbcTemplate().queryForList(
+		List<Map<String, String>> list = (List) getJdbcTemplate().queryForList(
 				sb.toString());
 		log.debug(new StringBuilder("共有").append(list.size()).append(
 				"个Column，需要修改默认值:").toString());
@@ -1156,7 +1156,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 						.toString());
 		sb
 				.append(" AND T.NULLABLE='Y' and T.COLUMN_NAME NOT IN('LASTMODIFYTIME','LASTMODIFYER','LASTMODIFYOR','CREATOR',' CREATETIME')");
-		List<Map<String, String>> list = getJdbcTemplate().queryForList(
+		List<Map<String, String>> list = (List) getJdbcTemplate().queryForList(
 				sb.toString());
 		log.debug(new StringBuilder("共有").append(list.size()).append(
 				"个Column，需要修改").append(nullOption).append(":").toString());
@@ -1415,7 +1415,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 		conn();
 		String tablSql = new StringBuilder("SELECT T.OBJ_NAME FROM TADIR T WHERE T.DEVCLASS IN(").append(connMap.get("modular")).append(")").toString();
 		tablSql = new StringBuilder(tablSql).append(" AND T.OBJ_NAME IN (SELECT TABLE_NAME FROM USER_TABLES) AND T.OBJECT='TABL'").toString();
-		List<Map<String, String>> list = getJdbcTemplate().queryForList(tablSql);
+		List<Map<String, String>> list = (List) getJdbcTemplate().queryForList(tablSql);
 		log.debug(new StringBuilder("共有").append(list.size()).append("个表，需要传输:").toString());
 		for(Map<String, String> m : list){
 			String table = m.get("obj_name").toUpperCase();
@@ -1554,7 +1554,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 	 */
 	private void doMetaTable(String dbType) throws SQLException {
 		String sql = "SELECT * FROM YSAPMETADATA";
-		List<Map> metaDatas = getJdbcTemplate().queryForList(sql);
+		List<Map> metaDatas = (List) getJdbcTemplate().queryForList(sql);
 		String tabname = "";
 		for (Map<String, String> metaM : metaDatas) {
 			tabname = metaM.get("TABLE_NAME");

@@ -56,7 +56,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 	@Override
 	public void createMetadataTable() throws SQLException{
 		String sql="SELECT * FROM METADATA";
-		List<Map> list=getJdbcTemplate().queryForList(sql);
+		List<Map> list=(List) getJdbcTemplate().queryForList(sql);
 		if(isExistTable("AUTHX")){
 			for(Map m:list){
 				delete((String)m.get("TABLE_NAME"));						
@@ -106,7 +106,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 	@Override
 	public void jbpmTable2transfertable() throws SQLException{
 		String tableSql="select * from sys.tables d where substring(d.name,1,5)='JBPM_' or substring(d.name,1,3)='WF_'";
-		List<Map> tableSqlList=getJdbcTemplate().queryForList(tableSql);
+		List<Map> tableSqlList=(List) getJdbcTemplate().queryForList(tableSql);
 		
 		if(isExistTable("JBPM_ACTION")){
 			for(Map m:tableSqlList){
@@ -141,7 +141,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 	public void modularTable2transfertable()throws SQLException {
 		String tableSql="SELECT T.OBJ_NAME FROM TADIR T WHERE T.DEVCLASS IN("+infoMap.get("modular")+")";
 		tableSql+=" AND T.OBJ_NAME IN (SELECT name FROM sys.tables) AND T.OBJECT='TABL'";
-		List<Map> tableSqlList=getJdbcTemplate().queryForList(tableSql);
+		List<Map> tableSqlList=(List) getJdbcTemplate().queryForList(tableSql);
 		String hasMandt=null;
 		List mandtList=null;
 		String sql="INSERT INTO TRANSFERTABLE(TABLE_NAME,INSERT_DATA) VALUES ";
@@ -160,7 +160,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 	private String jointColumnNameAndType(String table) {
 		String columnsSql="select * from sys.columns t where t.object_id in (select object_id  from sys.tables "+
         	 " where name='"+table.toUpperCase()+"')";
-        List<Map> columnsList=getJdbcTemplate().queryForList(columnsSql);
+        List<Map> columnsList=(List) getJdbcTemplate().queryForList(columnsSql);
         String column="";
      	for(Map map:columnsList){
      	 column+=map.get("name")+" "+typeMap.get(map.get("user_type_id"));
@@ -186,7 +186,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 	private String[] columnNames(String table){
 		String columnsSql="select * from sys.columns t where t.object_id in (select object_id  from sys.tables " +
         	 " where name='"+table.toUpperCase()+"')";
-        List<Map> columnsList=getJdbcTemplate().queryForList(columnsSql);
+        List<Map> columnsList=(List) getJdbcTemplate().queryForList(columnsSql);
         String[] columns=new String[columnsList.size()];
      	for(int i=0;i<columns.length;i++){     	
 			columns[i]=(String)((Map)(columnsList.get(i))).get("name");
@@ -198,7 +198,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 	private void getTypes(){
 		typeMap=new HashMap<Object,Object>();
 		String sql="select * from sys.types ";
-		List<Map> list=getJdbcTemplate().queryForList(sql);
+		List<Map> list=(List) getJdbcTemplate().queryForList(sql);
 		for(Map map:list){
 			typeMap.put(map.get("user_type_id"), map.get("name"));
 		}
@@ -208,7 +208,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 	@Override
 	public void metaTable2transfertable() throws SQLException {
 		String tableSql="SELECT * FROM METADATA";
-		List<Map> tableSqlList=getJdbcTemplate().queryForList(tableSql);
+		List<Map> tableSqlList=(List) getJdbcTemplate().queryForList(tableSql);
 		String sql="INSERT INTO TRANSFERTABLE(TABLE_NAME,INSERT_DATA,INSERT_SQL) VALUES ";
 		
 		Statement st=conn.createStatement();
@@ -227,7 +227,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 		while(rs.next()){	
 			columns=columnNames(rs.getString("TABLE_NAME"));
 			String insertSQL="insert into "+rs.getString("TABLE_NAME")+"("+jointInsertColumn(columns)+")values(";
-			List<Map> list=getJdbcTemplate().queryForList("select * from "+rs.getString("TABLE_NAME")+" "+((rs.getString("INSERT_SQL")!=null&&!"".equals(rs.getString("INSERT_SQL")))?rs.getString("INSERT_SQL").replaceAll("_TABLE", "").replaceAll("_modular_", infoMap.get("modular")):"where 1=1"));
+			List<Map> list=(List) getJdbcTemplate().queryForList("select * from "+rs.getString("TABLE_NAME")+" "+((rs.getString("INSERT_SQL")!=null&&!"".equals(rs.getString("INSERT_SQL")))?rs.getString("INSERT_SQL").replaceAll("_TABLE", "").replaceAll("_modular_", infoMap.get("modular")):"where 1=1"));
 			for(Map map:list){
 				value="";
 	        	for(String col:columns){
@@ -263,7 +263,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 	
 	private void createView() throws SQLException{
 		String sql="select * from INFORMATION_SCHEMA.VIEWS WHERE TABLE_NAME IN(SELECT OBJ_NAME FROM TADIR WHERE OBJECT='VIEW' AND DEVCLASS IN ("+infoMap.get("modular")+"))";
-		List<Map> list=getJdbcTemplate().queryForList(sql);
+		List<Map> list=(List) getJdbcTemplate().queryForList(sql);
 		Statement st=conn.createStatement();
 		for(Map map:list){
 			try{
@@ -315,7 +315,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 		ResultSet rs=st.executeQuery(sql);
 		List<Map> list=null;
 		while(rs.next()){
-			list=getJdbcTemplate().queryForList("select '"+rs.getString("table_name")+"' table_name,c.name column_name,d.name index_name,d.type,d.type_desc"+
+			list=(List) getJdbcTemplate().queryForList("select '"+rs.getString("table_name")+"' table_name,c.name column_name,d.name index_name,d.type,d.type_desc"+
 			" from (select a.object_id,a.index_id,b.name from sys.index_columns a "+
 			" left join sys.columns b on a.column_id=b.column_id and a.object_id=b.object_id "+
 			" where a.object_id=object_id('"+rs.getString("table_name")+"','U'))c left join sys.indexes d on c.object_id=d.object_id and c.index_id=d.index_id");

@@ -295,14 +295,14 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 	  }
 	  
 	  private List<Map<String, String>> getTableNameList(String sql){
-		  List<Map<String, String>> list = getJdbcTemplate().queryForList(sql);
+		  List<Map<String, String>> list = (List) getJdbcTemplate().queryForList(sql);
 		  return list;
 	  }
 	  
 	  public void insertMetadata(Connection conn,String modular){
 		  try{
 			  Statement st = conn.createStatement();
-			  List<Map<String, String>> list = getJdbcTemplate().queryForList("select * from metadata");
+			  List<Map<String, String>> list = (List) getJdbcTemplate().queryForList("select * from metadata");
 			  for(Map<String,String> map : list){
 				  String sql = "select * from "+map.get("table_name")+" where "+map.get("query_column")+" in (SELECT obj_name FROM TADIR WHERE DEVCLASS='"+modular+"' and object='"+map.get("metadata_type")+"')";
 				  List srcList = getJdbcTemplate().queryForList(sql);
@@ -327,7 +327,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 			  }
 			  Statement st = conn.createStatement();
 			  String sql    = "SELECT * FROM TADIR T WHERE T.obj_name not IN(select TABLE_NAME from USER_tab_columns D where D.COLUMN_NAME ='MANDT' )AND T.DEVCLASS='"+modular+"' AND OBJECT='TABL'  and T.obj_name in (select table_name from user_tables)";
-		      List<Map<String, String>> list = getJdbcTemplate().queryForList(sql);
+		      List<Map<String, String>> list = (List) getJdbcTemplate().queryForList(sql);
 		      for(Map<String,String> map : list){
 		    	  String dataSql = "select * from "+map.get("obj_name");
 		    	  String delSql = "delete "+map.get("obj_name");
@@ -347,7 +347,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 		  try{
 			  Statement st = conn.createStatement();
 			  String sql = "select D.TABLE_NAME obj_name from USER_TABLES d where substr(d.table_name,1,5)='JBPM_' or substr(d.table_name,1,3)='WF_' ";
-			  List<Map<String, String>> list = getJdbcTemplate().queryForList(sql);
+			  List<Map<String, String>> list = (List) getJdbcTemplate().queryForList(sql);
 			  for(Map<String,String> map : list){
 				  // 跳过实例数据表和JBPM_TOKEN
 				  if((map.get("obj_name") == null || map.get("obj_name").lastIndexOf("INS") == -1)&&map.get("obj_name").indexOf("INSTANCE") == -1 && !map.get("obj_name").equals("JBPM_TOKEN"))
@@ -554,7 +554,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 	  private List<String> getKey(Connection conn,String tableName) throws SQLException{
 		  String keySql  = "SELECT D.COLUMN_NAME FROM USER_CONS_COLUMNS D,USER_CONSTRAINTS M  WHERE  M.CONSTRAINT_NAME=D.CONSTRAINT_NAME ";
 		  keySql+=" AND   M.CONSTRAINT_TYPE='P' AND   M.TABLE_NAME='"+tableName+"'";
-		  List<Map<String, String>> keyList = getJdbcTemplate().queryForList(keySql);
+		  List<Map<String, String>> keyList = (List) getJdbcTemplate().queryForList(keySql);
 		  List<String> list = new ArrayList<String>();
 		  if(keyList == null || keyList.size()<=0){
 			  return null;
@@ -589,7 +589,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 	  }
 	  
 	  private List getTableData(String tableName,String modular){
-		  List<Map<String, String>> list = getJdbcTemplate().queryForList("select * from metadata where table_name='"+tableName+"'");
+		  List<Map<String, String>> list = (List) getJdbcTemplate().queryForList("select * from metadata where table_name='"+tableName+"'");
 		  Map<String,String> map = list.get(0);
 		  String sql = "select * from "+map.get("table_name")+" where "+map.get("query_column")+" in (SELECT obj_name FROM TADIR WHERE DEVCLASS='"+modular+"' and object='"+map.get("metadata_type")+"')";
 		  List srcList = getJdbcTemplate().queryForList(sql);

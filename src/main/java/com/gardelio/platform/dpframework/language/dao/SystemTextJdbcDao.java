@@ -16,16 +16,16 @@ public class SystemTextJdbcDao extends BaseJdbcDao {
 	public List<SystemText> getAllSystemTexts() {
 
 		String sql = "select * from YSYSTEMTEXT";
-		return _queryForList(sql, SystemText.class);
+		return (List) _queryForList(sql, SystemText.class);
 	}
 
 	public List<SystemText> getSystemTextsByLang(String languageIso) {
 		String sql = "select * from YSYSTEMTEXT where STLANGUAGE=?";
-		return _queryForList(sql, new Object[] {languageIso}, SystemText.class);
+		return (List) _queryForList(sql, new Object[] {languageIso}, SystemText.class);
 	}
 
 	public SystemText getSystemText(String name, String languageIso) {
 		String sql = "select * from YSYSTEMTEXT where STLANGUAGE=? and STNAME=?";
-		return _queryForObject(sql, new Object[] { languageIso, name }, SystemText.class);
+		return (SystemText) _queryForObject(sql, new Object[] { languageIso, name }, SystemText.class);
 	}
 }

@@ -103,7 +103,7 @@ public class OutsideInterfaceJdbcDao extends BaseJdbcDao {
 				+ " AND T.BOMETHODNAME=?";
 		log.debug("取得OutsideInterface实例：" + strSql);
 		OutsideInterface outsideInterface = new OutsideInterface();
-		List<Map> rowList = getJdbcTemplate().queryForList(strSql,
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(strSql,
 				new Object[] { boName, methodName });
 
 		if (rowList != null && rowList.size() == 1) {
@@ -139,7 +139,7 @@ public class OutsideInterfaceJdbcDao extends BaseJdbcDao {
 				+ " and t.BOMETHODNAME=?";
 		log.debug("取得OutsideInterface实例：" + strSql);
 		OutsideInterface outsideInterface = new OutsideInterface();
-		List<Map> rowList = getJdbcTemplate().queryForList(strSql,
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(strSql,
 				new Object[] { boName, methodName });
 
 		if (rowList != null && rowList.size() == 1) {
@@ -205,7 +205,7 @@ public class OutsideInterfaceJdbcDao extends BaseJdbcDao {
 				+ " and t.OUTSIDEPRONAME"
 				+ sqlSyntax.getNotEqual() + "' '";
 		log.debug("取得外部接口属性映射集合：" + sql);
-		List<Map> rowList = getJdbcTemplate().queryForList(sql,
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(sql,
 				new Object[] { oiId, interfaceType, inputoroutput });
 		for (Map map : rowList) {
 

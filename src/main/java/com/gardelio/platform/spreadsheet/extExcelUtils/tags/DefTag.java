@@ -3,9 +3,9 @@ package com.gardelio.platform.spreadsheet.extExcelUtils.tags;
 import net.sf.excelutils.ExcelParser;
 import net.sf.excelutils.tags.ITag;
 
-import org.apache.poi.hssf.usermodel.HSSFCell;
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 
 public class DefTag implements ITag{
 	
@@ -23,7 +23,7 @@ public class DefTag implements ITag{
 		return false;
 	}
 
-	public int[] parseTag(Object context,HSSFSheet sheet, HSSFRow curRow, HSSFCell curCell) {
+	public int[] parseTag(Object context,Sheet sheet, Row curRow, Cell curCell) {
 		String cellstr = curCell.getStringCellValue();
 		if(cellstr != null && !"".equals(cellstr)){
 			cellstr = cellstr.substring((KEY_DEF).length()).trim();

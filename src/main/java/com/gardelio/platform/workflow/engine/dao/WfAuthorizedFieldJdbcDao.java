@@ -21,7 +21,7 @@ public class WfAuthorizedFieldJdbcDao extends BaseJdbcDao {
 
 		log.debug("根据nodeId取得流程节点数据权限集合：" + sql);
 
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql);
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql);
 
 		for (Map map : rowList) {
 			WfAuthorizedField wfAuthorizedField = new WfAuthorizedField();
@@ -38,7 +38,7 @@ public class WfAuthorizedFieldJdbcDao extends BaseJdbcDao {
 
 		log.debug("根据nodeId,extProcessId取得流程节点数据权限集合：" + sql);
 
-		List<Map> rowList = this.getJdbcTemplate().queryForList(sql, new Object[] { nodeId, extProcessId });
+		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql, new Object[] { nodeId, extProcessId });
 
 		for (Map map : rowList) {
 			WfAuthorizedField wfAuthorizedField = new WfAuthorizedField();

@@ -27,7 +27,7 @@ public class ExtendNodeDefinition extends BaseObject implements Cloneable {
 	private Set<ExtendTransition> extendTransitions;
 	
 	@Column(name="NODEID")
-	private long nodeId;
+	private Long nodeId;
 	
 	@Column(name="NODEDEFINITIONNAME")
 	private String nodeDefinitionName;
@@ -96,11 +96,11 @@ public class ExtendNodeDefinition extends BaseObject implements Cloneable {
 		this.extProcessId = extProcessId;
 	}
 
-	public long getNodeId() {
+	public Long getNodeId() {
 		return nodeId;
 	}
 
-	public void setNodeId(long nodeId) {
+	public void setNodeId(Long nodeId) {
 		this.nodeId = nodeId;
 	}
 

@@ -20,7 +20,7 @@ public class ClientJdbcDao extends BaseJdbcDao {
 	public List<String> getUserIdsForClient(String client) {
 		String sql = "select USERID from YUSER where MANDT=?";
 		
-		return this.getJdbcTemplate().queryForList(sql, new Object[]{client});
+		return this.getJdbcTemplate().queryForList(sql, new Object[]{client}, String.class);
 	}
 	
 	/**

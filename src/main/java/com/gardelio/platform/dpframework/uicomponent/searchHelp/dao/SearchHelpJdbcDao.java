@@ -127,7 +127,7 @@ public class SearchHelpJdbcDao extends BaseJdbcDao {
 				.append(" order by a.SHLPSELPOS").toString();
 		log.debug(new StringBuilder("取得搜索帮助(").append(shlpName).append(")详细信息SQL：").append(
 				sql).toString());		 
-        List<Map> rowList = getJdbcTemplate().queryForList(sql, new Object[] { shlpName });
+        List<Map> rowList = (List) getJdbcTemplate().queryForList(sql, new Object[] { shlpName });
 		//set attribute to DD32S
 		for(Map map:rowList){
 			SearchHelpDetail searchHelpDetail = new SearchHelpDetail();
@@ -156,7 +156,7 @@ public class SearchHelpJdbcDao extends BaseJdbcDao {
 					"1").append(
 					"' and a.SHLPNAME=?")
 					.append(" order by a.SHLPSELPOS").toString();
-			 rowList = getJdbcTemplate().queryForList(sql, new Object[] { shlpName });
+			 rowList = (List) getJdbcTemplate().queryForList(sql, new Object[] { shlpName });
 			//set attribute to DD32S
 			for(Map map:rowList){
 				SearchHelpDetail searchHelpDetail = new SearchHelpDetail();

@@ -41,7 +41,7 @@ public class SystemMessageDao extends BaseJdbcDao {
 		// 生成SQL
 		String strSql = "SELECT * FROM YSYSTEMMESSAGE";
 		// 执行SQL
-		List<Map> rowList = getJdbcTemplate().queryForList(strSql);	
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(strSql);	
 		// 装载数据
 		for (Map map : rowList) {
 			SystemMessage systemMessage = new SystemMessage();		
@@ -68,7 +68,7 @@ public class SystemMessageDao extends BaseJdbcDao {
 		String strSql = "SELECT * FROM YSYSTEMMESSAGE WHERE MESSAGENO=? and MESSAGECLASS=? and LANGUAGE=?";
 	
 		// 执行SQL
-		List<Map> rowList = getJdbcTemplate().queryForList(strSql,
+		List<Map> rowList = (List) getJdbcTemplate().queryForList(strSql,
 				new Object[] { messageNo, messageClass, languageIso });
 		// 装载数据
 		if (rowList != null && rowList.size() == 1) {
@@ -80,7 +80,7 @@ public class SystemMessageDao extends BaseJdbcDao {
 					"YSYSTEMMESSAGE", "消息类别",messageClass,  "消息编号", messageNo);
 		} else {
 			String strSql1 = "SELECT * FROM YSYSTEMMESSAGE WHERE MESSAGENO=? and MESSAGECLASS=? and LANGUAGE='ZH'";
-			List<Map> rowList1 = getJdbcTemplate().queryForList(strSql1,
+			List<Map> rowList1 = (List) getJdbcTemplate().queryForList(strSql1,
 					new Object[] { messageNo, messageClass });
 			if (rowList1 != null && rowList1.size() == 1) {
 				Map map = rowList1.get(0);		

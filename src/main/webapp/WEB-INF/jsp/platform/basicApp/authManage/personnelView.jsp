@@ -1,0 +1,65 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>人员查看</title>
+<%@ include file="authCommon.jspf"%>
+</head>
+<body>
+<h3>人员查看</h3>
+<form id="boForm" onsubmit="return false;">
+	<input type="hidden" name="Personnel.personnelid" value="${personnel.personnelid}">
+	<input type="hidden" name="Personnel.client" value="${personnel.client}">
+	<input type="hidden" name="Personnel.creator" value="${personnel.creator}">
+	<input type="hidden" name="Personnel.createtime" value="${personnel.createtime}">
+	<input type="hidden" name="Personnel.lastmodifyer" value="${personnel.lastmodifyer}">
+	<input type="hidden" name="Personnel.lastmodifytime" value="${personnel.lastmodifytime}">
+	<input type="hidden" name="workflowTaskId" value="${workflowTaskId}">
+	<input type="hidden" name="businessId" value="${businessId}">
+	<table>
+		<tr><td>人员编号</td><td><input name="Personnel.personnelno" value="${personnel.personnelno}"></td><td>姓名</td><td><input name="Personnel.personnelname" value="${personnel.personnelname}"></td></tr>
+		<tr><td>称谓</td><td><input name="Personnel.title" value="${personnel.title}"></td><td>性别</td><td><input name="Personnel.sex" value="${personnel.sex}"></td></tr>
+		<tr><td>婚姻状况</td><td><input name="Personnel.marriage" value="${personnel.marriage}"></td><td>国籍</td><td><input name="Personnel.citizenship" value="${personnel.citizenship}"></td></tr>
+		<tr><td>身份证号</td><td><input name="Personnel.identitycard" value="${personnel.identitycard}"></td><td>出生日期</td><td><input name="Personnel.birthday" value="${personnel.birthday}"></td></tr>
+		<tr><td>开户银行</td><td><input name="Personnel.bank" value="${personnel.bank}"></td><td>银行账号</td><td><input name="Personnel.account" value="${personnel.account}"></td></tr>
+		<tr><td>级别</td><td><input name="Personnel.level_" value="${personnel.level_}"></td><td>部门</td><td><input name="Personnel.department" value="${personnel.department}"></td></tr>
+		<tr><td>是否领导(Y/N)</td><td><input name="Personnel.isleader" value="${personnel.isleader}"></td><td>用户ID</td><td><input name="Personnel.userid" value="${personnel.userid}"></td></tr>
+		<tr><td>状态</td><td><input name="Personnel.status" value="${personnel.status}"></td><td>离职日期</td><td><input name="Personnel.leavedate" value="${personnel.leavedate}"></td></tr>
+		<tr><td>职务ID</td><td><input name="Personnel.postid" value="${personnel.postid}"></td><td>职位ID</td><td><input name="Personnel.positionid" value="${personnel.positionid}"></td></tr>
+		<tr><td>公司ID</td><td><input name="Personnel.companyid" value="${personnel.companyid}"></td><td>外部编号</td><td><input name="Personnel.personnelexno" value="${personnel.personnelexno}"></td></tr>
+		<tr><td>地址</td><td colspan="3"><input type="hidden" name="Address.addressid" value="${personnel.address.addressid}"><input name="Address.address" value="${personnel.address.address}" size="60"></td></tr>
+	</table>
+	<h4>所属组织</h4>
+	<table id="subGrid" border="1"></table>
+	<p id="subEdit">增加组织ID（逗号分隔）：<input id="subAdd" size="50">
+		删除（组织人员ID）：<input id="subDel" size="40"> <button type="button" onclick="addChecked('subGrid', 'subDel')">删除所选</button></p>
+	<p><button type="button" onclick="postAction('_submitProcess')">提交流程</button>
+		<button type="button" onclick="cancel()">解锁</button></p>
+</form>
+<p>流程已绑定：${haveBindWorkFlow}</p>
+<div id="message"></div>
+<pre id="result"></pre>
+<script type="text/javascript">
+var url = '/platform/basicApp/authManage/personnelController.spr', form = document.getElementById('boForm');
+var sourceId = '${personnel.personnelid}', isCopy = '${isCreateCopy}' == 'true';
+function idValue() { return form.elements['Personnel.personnelid'].value; }
+function loadSub() {
+	var id = isCopy && !idValue() ? sourceId : idValue();
+	return loadGrid('subGrid', {boName: 'OrgPersonnel', start: 0, limit: 200, defaultCondition: "PERSONNELID = '" + id + "'"},
+		[['orgPersonnelId', '组织人员ID'], ['organizationId', '组织ID'], ['personnelid', '人员ID']]).then(function (json) {
+		if (isCopy && !idValue()) {
+			document.getElementById('subAdd').value = (json.data || []).map(function (r) { return r.organizationId; }).join(',');
+		}
+	});
+}
+loadSub();
+readOnlyForm('boForm', ['subEdit']);
+/* 提交流程等：提交当前表单（含子对象） */
+function postAction(action) {
+	saveForm(url + '?action=' + action, 'boForm', [subObject('OrgPersonnel', 'modify', rowsOf('subAdd', 'organizationId')), subObject('OrgPersonnel', 'delete', rowsOf('subDel', 'orgPersonnelId'))], []);
+}
+function cancel() {
+	postParams(url + '?action=_cancel', {personnelid: idValue()}, showMessage);
+}
+</script>
+</body>
+</html>

@@ -1,0 +1,46 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>职务修改</title>
+<%@ include file="authCommon.jspf"%>
+</head>
+<body>
+<h3>职务修改</h3>
+<form id="boForm" onsubmit="return false;">
+	<input type="hidden" name="Post.postid" value="${post.postid}">
+	<input type="hidden" name="Post.client" value="${post.client}">
+	<input type="hidden" name="workflowTaskId" value="${workflowTaskId}">
+	<input type="hidden" name="businessId" value="${businessId}">
+	<table>
+		<tr><td>职务编号</td><td><input name="Post.postno" value="${post.postno}"></td><td>描述</td><td><input name="Post.desc" value="${post.desc}"></td></tr>
+		<tr><td>备注</td><td><input name="Post.memo" value="${post.memo}"></td></tr>
+	</table>
+	<p><button type="button" id="saveBtn" onclick="save()">保存</button>
+		<button type="button" onclick="postAction('_submitProcess')">提交流程</button>
+		<button type="button" onclick="cancel()">解锁</button></p>
+</form>
+<p>流程已绑定：${haveBindWorkFlow}</p>
+<div id="message"></div>
+<pre id="result"></pre>
+<script type="text/javascript">
+var url = '/platform/basicApp/authManage/postController.spr', form = document.getElementById('boForm');
+var sourceId = '${post.postid}', isCopy = '${isCreateCopy}' == 'true';
+function idValue() { return form.elements['Post.postid'].value; }
+function save() {
+	saveForm(url + '?action=_saveOrUpdate', 'boForm', [], [['Post.postid', 'postid'], ['Post.postno', 'postno']], function (json) {
+		if (json.close) { window.close(); return; }
+		if (json.success) {
+			isCopy = false;
+		}
+	});
+}
+/* 提交流程等：提交当前表单（含子对象） */
+function postAction(action) {
+	saveForm(url + '?action=' + action, 'boForm', [], []);
+}
+function cancel() {
+	postParams(url + '?action=_cancel', {postid: idValue()}, showMessage);
+}
+</script>
+</body>
+</html>

@@ -1,0 +1,31 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>登录</title>
+<script type="text/javascript">var ctxPath = '<%=request.getContextPath()%>';</script>
+<script type="text/javascript" src="<%=request.getContextPath()%>/js/common.js"></script>
+</head>
+<body>
+<h2>系统登录</h2>
+<form id="loginForm" onsubmit="login(); return false;">
+	<p>集团：<input name="client" value="800"></p>
+	<p>用户名：<input name="userName"></p>
+	<p>密码：<input name="passWord" type="password"></p>
+	<p>语言：<input name="languageIso" value="ZH"></p>
+	<p><input type="submit" value="登录"></p>
+</form>
+<div id="message"></div>
+<script type="text/javascript">
+ctx = ctxPath;
+function login() {
+	postForm('/platform/basicApp/authManage/userLoginController.spr?action=login', document.getElementById('loginForm'), function (json) {
+		if (json.success) {
+			location.href = ctx + '/index/indexMainController.spr';
+		} else {
+			showMessage(json);
+		}
+	});
+}
+</script>
+</body>
+</html>

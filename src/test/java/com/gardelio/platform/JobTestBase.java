@@ -1,0 +1,75 @@
+package com.gardelio.platform;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.gardelio.platform.basicApp.authManage.HttpSessionContextFilter;
+
+import net.sf.json.JSONObject;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.ContextHierarchy;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+/**
+ * 作业测试基类：加载程序自己的Spring配置（根容器与Web容器），请求经过DispatcherServlet，
+ * 数据库为gardelio_test（与程序相同的建表与初始数据脚本）。
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@WebAppConfiguration("src/main/webapp")
+@ContextHierarchy({
+	@ContextConfiguration("classpath:spring/applicationContext.xml"),
+	@ContextConfiguration("classpath:spring/web-context.xml") })
+public abstract class JobTestBase {
+
+	@Autowired
+	protected WebApplicationContext wac;
+
+	@Autowired
+	protected JdbcTemplate jdbcTemplate;
+
+	protected MockMvc mvc;
+
+	@Before
+	public void setUpMvc() {
+		mvc = MockMvcBuilders.webAppContextSetup(wac).addFilters(new HttpSessionContextFilter()).build();
+	}
+
+	/** 以dpadmin登录，返回登录后的会话 */
+	protected MockHttpSession login() throws Exception {
+		MockHttpSession session = new MockHttpSession();
+		JSONObject json = call(session, "/platform/basicApp/authManage/userLoginController.spr", "login",
+				"userName", "dpadmin", "passWord", "dpadmin", "client", "800", "languageIso", "ZH");
+		if (!json.getBoolean("success")) {
+			throw new IllegalStateException("login failed: " + json);
+		}
+		return session;
+	}
+
+	/** 发送请求并返回结果 */
+	protected MvcResult perform(MockHttpSession session, String url, String action, String... params) throws Exception {
+		MockHttpServletRequestBuilder request = post(url).param("action", action);
+		if (session != null) {
+			request.session(session);
+		}
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			request.param(params[i], params[i + 1]);
+		}
+		return mvc.perform(request).andReturn();
+	}
+
+	/** 发送请求并把应答解析为JSON对象 */
+	protected JSONObject call(MockHttpSession session, String url, String action, String... params) throws Exception {
+		return JSONObject.fromObject(perform(session, url, action, params).getResponse().getContentAsString());
+	}
+}

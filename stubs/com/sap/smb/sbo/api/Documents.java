@@ -1,0 +1,84 @@
+/*
+ * Stand-in for the SAP Business One DI API (not served by any registry): an in-memory replacement
+ * of the SAP server; only the members this project calls.
+ */
+package com.sap.smb.sbo.api;
+
+import java.util.Date;
+
+/**
+ * Marketing document of the in-memory Business One server.
+ */
+class Documents implements IDocuments {
+
+	private final Company company;
+	private final Integer objectType;
+	private Integer docEntry;
+	private String cardCode;
+	private Date docDate;
+	private Date docDueDate;
+	private String comments;
+	private final IDocument_Lines lines = new Document_Lines();
+	private final UserFields userFields = new UserFields();
+
+	Documents(Company company, Integer objectType) {
+		this.company = company;
+		this.objectType = objectType;
+	}
+
+	public int add() {
+		if (docEntry != null) {
+			return company.fail("Document " + docEntry + " has already been added");
+		}
+		int key = company.addObject(objectType, this);
+		if (key < 0) {
+			return key;
+		}
+		docEntry = key;
+		return 0;
+	}
+
+	public Integer getDocEntry() {
+		return docEntry;
+	}
+
+	public String getCardCode() {
+		return cardCode;
+	}
+
+	public void setCardCode(String cardCode) {
+		this.cardCode = cardCode;
+	}
+
+	public Date getDocDate() {
+		return docDate;
+	}
+
+	public void setDocDate(Date docDate) {
+		this.docDate = docDate;
+	}
+
+	public Date getDocDueDate() {
+		return docDueDate;
+	}
+
+	public void setDocDueDate(Date docDueDate) {
+		this.docDueDate = docDueDate;
+	}
+
+	public String getComments() {
+		return comments;
+	}
+
+	public void setComments(String comments) {
+		this.comments = comments;
+	}
+
+	public IDocument_Lines getLines() {
+		return lines;
+	}
+
+	public UserFields getUserFields() {
+		return userFields;
+	}
+}
