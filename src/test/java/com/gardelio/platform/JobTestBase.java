@@ -48,6 +48,8 @@ public abstract class JobTestBase {
 	/** 以dpadmin登录，返回登录后的会话 */
 	protected MockHttpSession login() throws Exception {
 		MockHttpSession session = new MockHttpSession();
+		// 模拟会话的ID在每次测试运行中重复，先清除以前运行留下的会话日志
+		jdbcTemplate.update("DELETE FROM YSESSIONLOG WHERE SESSIONID=?", session.getId());
 		JSONObject json = call(session, "/platform/basicApp/authManage/userLoginController.spr", "login",
 				"userName", "dpadmin", "passWord", "dpadmin", "client", "800", "languageIso", "ZH");
 		if (!json.getBoolean("success")) {

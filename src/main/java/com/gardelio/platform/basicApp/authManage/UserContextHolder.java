@@ -10,7 +10,7 @@ import com.gardelio.platform.basicApp.authManage.domain.UserContext;
  * 用户登录成功时由UserService放入，注销时置为null。
  * </p>
  * <p>
- * getLocalUserContext()总是返回当前线程的持有者（不为null），未登录时其getUserContext()为null。
+ * 未登录（没有放入用户上下文）时getLocalUserContext()返回null。
  * </p>
  * 
  */
@@ -19,12 +19,7 @@ public class UserContextHolder {
 	/**
 	 * 当前线程的用户上下文持有者
 	 */
-	private static final ThreadLocal<UserContextHolder> LOCAL_USER_CONTEXT = new ThreadLocal<UserContextHolder>() {
-		@Override
-		protected UserContextHolder initialValue() {
-			return new UserContextHolder(null);
-		}
-	};
+	private static final ThreadLocal<UserContextHolder> LOCAL_USER_CONTEXT = new ThreadLocal<UserContextHolder>();
 
 	/**
 	 * 用户上下文
@@ -38,7 +33,7 @@ public class UserContextHolder {
 	/**
 	 * 取得当前线程的用户上下文持有者
 	 * 
-	 * @return 当前线程的持有者（不为null）
+	 * @return 当前线程的持有者，未登录时为null
 	 */
 	public static UserContextHolder getLocalUserContext() {
 		return LOCAL_USER_CONTEXT.get();
