@@ -253,7 +253,7 @@ public class DictTableCacheManager extends CacheItemManagerAdapter {
 	}
 
 	private void refreshDictTable(Dictionary dictTable) {
-		this.sysCachePool.removeCoreCacheElem(dictTable.getDictTable());
+		this.sysCachePool.removeCoreCacheElem(dictTable.getDictName());
 		// 重新加载
 		this.loadDictTable(dictTable);
 	}
