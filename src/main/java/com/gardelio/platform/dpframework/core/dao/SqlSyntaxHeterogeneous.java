@@ -40,6 +40,9 @@ public class SqlSyntaxHeterogeneous {
 		} else if ("Db2".equals(DBTypeUtils.getDbType())) {
 			setNotEqual("!=");
 			setQueryString("");
+		} else if ("MySql".equals(DBTypeUtils.getDbType())) {
+			setNotEqual("!=");
+			setQueryString("");
 		}
 	}
 }
