@@ -156,6 +156,7 @@ public class OrganizationService extends OrganizationServiceGen {
 			this.advanceService.preSaveOrUpdate(organization);
 		}
 		organization.setOrganizationId(null);
+		organizationHibernateDao.saveOrUpdate(organization);
 		/** **************OrgPersonnel*************** */
 		Set<OrgPersonnel> orgPersonnelSet = organization.getOrgPersonnel();
 		Set<OrgPersonnel> newOrgPersonnelSet = null;
@@ -177,7 +178,6 @@ public class OrganizationService extends OrganizationServiceGen {
 				
 			}
 		}
-		organizationHibernateDao.saveOrUpdate(organization);
 		if (advanceService != null) {
 			this.advanceService.postSaveOrUpdate(organization);
 		}
