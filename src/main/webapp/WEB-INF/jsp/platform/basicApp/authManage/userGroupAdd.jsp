@@ -51,7 +51,7 @@ if (operType == 'view') readOnlyForm('groupForm', ['saveBtn', 'roleEdit', 'userE
 function save() {
 	var subs = [
 		subObject('UserGroupRole', 'modify', rowsOf('addRoleIds', 'roleId', {client: client})),
-		subObject('UserGroupRole', 'delete', rowsOf('delGroupRoleIds', 'userGroupRoleId')),
+		subObject('UserGroupRole', 'delete', rowsOf('delGroupRoleIds', 'userGroupRoleId', {client: client})),
 		subObject('UserGroupUser', 'modify', rowsOf('addUserIds', 'userId', {client: client})),
 		subObject('UserGroupUser', 'delete', rowsOf('delGroupUserIds', 'userGroupUserId'))
 	];

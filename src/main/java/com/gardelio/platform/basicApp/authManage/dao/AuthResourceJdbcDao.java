@@ -150,6 +150,8 @@ public class AuthResourceJdbcDao extends BaseJdbcDao {
 	public Integer deleteAuthResourceNodeByParent(String parentauthresid) {
     	Integer vResult = null;
     	StringBuilder sb = new StringBuilder();
+    	// 角色方法资源表对YAUTHRESOURCE有外键，先删除下级资源的角色分配
+    	this.getJdbcTemplate().update("delete from YROLEMETHODRES where AUTHRESOURCEID in (select AUTHRESOURCEID from YAUTHRESOURCE where PARENTAUTHRESID = ?)", new Object[] {parentauthresid});
     	sb.append("delete from YAUTHRESOURCE where PARENTAUTHRESID = ? ");
     	vResult = this.getJdbcTemplate().update(sb.toString(), new Object[] {parentauthresid});
     	return vResult;		
@@ -163,6 +165,8 @@ public class AuthResourceJdbcDao extends BaseJdbcDao {
 	public Integer deleteAuthResourceNode(String authresourceid) {
     	Integer vResult = null;
     	StringBuilder sb = new StringBuilder();
+    	// 角色方法资源表对YAUTHRESOURCE有外键，先删除该资源的角色分配
+    	this.getJdbcTemplate().update("delete from YROLEMETHODRES where AUTHRESOURCEID = ?", new Object[] {authresourceid});
     	sb.append("delete from YAUTHRESOURCE where AUTHRESOURCEID = ? ");
     	vResult = this.getJdbcTemplate().update(sb.toString(), new Object[] {authresourceid});
     	return vResult;		

@@ -21,6 +21,10 @@ public class RoleJdbcDao extends BaseJdbcDao{
 	public void deleteRole(String strRoleId){
 		String strSql = "delete from YROLE where ROLEID = ?";
 		Object[] params = new Object[]{strRoleId};
+		// 先删除角色的菜单、方法资源、属性权限、数据权限与用户组分配（这些表对YROLE有外键）
+		for (String table : new String[]{"YROLEMENU", "YROLEMETHODRES", "YPROPERTYAUTH", "YDAUTHXOBJVALUE", "YUSERGROUPROLE"}) {
+			getJdbcTemplate().update("delete from " + table + " where ROLEID = ?", params);
+		}
 		getJdbcTemplate().update(strSql, params);
 	}
 	/**

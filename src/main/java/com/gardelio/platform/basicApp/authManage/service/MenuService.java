@@ -20,14 +20,17 @@ import com.gardelio.platform.dpframework.core.cache.SysCachePoolUtils;
 import com.gardelio.platform.dpframework.core.service.BaseService;
 import com.gardelio.platform.dpframework.language.LanguageService;
 import com.gardelio.platform.dpframework.language.TranslateCanRedirectedException;
+import com.gardelio.platform.dpframework.util.CodeGenerator;
 import com.gardelio.platform.dpframework.util.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -280,12 +283,16 @@ public class MenuService extends BaseService {
 			menuText.setMenuTextId(menuTextId);
 		menuTextHibernateDao.saveOrUpdate(menuText);
 		
+		Map<String, String> copyNodeIds = new HashMap<String, String>();
 		for (Iterator iter = modifyMenuTreeValues.iterator(); iter.hasNext();) {
 			MenuTree menuTree = (MenuTree) iter.next();
 			menuTree.setMenu(menu);
-			/*如果是新建菜单，就将新建的菜单树节点ID置为空*/
-			if(operType.equals("copycreate"))
-				menuTree.setNodeId(null);
+			/*如果是复制新建菜单，节点ID（手工分配）换为新ID，上级节点ID随之对应*/
+			if(operType.equals("copycreate")) {
+				menuTree.setNodeId(copyNodeId(copyNodeIds, menuTree.getNodeId()));
+				if (!"-1".equals(menuTree.getParentNodeId()))
+					menuTree.setParentNodeId(copyNodeId(copyNodeIds, menuTree.getParentNodeId()));
+			}
 			menuTreeHibernateDao.saveOrUpdate(menuTree);
 			
 			MenuTreeText menuTreeText=new MenuTreeText();
@@ -341,6 +348,13 @@ public class MenuService extends BaseService {
 				}
 			}
 		}
+	}
+
+	/** 复制新建时原节点ID对应的新节点ID */
+	private String copyNodeId(Map<String, String> copyNodeIds, String oldNodeId) {
+		if (!copyNodeIds.containsKey(oldNodeId))
+			copyNodeIds.put(oldNodeId, CodeGenerator.getUUID());
+		return copyNodeIds.get(oldNodeId);
 	}
 
 	private boolean isSubAssign(String authResourceId) {
