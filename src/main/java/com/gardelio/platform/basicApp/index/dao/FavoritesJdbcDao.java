@@ -36,6 +36,8 @@ public class FavoritesJdbcDao extends BaseJdbcDao {
 			toNumber = " TO_NUMBER(ORDERNO) ";
 		}else if("Db2".equals(DBTypeUtils.getDbType())){
 			toNumber = " INT(ORDERNO) ";
+		}else if("MySql".equals(DBTypeUtils.getDbType())){
+			toNumber = " CAST(ORDERNO AS SIGNED) ";
 		}
 	}
 	
@@ -46,6 +48,8 @@ public class FavoritesJdbcDao extends BaseJdbcDao {
 			toNumber = " TO_NUMBER(ORDERNO) ";
 		}else if("Db2".equals(DBTypeUtils.getDbType())){
 			toNumber = " INT(ORDERNO) ";
+		}else if("MySql".equals(DBTypeUtils.getDbType())){
+			toNumber = " CAST(ORDERNO AS SIGNED) ";
 		}
 	}
 	
@@ -132,6 +136,8 @@ public class FavoritesJdbcDao extends BaseJdbcDao {
 			sql = "select max(To_Number(ORDERNO)) ORDERNO from YFAVORITES where PARENTNODEID='-1'";
 		}else if("Db2".equals(DBTypeUtils.getDbType())){
 			sql = "select max(INT(ORDERNO)) ORDERNO from YFAVORITES where PARENTNODEID='-1'";
+		}else if("MySql".equals(DBTypeUtils.getDbType())){
+			sql = "select max(CAST(ORDERNO AS SIGNED)) ORDERNO from YFAVORITES where PARENTNODEID='-1'";
 		}
 		List li = this.getJdbcTemplate().queryForList(sql);
 		if (li != null && li.size() > 0) {
@@ -260,10 +266,10 @@ public class FavoritesJdbcDao extends BaseJdbcDao {
 		Integer n = 0;
 		StringBuffer sb = new StringBuffer("UPDATE YFAVORITES SET ORDERNO="+toNumber+"+1 WHERE PARENTNODEID=? ");
 		if (maxIndex != -1) {
-			sb.append(" and To_Number(ORDERNO) < " + maxIndex);
+			sb.append(" and "+toNumber+" < " + maxIndex);
 		}
 		if (minIndex != -1) {
-			sb.append(" and To_Number(ORDERNO) >= " + minIndex);
+			sb.append(" and "+toNumber+" >= " + minIndex);
 		}
 		sb.append(" and NODEID != ?");
 		log.debug("指定的节点上移SQL语句：" + sb.toString());

@@ -174,6 +174,9 @@ public class FavoritesService extends BaseService {
         } else if ("Db2".equals(DBTypeUtils.getDbType())) {
             favoritesList = favoritesHibernateDao.find("from Favorites where userId='"
                     + safeUserId + "' and client='" + safeClient + "' order by  INT(orderNo)");
+        } else if ("MySql".equals(DBTypeUtils.getDbType())) {
+            favoritesList = favoritesHibernateDao.find("from Favorites where userId='"
+                    + safeUserId + "' and client='" + safeClient + "' order by cast(orderNo as integer)");
         }
         
         return favoritesList;

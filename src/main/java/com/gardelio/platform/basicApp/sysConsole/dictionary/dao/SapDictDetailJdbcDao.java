@@ -126,7 +126,7 @@ public class SapDictDetailJdbcDao extends BaseJdbcDao {
 		String as4vers = sapDictDetail.getAs4Vers();
 		
 		StringBuilder sb = new StringBuilder();
-		sb.append("delete DD07T where DOMNAME=? and DOMVALUE_L=? and DDLANGUAGE=?");
+		sb.append("delete from DD07T where DOMNAME=? and DOMVALUE_L=? and DDLANGUAGE=?");
 		sb.append(" and AS4LOCAL=? and VALPOS = ? and AS4VERS=?");
 		log.debug("删除SAP表DD07T数据："+sb.toString());
 		this.getJdbcTemplate().update(sb.toString(), new Object[]{domName, domValue_l, ddLanguage, as4Local, valPos, as4vers});

@@ -40,7 +40,7 @@ public class SapDictRowJdbcDao extends BaseJdbcDao {
 		String as4vers = sapDictDetail.getAs4Vers();
 		
 		StringBuilder sb = new StringBuilder();
-		sb.append("delete DD07L where DOMNAME=? and DOMVALUE_L=?");
+		sb.append("delete from DD07L where DOMNAME=? and DOMVALUE_L=?");
 		sb.append(" and AS4LOCAL=? and VALPOS = ? and AS4VERS=?");
 		log.debug("删除SAP表DD07L数据："+sb.toString());
 		this.getJdbcTemplate().update(sb.toString(), new Object[]{domName, domValue_l, as4Local, valPos, as4vers});

@@ -172,6 +172,8 @@ public class SessionLogController extends BaseMultiActionController {
 			request.setAttribute("defaultCondition", " LOGOUTYPE='0' and SUBSTR(LOGINTIME,1,8) = to_char(sysdate,'YYYYMMDD')");
 		} else if ("Db2".equals(DBTypeUtils.getDbType())) {
 			request.setAttribute("defaultCondition", " LOGOUTYPE='0' and SUBSTR(LOGINTIME,1,8) = replace(CHAR(CURRENT DATE),'-','')");
+		} else if ("MySql".equals(DBTypeUtils.getDbType())) {
+			request.setAttribute("defaultCondition", " LOGOUTYPE='0' and SUBSTR(LOGINTIME,1,8) = DATE_FORMAT(NOW(),'%Y%m%d')");
 		}
         
 		return new ModelAndView("platform/basicApp/sysConsole/userOnline/currentActionUserView");

@@ -70,7 +70,7 @@ public class TrashBoxService extends BaseService {
     // 查询参数覆盖父类方法
     @Override
     public String _getOrderBySql() {
-        return " R.USERMESSAGEID, R.DELETEDTIME desc";
+        return " T.USERMESSAGEID, T.DELETEDTIME desc";
     }
     
     /**

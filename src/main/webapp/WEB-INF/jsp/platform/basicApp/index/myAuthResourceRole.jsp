@@ -1,0 +1,26 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>我的角色</title>
+<%@ include file="/WEB-INF/jsp/platform/basicApp/authManage/authCommon.jspf"%>
+</head>
+<body>
+<h3>我的角色</h3>
+<form id="r" onsubmit="return false;">
+<p>授权给用户ID <input name="userId"> 开始 <input name="authstarttime"> 结束 <input name="authendtime"> 类型 <input name="authtype" value="1">
+资源ID <input name="uuIds"> <input type="hidden" name="operType" value="role"> 菜单 <input name="menuIdLst"> 节点/流程 <input name="bpdefids">
+<button type="button" onclick="saveForm('/index/indexMainController.spr?action=_saveAuthRemove','r',[],[])">授权转移</button></p>
+</form>
+<p>
+
+	<button onclick="reloadGrid()">刷新</button>
+</p>
+<table id="grid" border="1"></table>
+<p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
+<script type="text/javascript">
+initManage({url: '/index/indexMainController.spr', idName: 'roleId', idsName: 'roleIds', params: {boName: 'Role', start: 0, limit: 20}, columns: [['roleId','角色ID'],['roleName','角色'],['roleDesc','描述']]});
+</script>
+<div id="message"></div>
+<pre id="result"></pre>
+</body>
+</html>
