@@ -11,7 +11,11 @@ function postParams(url, params, callback) {
 		.then(function (r) { return r.text(); })
 		.then(function (t) {
 			var json;
-			try { json = eval('(' + t + ')'); } catch (e) { json = {success: false, message: t}; }
+			try { json = eval('(' + t + ')'); } catch (e) {
+				/* 业务异常时返回错误页面，取出其中的消息 */
+				var msg = new DOMParser().parseFromString(t, 'text/html').getElementById('message');
+				json = {success: false, message: msg ? msg.textContent : t};
+			}
 			if (callback) callback(json);
 			return json;
 		});
