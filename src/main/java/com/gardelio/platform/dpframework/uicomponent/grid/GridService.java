@@ -277,7 +277,8 @@ public class GridService extends BaseService{
 			grid = getBoGrid(businessObject);	
 			// 加入权限拦截
 			String authSql = AuthenticationService.getDataAuthSql(businessObject);
-			String defaultSql = gridQueryCondition.getDefaultCondition() + authSql;
+			String defaultSql = StringUtils.isNotBlank(gridQueryCondition.getDefaultCondition()) && StringUtils.isNotBlank(authSql)
+					? gridQueryCondition.getDefaultCondition() + " and " + authSql : gridQueryCondition.getDefaultCondition() + authSql;
 			gridQueryCondition.setDefaultCondition(defaultSql);			
 			//=========set queryConditio=============
 			gridQueryCondition.setTableName(businessObject.getTableName());

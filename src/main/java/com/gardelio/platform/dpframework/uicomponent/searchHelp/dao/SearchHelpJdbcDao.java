@@ -29,6 +29,9 @@ public class SearchHelpJdbcDao extends BaseJdbcDao {
 		if(!StringUtils.isNullBlank(shlpName)){
 			//取得主配置信息
 			searchHelp = getSearchHelp(shlpName);
+			if(searchHelp==null){
+				return null;
+			}
 			
 			//取得详细配置信息
 			Set<SearchHelpDetail> searchHelpDetails = getSearchHelpDetail(shlpName);
@@ -75,7 +78,7 @@ public class SearchHelpJdbcDao extends BaseJdbcDao {
 			log.error("取得搜索帮助配置信息,shlpName参数为空！");
 			return searchHelp;
 		}
-		searchHelp =(SearchHelp)getJdbcTemplate().queryForObject(sql,
+		List list = getJdbcTemplate().query(sql,
 				new Object[] { shlpName },
 				new RowMapper() {
 					public Object mapRow(ResultSet rs, int rowNum)
@@ -85,7 +88,8 @@ public class SearchHelpJdbcDao extends BaseJdbcDao {
 						return searchHelp;
 					}
 				});
-		return searchHelp;
+		//不存在时返回null，由调用方报"搜索帮助不存在"
+		return list.isEmpty() ? null : (SearchHelp) list.get(0);
 				
 	}
 	
