@@ -422,6 +422,7 @@ public class ExcelParser
 			boolean isDefCell = false;
 			Cell cell = new Cell();
 			cell.setRow(row);
+			cell.setColIndex(hssfCell.getColumnIndex());
 			customParseCell(hssfCell,cell,tempHelper);
 			
 			int cellType = hssfCell.getCellType();

@@ -754,7 +754,14 @@ public class DataTransferDaoNew extends BaseJdbcDao {
 	}
 
 	private Properties getJdbcProperties() {
-		return getConfigProperties("jdbc");
+		Properties props = getConfigProperties("jdbc");
+		// 与程序的数据源一致：-D系统属性覆盖文件中的值
+		for (String key : props.stringPropertyNames()) {
+			if (System.getProperty(key) != null) {
+				props.setProperty(key, System.getProperty(key));
+			}
+		}
+		return props;
 	}
 
 	private Properties getConfigProperties(String name) {
