@@ -25,7 +25,7 @@ public class ExtendTransition extends BaseObject {
 	@Column(name="TRANSITIONNAME")
 	private String transitionName;
 	
-	@Column(name="CONDITION")
+	@Column(name="`CONDITION`")
 	private String condition;
 	
 	@Column(name="JSONCONDITION")

@@ -47,11 +47,11 @@ public class ProcessDefinitionJdbcDao extends BaseJdbcDao {
 	 * @return 返回值为TaskId,如果未能获取任务将返回空字符串""
 	 */
 	public String queryTaskId(String businessRecordId){
-		String sql = "select t.id_ taskId from jbpm_taskinstance t,wf_processins t1 "
+		String sql = "select t.ID_ taskId from JBPM_TASKINSTANCE t,WF_PROCESSINS t1 "
 						+ "where t.procinst_ = t1.processid and t1.businessid=? order by t.id_ desc";
 		List<?> list = getJdbcTemplate().queryForList(sql, new Object[] { businessRecordId });
 		if (list != null && list.size() > 0) {
-				return ((BigDecimal)((Map) list.get(0)).get("taskId")).toString();
+				return ((Map) list.get(0)).get("taskId").toString();
 		} else {
 			return "";
 		}
@@ -192,6 +192,9 @@ public class ProcessDefinitionJdbcDao extends BaseJdbcDao {
 				if ("Db2".equals(DBTypeUtils.getDbType())) {
 					result.add(((Long) ((Map) obj).get("VERSION")).intValue());	
 				}
+				if ("MySql".equals(DBTypeUtils.getDbType())) {
+					result.add(((Number) ((Map) obj).get("VERSION")).intValue());
+				}
 			}
 		}
 		return result;
@@ -214,6 +217,9 @@ public class ProcessDefinitionJdbcDao extends BaseJdbcDao {
 				
 				if ("Db2".equals(DBTypeUtils.getDbType())) {
 					result.add(((Long) ((Map) obj).get("VERSION")).intValue());	
+				}
+				if ("MySql".equals(DBTypeUtils.getDbType())) {
+					result.add(((Number) ((Map) obj).get("VERSION")).intValue());
 				}	
 			}
 		}
@@ -256,6 +262,8 @@ public class ProcessDefinitionJdbcDao extends BaseJdbcDao {
 				sql = "select VERSION from  YWF_PROCESSDEF where PROCESSNAME= ? and rownum<=1 order by VERSION DESC";
 			}else if("Db2".equals(DBTypeUtils.getDbType())) {
 			sql = "select VERSION from (select ROW_NUMBER() OVER() AS ROWNUM,* from  YWF_PROCESSDEF where PROCESSNAME= ? order by VERSION DESC) A WHERE A.ROWNUM <= 1";
+		}else if("MySql".equals(DBTypeUtils.getDbType())) {
+			sql = "select VERSION from  YWF_PROCESSDEF where PROCESSNAME= ? order by VERSION DESC limit 1";
 		}
 		int version = getJdbcTemplate().queryForInt(sql, new Object[] { processName }) + 1;
 		return version;

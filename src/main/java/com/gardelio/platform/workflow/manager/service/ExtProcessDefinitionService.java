@@ -450,6 +450,7 @@ public class ExtProcessDefinitionService extends BaseService
             if (toWfAuthorizedField.getFieldName().equals(wfAuthorizedField.getFieldName()))
             {
               BeanUtils.copyProperties(wfAuthorizedField, toWfAuthorizedField, new String[] { "authFieldId", "nodeId" });
+              toWfAuthorizedField.setExtProcessId(toExtProcessId);
               
               this.taskAuthenticationDao.saveOrUpdate(toWfAuthorizedField);
               isFind = true;
@@ -465,6 +466,7 @@ public class ExtProcessDefinitionService extends BaseService
           BigDecimal noId = new BigDecimal(toNodeId);
           
           toWfAuthorizedField.setNodeId(noId);
+          toWfAuthorizedField.setExtProcessId(toExtProcessId);
           toWfAuthorizedField.setAuthFieldId(CodeGenerator.getUUID());
           this.taskAuthenticationDao.save(toWfAuthorizedField);
         }
@@ -524,6 +526,9 @@ public class ExtProcessDefinitionService extends BaseService
       if ("Db2".equals(DBTypeUtils.getDbType())) {
         whereSql = " trim(char(J.PROCESSDEFINITION_))=" + processDefinitionId + " " + "AND D.DOMNAME='YDWFNODETYPE' AND trim(char(J.CLASS_)) = D.DOMVALUE_L";
       }
+      if ("MySql".equals(DBTypeUtils.getDbType())) {
+        whereSql = " J.PROCESSDEFINITION_=" + processDefinitionId + " " + "AND D.DOMNAME='YDWFNODETYPE' AND J.CLASS_ = D.DOMVALUE_L";
+      }
     }
     else
     {
@@ -535,6 +540,9 @@ public class ExtProcessDefinitionService extends BaseService
       }
       if ("Db2".equals(DBTypeUtils.getDbType())) {
         whereSql = " J.PROCESSDEFINITION_ is null AND D.DOMNAME='YDWFNODETYPE' AND trim(char(J.CLASS_)) = D.DOMVALUE_L";
+      }
+      if ("MySql".equals(DBTypeUtils.getDbType())) {
+        whereSql = " J.PROCESSDEFINITION_ is null AND D.DOMNAME='YDWFNODETYPE' AND J.CLASS_ = D.DOMVALUE_L";
       }
     }
     return whereSql;

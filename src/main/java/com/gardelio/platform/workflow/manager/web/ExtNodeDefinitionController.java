@@ -229,6 +229,12 @@ public class ExtNodeDefinitionController extends BaseMultiActionController{
  	 				", JBPM_NODE A," +
  	 				"JBPM_NODE AA ";
  		}
+ 		if("MySql".equals(DBTypeUtils.getDbType())) {
+ 	 		strTableName = " JBPM_TRANSITION TT LEFT OUTER JOIN WF_TRANSITION T" +
+ 	 				" ON TT.FROM_ = T.NODEID AND TT.NAME_ = T.TRANSITIONNAME" +
+ 	 				", JBPM_NODE A," +
+ 	 				"JBPM_NODE AA ";
+ 		}
  		request.setAttribute("tableName", strTableName);
  		
  		return new ModelAndView("platform/workflow/manager/extNodeDefinition/extNodeDefManager");

@@ -101,6 +101,8 @@ public class ExtProcessDefinitionController extends BaseMultiActionController {
 				request.setAttribute("titleColumnName","concat('第',concat(version,'版'))");
 			}else if("Db2".equals(DBTypeUtils.getDbType())){
 				request.setAttribute("titleColumnName","concat(concat('第',CHAR(version)),'版')");
+			}else if("MySql".equals(DBTypeUtils.getDbType())){
+				request.setAttribute("titleColumnName","concat('第',version,'版')");
 			}
 			return new ModelAndView("platform/workflow/manager/extProcessDef/extProcessDefCopyCreate");
 		}

@@ -3,6 +3,7 @@ package com.gardelio.platform.workflow.manager.web.grid;
 import com.gardelio.platform.dpframework.uicomponent.grid.domain.Column;
 import com.gardelio.platform.dpframework.uicomponent.grid.domain.Grid;
 import com.gardelio.platform.dpframework.uicomponent.grid.web.GridTagHandler;
+import com.gardelio.platform.dpframework.util.DBTypeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +47,10 @@ public class ExtTransitionGrid extends GridTagHandler {
 			}
 			if(i==5){
 				column.setWidth("220");
+				// CONDITION为MySQL保留字，作列别名时须加引号
+				if ("MySql".equals(DBTypeUtils.getDbType())) {
+					column.setName("`" + processColumnName[i] + "`");
+				}
 			}
 			column.setTitle(processColumnTitle[i]);
 			column.setColumnTypeCode("01");
