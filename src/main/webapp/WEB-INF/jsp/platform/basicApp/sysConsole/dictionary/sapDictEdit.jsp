@@ -21,6 +21,9 @@ function save() {
 	saveForm('/platform/basicApp/sysConsole/dictionary/sapDictController.spr?action=_saveOrUpdate', 'f', [subObject('SapDictDetail', 'modify', mod), subObject('SapDictDetail', 'delete', del)], []);
 }
 </script>
+<p>当前值</p>
+<table id="values" border="1"></table>
+<script type="text/javascript">loadGrid('values', {boName: 'SapDictDetail', start: 0, limit: 100, defaultCondition: "DOMNAME='${sapDict.domName}'"}, [['VALPOS', '位置'], ['DOMVALUE_L', '值'], ['DDTEXT', '文本']]);</script>
 <div id="message"></div>
 <pre id="result"></pre>
 </body>

@@ -1,0 +1,13 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>修改社区</title>
+<%@ include file="/WEB-INF/jsp/platform/basicApp/authManage/authCommon.jspf"%>
+</head>
+<body>
+<h3>修改社区</h3>
+
+<%@ include file="communityForm.jspf"%>
+
+</body>
+</html>
