@@ -18,6 +18,7 @@ import com.gardelio.platform.dpframework.uicomponent.grid.data.GridData;
 import com.gardelio.platform.dpframework.uicomponent.grid.data.GridQueryCondition;
 import com.gardelio.platform.dpframework.uicomponent.grid.domain.Grid;
 import com.gardelio.platform.dpframework.uicomponent.queryCondition.QueryConditionService;
+import com.gardelio.platform.dpframework.util.DBTypeUtils;
 import com.gardelio.platform.dpframework.util.EasyApplicationContextUtils;
 import com.gardelio.platform.dpframework.util.StringUtils;
 
@@ -51,7 +52,7 @@ public class ChartService extends BaseService {
 		String boName = queryCondition.getBoName();
 		Grid grid = new Grid();
 		DataQueryStrategy dataQueryStrategy = new CommonQueryStrategy();
-		DataQueryer dataQueryer = (DataQueryer) EasyApplicationContextUtils.getBeanByName("chartOracleDataQueryer");
+		DataQueryer dataQueryer = (DataQueryer) EasyApplicationContextUtils.getBeanByName(DBTypeUtils.MYSQL.equals(DBTypeUtils.getDbType()) ? "chartMysqlDataQueryer" : "chartOracleDataQueryer");
 		grid = gridService.getBoGrid(boName);
 
 		String authSql = AuthenticationService.getDataAuthSql(boName);
