@@ -1,0 +1,1 @@
+<#assign page="View"><#include "pageJsGen.ftl">

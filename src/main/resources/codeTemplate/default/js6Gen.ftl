@@ -1,0 +1,1 @@
+<#assign page="Edit"><#include "pageJsGen.ftl">

@@ -1,0 +1,1 @@
+<#assign page="Manage"><#include "pageJsGen.ftl">

@@ -1,0 +1,1 @@
+<#assign page="Add"><#include "pageJsGen.ftl">
