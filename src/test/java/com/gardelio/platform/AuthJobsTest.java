@@ -46,6 +46,22 @@ public class AuthJobsTest extends JobTestBase {
 		return r.getResolvedException().getMessage();
 	}
 
+	/** 以给定用户登录（会话日志按模拟会话ID先清除），返回登录应答；会话放入 sessionOut[0] */
+	private JSONObject signIn(String userName, String passWord, MockHttpSession[] sessionOut) throws Exception {
+		MockHttpSession session = new MockHttpSession();
+		jdbcTemplate.update("DELETE FROM YSESSIONLOG WHERE SESSIONID=?", session.getId());
+		if (sessionOut != null) {
+			sessionOut[0] = session;
+		}
+		return call(session, BASE + "userLoginController.spr", "login", "userName", userName, "passWord", passWord,
+				"client", "800", "languageIso", "ZH");
+	}
+
+	/** 如浏览器打开菜单链接：参数在查询串里（权限拦截器按 URI+查询串判断） */
+	private MvcResult open(MockHttpSession s, String urlWithQuery) throws Exception {
+		return mvc.perform(org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get(urlWithQuery).session(s)).andReturn();
+	}
+
 	private String str(String sql, Object... args) {
 		return jdbcTemplate.queryForObject(sql, args, String.class);
 	}
@@ -73,42 +89,63 @@ public class AuthJobsTest extends JobTestBase {
 	}
 
 	private JSONObject saveUser(MockHttpSession s, String name, String roleValues) throws Exception {
+		return saveUser(s, name, roleValues, "[]");
+	}
+
+	private JSONObject saveUser(MockHttpSession s, String name, String roleValues, String groupValues) throws Exception {
 		return call(s, USER, "_saveOrUpdate", "User.userId", "", "User.client", "800", "User.userName", name,
 				"User.byName", "B" + name, "User.isLock", "N", "newPassWord", "pw" + name,
 				"UserPersonnel.userPersonnelId", "", "UserPersonnel.client", "800", "UserPersonnel.realName", "R" + name,
 				"subObject", sub("UserRole", "modify", roleValues), "subObject", sub("UserRole", "delete", "[]"),
-				"subObject", sub("UserGroupUser", "modify", "[]"), "subObject", sub("UserGroupUser", "delete", "[]"),
+				"subObject", sub("UserGroupUser", "modify", groupValues), "subObject", sub("UserGroupUser", "delete", "[]"),
 				"subObject", sub("UserSuperintend", "modify", "[{\"managedObjectType\":\"1\",\"managedObjectId\":\"o1\",\"managedObjectName\":\"O1\"}]"),
 				"subObject", sub("UserSuperintend", "delete", "[]"));
 	}
 
 	private String saveRole(MockHttpSession s, String name, String userId) throws Exception {
+		return saveRole(s, name, userId, "MENU_STANDARD",
+				"[{\"boId\":\"000000000201\",\"propertyId\":\"" + str("select min(PROID) from YPROPERTIES where BOID='000000000201'") + "\"}]");
+	}
+
+	/** 新建角色：userId/menuId 为空时不分配；方法资源为 AR_YA01（权限资源管理） */
+	private String saveRole(MockHttpSession s, String name, String userId, String menuId, String propertyValues) throws Exception {
 		JSONObject json = call(s, ROLE, "_saveOrUpdate", "strOperType", "create", "Role.roleId", "", "Role.client", "800",
 				"Role.roleName", name, "Role.roleDesc", "D" + name,
-				"subObject", sub("UserRole", "modify", "[{\"userId\":\"" + userId + "\",\"client\":\"800\"}]"),
+				"subObject", sub("UserRole", "modify", userId == null ? "[]" : "[{\"userId\":\"" + userId + "\",\"client\":\"800\"}]"),
 				"subObject", sub("UserRole", "delete", "[]"),
 				"subObject", sub("UserGroupRole", "modify", "[]"), "subObject", sub("UserGroupRole", "delete", "[]"),
-				"subObject", sub("RoleMenu", "modify", "[{\"menuId\":\"MENU_STANDARD\",\"client\":\"800\"}]"),
+				"subObject", sub("RoleMenu", "modify", menuId == null ? "[]" : "[{\"menuId\":\"" + menuId + "\",\"client\":\"800\"}]"),
 				"subObject", sub("RoleMenu", "delete", "[]"),
 				"subObject", sub("RoleMethodResource", "modify", "[{\"authResourceId\":\"AR_YA01\",\"client\":\"800\"}]"),
 				"subObject", sub("RoleMethodResource", "delete", "[]"),
-				"subObject", sub("PropertyAuth", "modify", "[{\"boId\":\"000000000201\",\"propertyId\":\"" + str("select min(PROID) from YPROPERTIES where BOID='000000000201'") + "\"}]"),
+				"subObject", sub("PropertyAuth", "modify", propertyValues),
 				"subObject", sub("PropertyAuth", "delete", "[]"),
 				"subObject", sub("DataAUTHXobjectValue", "modify", "[]"), "subObject", sub("DataAUTHXobjectValue", "delete", "[]"));
 		assertTrue(json.toString(), json.getBoolean("success"));
 		return json.getString("roleId");
 	}
 
-	/** J07 用户：管理页、创建（MD5密码）、查看/编辑/复制、锁定/解锁、列表、删除；重名与删除dpadmin被拒绝 */
+	/** J07 用户：管理页、创建（MD5密码、两个角色、一个用户组）并以该用户登录、查看/编辑保存/复制、锁定（登录被拒）/解锁、列表、删除；重名与删除dpadmin被拒绝 */
 	@Test
 	public void j07Users() throws Exception {
 		MockHttpSession s = login();
 		String name = "u" + uid();
 		assertEquals("platform/basicApp/authManage/userManage", view(perform(s, USER, "_manage")));
 		assertEquals("platform/basicApp/authManage/userAdd", view(perform(s, USER, "_create")));
-		JSONObject json = saveUser(s, name, "[{\"roleId\":\"" + DP_ALL + "\",\"client\":\"800\"}]");
+		String roleId = saveRole(s, "r" + name, null, null, "[]");
+		String groupId = call(s, GROUP, "_saveOrUpdate", "UserGroup.userGroupId", "", "UserGroup.client", "800", "UserGroup.userGroupName", "g" + name,
+				"subObject", sub("UserGroupRole", "modify", "[]"), "subObject", sub("UserGroupRole", "delete", "[]"),
+				"subObject", sub("UserGroupUser", "modify", "[]"), "subObject", sub("UserGroupUser", "delete", "[]")).getString("userGroupId");
+		JSONObject json = saveUser(s, name, "[{\"roleId\":\"" + DP_ALL + "\",\"client\":\"800\"},{\"roleId\":\"" + roleId + "\",\"client\":\"800\"}]",
+				"[{\"userGroupId\":\"" + groupId + "\",\"client\":\"800\"}]");
 		assertTrue(json.toString(), json.getBoolean("success"));
 		String userId = json.getString("userId");
+		assertEquals(2, count("select count(*) from YUSERROLE where USERID=?", userId));
+		assertEquals(1, count("select count(*) from YUSERGROUPUSER where USERID=? and USERGROUPID=?", userId, groupId));
+		json = signIn(name, "pw" + name, null);
+		assertTrue(json.toString(), json.getBoolean("success"));
+		assertEquals(userId, json.getString("userId"));
+		assertEquals("密码错误！", signIn(name, "wrong", null).getString("message"));
 		byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(("pw" + name).getBytes("UTF-8"));
 		assertEquals(String.format("%032X", new java.math.BigInteger(1, md5)), str("select upper(PASSWORD) from YUSER where USERID=?", userId));
 		assertEquals("Y", str("select ISINITIALPW from YUSER where USERID=?", userId));
@@ -122,11 +159,26 @@ public class AuthJobsTest extends JobTestBase {
 		assertEquals("edit", perform(s, USER, "_edit", "userId", userId, "userName", name).getRequest().getAttribute("operType"));
 		assertEquals("view", perform(s, USER, "_edit", "userId", ADMIN, "userName", "dpadmin").getRequest().getAttribute("operType"));
 		assertEquals("copycreate", perform(s, USER, "_copyCreate", "userId", userId).getRequest().getAttribute("operType"));
+		// 编辑保存：表单带回原密码，不填新密码时密码不变
+		String hash = str("select PASSWORD from YUSER where USERID=?", userId);
+		json = call(s, USER, "_saveOrUpdate", "User.userId", userId, "User.client", "800", "User.userName", name, "User.passWord", hash,
+				"User.byName", "E" + name, "User.isLock", "N", "newPassWord", "",
+				"UserPersonnel.userPersonnelId", str("select USERPERSONNELID from YUSERPERSONNEL where USERID=?", userId), "UserPersonnel.client", "800",
+				"subObject", sub("UserRole", "modify", "[]"), "subObject", sub("UserRole", "delete", "[]"),
+				"subObject", sub("UserGroupUser", "modify", "[]"), "subObject", sub("UserGroupUser", "delete", "[]"),
+				"subObject", sub("UserSuperintend", "modify", "[]"), "subObject", sub("UserSuperintend", "delete", "[]"));
+		assertTrue(json.toString(), json.getBoolean("success"));
+		assertEquals("E" + name, str("select BYNAME from YUSER where USERID=?", userId));
+		assertEquals(2, count("select count(*) from YUSERROLE where USERID=?", userId));
 
 		assertTrue(call(s, USER, "_locked", "userIds", userId).getBoolean("success"));
 		assertEquals("Y", str("select ISLOCK from YUSER where USERID=?", userId));
+		json = signIn(name, "pw" + name, null);
+		assertEquals(false, json.getBoolean("success"));
+		assertEquals("用户已被锁定！", json.getString("message"));
 		assertTrue(call(s, USER, "_unlock", "userIds", userId).getBoolean("success"));
 		assertEquals("N", str("select ISLOCK from YUSER where USERID=?", userId));
+		assertTrue(signIn(name, "pw" + name, null).getBoolean("success"));
 
 		assertRow(grid(s, "boName", "User", "start", "0", "limit", "20",
 				"defaultCondition", "YUSER.USERNAME = '" + name + "'"), "userName", name);
@@ -138,6 +190,10 @@ public class AuthJobsTest extends JobTestBase {
 		assertTrue(call(s, USER, "_delete", "userId", userId).getBoolean("success"));
 		assertEquals(0, count("select count(*) from YUSER where USERID=?", userId));
 		assertEquals(0, count("select count(*) from YUSERROLE where USERID=?", userId));
+		assertEquals(0, count("select count(*) from YUSERGROUPUSER where USERID=?", userId));
+		assertEquals("用户不存在！", signIn(name, "pw" + name, null).getString("message"));
+		assertTrue(call(s, ROLE, "_delete", "roleId", roleId).getBoolean("success"));
+		assertTrue(call(s, GROUP, "_delete", "userGroupId", groupId).getBoolean("success"));
 		String a = saveUser(s, name + "a", "[]").getString("userId");
 		String b = saveUser(s, name + "b", "[]").getString("userId");
 		assertTrue(call(s, USER, "_deletes", "userIds", a + "," + b).getBoolean("success"));
@@ -186,19 +242,46 @@ public class AuthJobsTest extends JobTestBase {
 		assertEquals(0, count("select count(*) from YUSERGROUP where USERGROUPID=?", groupId));
 	}
 
-	/** J09 角色：创建（用户、菜单、方法资源、属性权限）、数据权限编辑器；有用户时删除被拒绝 */
+	/** J09 角色：创建（用户、菜单、方法资源、属性权限）、只有该角色的用户恰好看到这些菜单且其他URL被拒绝、数据权限编辑器；有用户时删除被拒绝 */
 	@Test
 	public void j09Roles() throws Exception {
 		MockHttpSession s = login();
 		String name = "r" + uid();
 		assertEquals("platform/basicApp/authManage/roleManage", view(perform(s, ROLE, "_manage")));
 		assertEquals("platform/basicApp/authManage/roleAdd", view(perform(s, ROLE, "_create")));
+		// 角色的菜单：目录F下一个菜单项L，指向用户组管理（AR_YU02）
+		String folder = "F" + name, leaf = "L" + name;
+		String menuId = call(s, MENU, "_saveOrUpdate", "strOperType", "create", "menuTextId", "", "Menu.menuId", "",
+				"Menu.menuName", "m" + name, "Menu.menuDesc", "M" + name, "Menu.isStandard", "N",
+				"subObject", sub("MenuTree", "modify", "[{\"nodeId\":\"" + folder + "\",\"nodeDesc\":\"F\",\"parentNodeId\":\"-1\",\"nodeType\":\"1\",\"orderNo\":\"1\"},"
+						+ "{\"nodeId\":\"" + leaf + "\",\"nodeDesc\":\"L\",\"parentNodeId\":\"" + folder + "\",\"nodeType\":\"2\",\"orderNo\":\"2\",\"authResourceId\":\"AR_YU02\"}]"),
+				"subObject", sub("MenuTree", "delete", "[]")).getString("menuId");
 		String userId = saveUser(s, "u" + name, "[]").getString("userId");
-		String roleId = saveRole(s, name, userId);
+		String roleId = saveRole(s, name, userId, menuId,
+				"[{\"boId\":\"000000000201\",\"propertyId\":\"" + str("select min(PROID) from YPROPERTIES where BOID='000000000201'") + "\"}]");
 		assertEquals(1, count("select count(*) from YUSERROLE where ROLEID=? and USERID=?", roleId, userId));
-		assertEquals(1, count("select count(*) from YROLEMENU where ROLEID=?", roleId));
+		assertEquals(1, count("select count(*) from YROLEMENU where ROLEID=? and MENUID=?", roleId, menuId));
 		assertEquals(1, count("select count(*) from YROLEMETHODRES where ROLEID=?", roleId));
 		assertEquals(1, count("select count(*) from YPROPERTYAUTH where ROLEID=?", roleId));
+
+		// 只有该角色的用户：个人菜单恰为该菜单及其节点；菜单项和方法资源的URL可进入，其他URL被拒绝
+		MockHttpSession[] us = new MockHttpSession[1];
+		assertTrue(signIn("u" + name, "pwu" + name, us).getBoolean("success"));
+		String login = BASE + "userLoginController.spr";
+		JSONArray menus = JSONArray.fromObject(perform(us[0], login, "getSystemPersonalMenu", "id", "-1", "menuId", "-1").getResponse().getContentAsString());
+		assertEquals(menus.toString(), 1, menus.size());
+		assertEquals(menuId, menus.getJSONObject(0).getString("id"));
+		JSONArray nodes = JSONArray.fromObject(perform(us[0], login, "getSystemPersonalMenu", "id", menuId, "menuId", "-1").getResponse().getContentAsString());
+		assertEquals(nodes.toString(), 1, nodes.size());
+		assertEquals(folder, nodes.getJSONObject(0).getString("id"));
+		nodes = JSONArray.fromObject(perform(us[0], login, "getSystemPersonalMenu", "id", folder, "menuId", menuId).getResponse().getContentAsString());
+		assertEquals(nodes.toString(), 1, nodes.size());
+		String href = nodes.getJSONObject(0).getString("hrefTarget");
+		assertEquals(GROUP + "?action=_manage", href);
+		assertEquals("platform/basicApp/authManage/userGroupManage", view(open(us[0], href)));
+		assertEquals("platform/basicApp/authManage/authResourceManage", view(open(us[0], RES + "?action=_manage")));
+		assertEquals("对不起，您没有该操作的权限！", error(open(us[0], ROLE + "?action=_manage")));
+		assertEquals("对不起，您没有该操作的权限！", error(open(us[0], MENU + "?action=_manage")));
 		assertEquals("edit", perform(s, ROLE, "_edit", "roleId", roleId).getRequest().getAttribute("operType"));
 		assertEquals("view", perform(s, ROLE, "_edit", "roleId", DP_ALL).getRequest().getAttribute("operType"));
 		assertEquals("view", perform(s, ROLE, "_view", "roleId", roleId).getRequest().getAttribute("operType"));
@@ -237,6 +320,7 @@ public class AuthJobsTest extends JobTestBase {
 		assertTrue(call(s, ROLE, "_deletes", "roleIdList", roleId).getBoolean("success"));
 		assertEquals(0, count("select count(*) from YROLE where ROLEID=?", roleId));
 		call(s, USER, "_delete", "userId", userId);
+		assertTrue(call(s, MENU, "_delete", "menuId", menuId).getBoolean("success"));
 	}
 
 	/** J10 菜单：创建、节点增改查删与子树删除、复制创建（节点新ID）、翻译；已分配的菜单删除被拒绝 */
@@ -266,6 +350,12 @@ public class AuthJobsTest extends JobTestBase {
 		JSONObject node = call(s, MENU, "getMenuTreeNodeById", "menuId", menuId, "nodeId", leaf);
 		assertEquals("L2", node.getString("nodeDesc"));
 		assertEquals(folder, node.getString("parentNodeId"));
+		// 再保存菜单（如菜单页保存节点后）：补齐节点的当前语言文本，翻译页据此列出节点
+		json = call(s, MENU, "_saveOrUpdate", "strOperType", "edit", "menuTextId", str("select MENUTEXTID from YMENUTEXT where MENUID=?", menuId),
+				"Menu.menuId", menuId, "Menu.menuName", name, "Menu.menuDesc", "D" + name, "Menu.isStandard", "N", "Menu.orderNo", "9",
+				"subObject", sub("MenuTree", "modify", "[]"), "subObject", sub("MenuTree", "delete", "[]"));
+		assertTrue(json.toString(), json.getBoolean("success"));
+		assertEquals("L2", str("select MENUTREETEXT from YMENUTREETEXT where NODEID=? and LANGUAGE='1'", leaf));
 
 		// 复制创建：节点换新ID，上级节点随之对应
 		String copyName = name + "c";
@@ -370,6 +460,9 @@ public class AuthJobsTest extends JobTestBase {
 			assertEquals(c[0] + " " + json, 1, json.getInt("totalSize"));
 			assertTrue(c[0] + " " + json, hasRow(json, c[3], c[4]));
 		}
+		// 角色页按首列（角色资源ID）勾选删除方法资源
+		assertRow(grid(s, "handlerClass", GRIDS + "MethodRoleGrid", "tableName", cases[3][1], "defaultCondition", cases[3][2], "start", "0", "limit", "20"),
+				"roleAuthResourceId", str("select ROLEAUTHRESID from YROLEMETHODRES where ROLEID=?", roleId));
 		// 未知的处理类被拒绝
 		assertNotNull(perform(s, GRID, "queryGrid", "handlerClass", GRIDS + "NoSuchGrid", "start", "0", "limit", "20").getResolvedException());
 		for (String sql : new String[] { "delete from YUSERGROUPROLE where USERGROUPID=?", "delete from YUSERGROUPUSER where USERGROUPID=?",

@@ -91,7 +91,8 @@ function saveNode() {
 	postParams(url + '?action=_createOrUpdateMenuTreeNode', p, function (json) {
 		showMessage(json);
 		nodeForm.elements['nodeId'].value = '';
-		loadNodes();
+		/* 再保存菜单：新节点的文本（当前语言）由菜单保存补齐，翻译页才列出它 */
+		if (json.success) save(); else loadNodes();
 	});
 }
 function deleteNode(action) {
