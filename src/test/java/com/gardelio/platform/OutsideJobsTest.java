@@ -14,8 +14,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.gardelio.platform.basicApp.authManage.domain.Personnel;
 import com.gardelio.platform.bo.service.BusinessObjectService;
 import com.gardelio.platform.dpframework.core.BusinessException;
+import com.gardelio.platform.dpframework.dataTransfers.DataTransfersException;
+import com.gardelio.platform.dpframework.dataTransfers.dao.DataTransferDaoNew;
+import com.gardelio.platform.dpframework.dataTransfers.dao.DataTransferDaoNewReverse;
+import com.gardelio.platform.dpframework.dataTransfers.dao.DataTransferInsert;
+import com.gardelio.platform.dpframework.dataTransfers.dao.DataTransferOracle;
 import com.gardelio.platform.dpframework.dataTransfers.domain.DataTransfer;
 import com.gardelio.platform.dpframework.language.LanguageService;
 import com.gardelio.platform.dpframework.language.service.DpLanguageService;
@@ -53,8 +59,8 @@ public class OutsideJobsTest extends JobTestBase {
 	private static final String DT = "/platform/dpframework/dataTransfers/dataTransferController.spr";
 	private static final String DTN = "/platform/basicApp/dataTransfer/dataTransferControllerNew.spr";
 	private static final String CM = "/platform/basicApp/sysConsole/cacheManage/cacheManageController.spr";
-	/** 本机MariaDB上的传输目标库（只读取连接，不写入） */
-	private static final String TARGET_URL = "jdbc:mysql://127.0.0.1:3306/gardelio_test?useSSL=false";
+	/** 本机MariaDB上的第二个库作为传输目标（目标驱动列表中没有MySQL，不会连接） */
+	private static final String TARGET_URL = "jdbc:mysql://127.0.0.1:3306/gardelio_transfer_target?useSSL=false";
 
 	private static String uid() {
 		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
@@ -95,7 +101,11 @@ public class OutsideJobsTest extends JobTestBase {
 		MvcResult r = perform(s, DT, "_edit", "datatransferid", id);
 		assertEquals("platform/dpframework/dataTransfers/dataTransferEdit", view(r));
 		assertEquals(name, ((DataTransfer) r.getRequest().getAttribute("dataTransfer")).getSystemname());
+		// 编辑时加锁，其他会话被拒绝；取消(解锁)后释放
+		assertEquals(1, count("SELECT COUNT(*) FROM YLOCKLIST WHERE BUSINESSID=? AND OBJECTNAME='DataTransfer'", id));
+		assertTrue(error(perform(login(), DT, "_edit", "datatransferid", id)).startsWith("数据已被用户dpadmin于"));
 		assertTrue(call(s, DT, "_cancel", "datatransferid", id).getBoolean("success"));
+		assertEquals(0, count("SELECT COUNT(*) FROM YLOCKLIST WHERE BUSINESSID=?", id));
 
 		r = perform(s, DT, "_view", "id", id);
 		assertEquals("platform/dpframework/dataTransfers/dataTransferView", view(r));
@@ -136,10 +146,23 @@ public class OutsideJobsTest extends JobTestBase {
 		MockHttpSession s = login();
 		String[] target = { "DataTransfer.dbtype", "MySql", "DataTransfer.dburl", TARGET_URL, "DataTransfer.username", "root",
 				"DataTransfer.password", "" };
-		assertTrue(call(s, DT, "testConnection", target).getBoolean("success"));
-		String[] wrong = { "DataTransfer.dbtype", "MySql", "DataTransfer.dburl", TARGET_URL, "DataTransfer.username",
-				"nosuchuser" + uid(), "DataTransfer.password", "x" };
-		assertFalse(call(s, DT, "testConnection", wrong).getBoolean("success"));
+		// 目标驱动只有ORACLE、SQL Server、DB2：MySql在打开连接前被拒绝，测试连接的服务捕获该消息并答复失败
+		JSONObject tested = call(s, DT, "testConnection", target);
+		assertFalse(tested.getBoolean("success"));
+		assertEquals("操作失败！", tested.getString("returnMessage"));
+		Map<String, String> conn = new HashMap<String, String>();
+		conn.put("dbtype", "MySql");
+		conn.put("url", TARGET_URL);
+		try {
+			wac.getBean(DataTransferDaoNew.class).createConnection(conn);
+			fail("MySql target accepted");
+		} catch (DataTransfersException e) {
+			assertEquals("其他数据库类型，还为实现，请联系系统管理员(XXX)！", e.getMessage());
+		}
+		// 只适用于ORACLE的传输路径都是容器中的bean
+		assertNotNull(wac.getBean(DataTransferOracle.class));
+		assertNotNull(wac.getBean(DataTransferInsert.class));
+		assertNotNull(wac.getBean(DataTransferDaoNewReverse.class));
 		// 本系统的库（与程序的数据源相同）
 		String url = System.getProperty("jdbc.url", "jdbc:mysql://127.0.0.1:3306/gardelio_test");
 		assertEquals("false", call(s, DT, "checkCurrentSetting", target).getString("customString"));
@@ -152,10 +175,10 @@ public class OutsideJobsTest extends JobTestBase {
 					TARGET_URL, "DataTransfer.username", "root", "DataTransfer.password", ""));
 			assertTrue(msg, msg.startsWith("目前只支持从ORACLE数据库传输到ORACLE、SQLSERVER、DB2"));
 		}
-		// 经数据库链接的同步：目标库必须是ORACLE
-		assertTrue(error(perform(s, DT, "updateBusinessObject", "businessObject", "DataTransfer", "DataTransfer.dbtype",
-				"MySql", "DataTransfer.dburl", TARGET_URL, "DataTransfer.username", "root", "DataTransfer.password", ""))
-				.startsWith("目标数据库不是ORACLE"));
+		// 经数据库链接的同步：同样在打开目标库连接时拒绝MySql
+		assertEquals("其他数据库类型，还为实现，请联系系统管理员(XXX)！", error(perform(s, DT, "updateBusinessObject",
+				"businessObject", "DataTransfer", "DataTransfer.dbtype", "MySql", "DataTransfer.dburl", TARGET_URL,
+				"DataTransfer.username", "root", "DataTransfer.password", "")));
 		assertEquals("业务对象NoSuchBo不存在！", error(perform(s, DT, "incrementSync", "boNames", "NoSuchBo")));
 
 		assertEquals("platform/basicApp/dataTransfer/createTable", view(perform(s, DTN, "toCreateTable")));
@@ -165,9 +188,14 @@ public class OutsideJobsTest extends JobTestBase {
 
 	private void outsideInterface(String oiid, String method, String type, String function, String table, String sboObject,
 			String sboMethod) {
+		outsideInterface(oiid, "000000000309", "DataTransfer", method, type, function, table, sboObject, sboMethod);
+	}
+
+	private void outsideInterface(String oiid, String boId, String boName, String method, String type, String function,
+			String table, String sboObject, String sboMethod) {
 		jdbcTemplate.update("INSERT INTO YOUTSIDEINTERFAC (OIID, BOID, BONAME, BOMETHODNAME, INTERFACETYPE, FUNCTIONNAME, TABLENAME,"
-				+ " WSADDRESS, WSMETHOD, WSOBJECTNAME, SBOOBJECTNAME, SBOMETHODNAME) VALUES (?,'000000000309','DataTransfer',?,?,?,?,' ',' ',' ',?,?)",
-				oiid, method, type, function, table, sboObject, sboMethod);
+				+ " WSADDRESS, WSMETHOD, WSOBJECTNAME, SBOOBJECTNAME, SBOMETHODNAME) VALUES (?,?,?,?,?,?,?,' ',' ',' ',?,?)",
+				oiid, boId, boName, method, type, function, table, sboObject, sboMethod);
 	}
 
 	private void mapping(String oiid, String type, String inOut, String outsideName, String proName) {
@@ -188,25 +216,26 @@ public class OutsideJobsTest extends JobTestBase {
 		String name = "oi" + u;
 		String[] oiids = { "B1S" + u, "B1G" + u, "A1S" + u, "A1G" + u, "WS" + u };
 		try {
-			// SAP B1：保存员工，返回的对象编码写回modular；再按编码读回名字
-			outsideInterface(oiids[0], "_b1save" + u, "3", " ", " ", "EmployeesInfo", "save");
-			mapping(oiids[0], "3", "INPUT", "FirstName", "systemname");
-			mapping(oiids[0], "3", "INPUT", "LastName", "username");
-			mapping(oiids[0], "3", "OUTPUT", "EmployeeID", "modular");
-			outsideInterface(oiids[1], "_b1get" + u, "3", " ", " ", "EmployeesInfo", "get");
-			mapping(oiids[1], "3", "INPUT", "EmployeeID", "modular");
-			mapping(oiids[1], "3", "OUTPUT", "FirstName", "systemname");
-			mapping(oiids[1], "3", "OUTPUT", "LastName", "username");
+			// SAP B1：人员(Personnel)保存为员工(EmployeesInfo)，返回的员工编码写回personnelid；再按编码读回名字与称谓
+			outsideInterface(oiids[0], "000000000100", "Personnel", "_b1save" + u, "3", " ", " ", "EmployeesInfo", "save");
+			mapping(oiids[0], "3", "INPUT", "FirstName", "personnelname");
+			mapping(oiids[0], "3", "INPUT", "LastName", "title");
+			mapping(oiids[0], "3", "OUTPUT", "EmployeeID", "personnelid");
+			outsideInterface(oiids[1], "000000000100", "Personnel", "_b1get" + u, "3", " ", " ", "EmployeesInfo", "get");
+			mapping(oiids[1], "3", "INPUT", "EmployeeID", "personnelid");
+			mapping(oiids[1], "3", "OUTPUT", "FirstName", "personnelname");
+			mapping(oiids[1], "3", "OUTPUT", "LastName", "title");
 
-			DataTransfer dt = bo(name);
-			dt.setUsername("Li");
-			OutsidePersistenceService.execute(dt, "_b1save" + u);
-			assertNotNull(dt.getModular());
-			DataTransfer back = new DataTransfer();
-			back.setModular(dt.getModular());
+			Personnel employee = new Personnel();
+			employee.setPersonnelname(name);
+			employee.setTitle("Li");
+			OutsidePersistenceService.execute(employee, "_b1save" + u);
+			assertNotNull(employee.getPersonnelid());
+			Personnel back = new Personnel();
+			back.setPersonnelid(employee.getPersonnelid());
 			OutsidePersistenceService.get(back, "_b1get" + u);
-			assertEquals(name, back.getSystemname());
-			assertEquals("Li", back.getUsername());
+			assertEquals(name, back.getPersonnelname());
+			assertEquals("Li", back.getTitle());
 
 			// SAP R/3：RFC表IT_DT；第一次写入，第二次按NAME读回URL并由dataTransferHibernateDao保存
 			outsideInterface(oiids[2], "_a1save" + u, "1", "Z_DT_SAVE", "IT_DT", " ", " ");
@@ -286,6 +315,7 @@ public class OutsideJobsTest extends JobTestBase {
 		r1.createCell(1).setCellValue(2);
 		r1.createCell(2).setCellFormula("A2+B2");
 		r1.createCell(3).setCellFormula("SUM(A2:B2)");
+		r1.createCell(4).setCellValue("#{\"proName\":\"username\",\"formula\":\"GET(budget)\"}");
 		sh.createRow(2).createCell(0).setCellValue("#ENDDEF{\"boName\":\"DataTransfer\",\"proName\":\"items\"}");
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		wb.write(out);
@@ -312,9 +342,13 @@ public class OutsideJobsTest extends JobTestBase {
 
 		JSONObject plus = JSONObject.fromObject(sheet.getCell(1, 2).getFormula());
 		assertEquals("plus", plus.getString("type"));
-		String sum = sheet.getCell(1, 3).getFormula();
-		assertTrue(sum, sum.contains("SUM"));
+		JSONObject sum = JSONObject.fromObject(sheet.getCell(1, 3).getFormula());
+		assertEquals("SUM", sum.getString("type"));
+		assertEquals("[\"A2\",\"B2\"]", sum.getJSONArray("args").toString());
 		assertFalse(sheet.getCell(1, 3).isEditable());
+		JSONObject get = JSONObject.fromObject(sheet.getCell(1, 4).getFormula());
+		assertEquals("GET", get.getString("type"));
+		assertEquals("budget", get.getString("args"));
 
 		// 数据转换器：下拉框数据 ⇄ 业务对象值
 		Map<String, Object> combo = new HashMap<String, Object>();
@@ -335,6 +369,7 @@ public class OutsideJobsTest extends JobTestBase {
 		MockHttpSession s = login();
 		assertTrue(call(s, CM, "refreshTextCache").getBoolean("success"));
 		assertEquals("信息", LanguageService.getText("sys.information", "ZH"));
+		assertEquals("Information", LanguageService.getText("sys.information", "EN").trim());
 		assertEquals("no.such.text", LanguageService.getText("no.such.text"));
 		// 不存在的语言登录被拒绝
 		JSONObject json = call(new MockHttpSession(), "/platform/basicApp/authManage/userLoginController.spr", "login",

@@ -28,7 +28,9 @@ import com.gardelio.platform.dpframework.core.web.ViewText;
 import com.gardelio.platform.dpframework.uicomponent.button.ButtonTagHandler;
 import com.gardelio.platform.dpframework.uicomponent.calendar.domain.Calendar;
 import com.gardelio.platform.dpframework.uicomponent.calendar.web.CalendarTagHandler;
+import com.gardelio.platform.dpframework.uicomponent.grid.data.DataQueryer;
 import com.gardelio.platform.dpframework.uicomponent.grid.data.DataQueryerFactory;
+import com.gardelio.platform.dpframework.uicomponent.grid.data.GridQueryCondition;
 import com.gardelio.platform.dpframework.uicomponent.grid.domain.Column;
 import com.gardelio.platform.dpframework.uicomponent.grid.domain.Grid;
 import com.gardelio.platform.dpframework.uicomponent.grid.filter.CommonDataFilter;
@@ -151,13 +153,16 @@ public class UiServicesJobsTest extends JobTestBase {
 			jdbcTemplate.update("delete from YLOCKLIST where BUSINESSID=?", b);
 		}
 
-		// 处理器表格(handlerClass)：列来自GridTagHandler子类
-		JSONObject roles = call(s, GRID, "queryGrid", "handlerClass",
-				"com.gardelio.platform.basicApp.authManage.web.grid.RoleUserGrid", "tableName", "T", "tableSql",
-				"(select UR.USERROLEID,UR.USERID,UR.ROLEID,R.ROLENAME,R.ROLEDESC,UR.MANDT from YUSERROLE UR, YROLE R"
-						+ " where UR.ROLEID=R.ROLEID and UR.USERID='00000000000000000000000000000001') T",
-				"start", "0", "limit", "20");
-		assertEquals("dp-all", roles.getJSONArray("data").getJSONObject(0).getString("roleName"));
+		// 处理器表格(handlerClass)：列来自GridTagHandler子类（角色页面的角色用户表格），条件、排序、分页与总数
+		String[] userRole = { "handlerClass", "com.gardelio.platform.basicApp.authManage.web.grid.UserRoleGrid", "tableName",
+				"YUSER A, YUSERROLE B", "defaultCondition", "A.USERID = B.USERID AND B.ROLEID = '00000000000000000000000000000002'",
+				"orderSql", "A.USERNAME desc", "q.fieldName", "A.USERNAME", "q.fieldValue", "dpadm", "q.option", "like",
+				"q.dataType", "S", "limit", "1" };
+		JSONObject users = call(s, GRID, "queryGrid", concat(userRole, "start", "0"));
+		assertEquals(1, users.getInt("totalSize"));
+		assertEquals("dpadmin", users.getJSONArray("data").getJSONObject(0).getString("userName"));
+		assertEquals("00000000000000000000000000000004", users.getJSONArray("data").getJSONObject(0).getString("userRoleId"));
+		assertEquals(0, call(s, GRID, "queryGrid", concat(userRole, "start", "1")).getJSONArray("data").size());
 
 		// 字典文本：UI类型14的列显示用户名（YUSER字典）
 		Grid grid = new Grid();
@@ -175,7 +180,8 @@ public class UiServicesJobsTest extends JobTestBase {
 		new CommonDataFilter().doFilte(DataQueryerFactory.getDataQueryer(), data, grid);
 		assertEquals("dpadmin", data.get(0).get("creator"));
 
-		// 拒绝：缺少分页参数、表格处理器类不存在
+		// 拒绝：业务对象不存在、缺少分页参数、表格处理器类不存在
+		assertEquals("业务对象NoSuchBo不存在！", error(perform(s, GRID, "queryGrid", "boName", "NoSuchBo", "start", "0", "limit", "5")));
 		assertEquals("查询数据出错！", error(perform(s, GRID, "queryGrid", "boName", "Post", "limit", "5")));
 		assertEquals("创建表格处理器出错：no.Such",
 				error(perform(s, GRID, "queryGrid", "handlerClass", "no.Such", "tableName", "X", "start", "0", "limit", "5")));
@@ -278,7 +284,7 @@ public class UiServicesJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j32LocksAndNumbers() throws Exception {
+	public void j32Locks() throws Exception {
 		String u = uid(), id = "P" + u, id2 = "Q" + u;
 		insertPost(id, "800", u, "lock " + u);
 		insertPost(id2, "800", u + "2", "lock " + u);
@@ -311,27 +317,95 @@ public class UiServicesJobsTest extends JobTestBase {
 			assertEquals(2, count("select count(*) from YLOCKLIST where BUSINESSID in (?,?)", id, id2));
 			assertTrue(call(s1, LOCK, "_unLocks", "businessIds", id + "," + id2).getBoolean("success"));
 			assertEquals(0, count("select count(*) from YLOCKLIST where BUSINESSID in (?,?)", id, id2));
-
-			// 号码段：下一个号码，当前号码加一，号码锁已释放
-			login();
-			long before = Long.parseLong(jdbcTemplate.queryForObject(
-					"select CURRENTNUMBER from YNUMBER where NUMBERID='NB_POSTNO_01'", String.class));
-			Post post = new Post();
-			post.setDesc("n " + u);
-			String next = NumberService.getNextObjectNumber("PostNo_01", post);
-			assertEquals(before + 1, Long.parseLong(next));
-			assertEquals(next, jdbcTemplate.queryForObject("select CURRENTNUMBER from YNUMBER where NUMBERID='NB_POSTNO_01'",
-					String.class));
-			assertEquals(0, count("select count(*) from YLOCKLIST where BUSINESSID='NB_POSTNO_01'"));
-			try {
-				NumberService.getNextObjectNumber("NoSuch_" + u, post);
-				fail("unknown number object accepted");
-			} catch (RuntimeException e) {
-				assertTrue(e.getMessage(), e.getMessage().contains("NoSuch_" + u));
-			}
 		} finally {
 			jdbcTemplate.update("delete from YLOCKLIST where BUSINESSID in (?,?)", id, id2);
 			jdbcTemplate.update("delete from YPOST where POSTID in (?,?)", id, id2);
+		}
+	}
+
+	/** 表格数据查询器（MySQL）：总数与LIMIT分页、分组与去重的总数、缺少表名或分页参数时的消息 */
+	@Test
+	public void gridQueryerPagingAndCount() throws Exception {
+		login();
+		String u = uid();
+		for (int i = 1; i <= 5; i++) {
+			insertPost("G" + i + u, "800", u + i, i <= 3 ? "a " + u : "b " + u);
+		}
+		try {
+			DataQueryer q = DataQueryerFactory.getDataQueryer();
+			GridQueryCondition c = new GridQueryCondition();
+			c.setTableName("YPOST");
+			c.setTableSql("YPOST");
+			c.setColumns("POSTNO,DESC_");
+			c.setWhereSql(" and POSTNO like '" + u + "%'");
+			c.setOrderSql("POSTNO desc");
+			c.setStart("1");
+			c.setLimit("2");
+			assertEquals(5, q.count(c));
+			List<?> rows = q.query(c);
+			assertEquals(2, rows.size());
+			assertEquals(u + "4", ((Map<?, ?>) rows.get(0)).get("POSTNO"));
+			c.setStart("4");
+			assertEquals(1, q.query(c).size());
+			c.setColumns("DESC_");
+			c.setDistinctSupport("true");
+			assertEquals(2, q.count(c));
+			c.setDistinctSupport(null);
+			c.setGroupBySql("DESC_");
+			assertEquals(2, q.count(c));
+
+			c.setStart(null);
+			assertEquals("查询数据出错！", message(q, c));
+			c.setStart("0");
+			c.setLimit("");
+			assertEquals("查询数据总数出错！", message(q, c));
+			c.setTableName(null);
+			assertEquals("查询表名不能为空！", message(q, c));
+		} finally {
+			jdbcTemplate.update("delete from YPOST where POSTNO like ?", u + "%");
+		}
+	}
+
+	private static String message(DataQueryer q, GridQueryCondition c) {
+		try {
+			q.query(c);
+			fail("query accepted");
+			return null;
+		} catch (RuntimeException e) {
+			return e.getMessage();
+		}
+	}
+
+	/** 号码段：连续的号码、号码锁释放；号码对象不存在、与业务对象不匹配、分段属性为空时的消息 */
+	@Test
+	public void numberRanges() throws Exception {
+		login();
+		String u = uid();
+		long before = Long.parseLong(jdbcTemplate.queryForObject(
+				"select CURRENTNUMBER from YNUMBER where NUMBERID='NB_POSTNO_01'", String.class));
+		Post post = new Post();
+		post.setDesc("n " + u);
+		String first = NumberService.getNextObjectNumber("PostNo_01", post);
+		String second = NumberService.getNextObjectNumber("PostNo_01", post);
+		assertEquals(before + 1, Long.parseLong(first));
+		assertEquals(Long.parseLong(first) + 1, Long.parseLong(second));
+		assertEquals(10, second.length());
+		assertEquals(second, jdbcTemplate.queryForObject("select CURRENTNUMBER from YNUMBER where NUMBERID='NB_POSTNO_01'",
+				String.class));
+		assertEquals(0, count("select count(*) from YLOCKLIST where BUSINESSID='NB_POSTNO_01'"));
+
+		assertEquals("号码对象NoSuch_" + u + "不存在或未关联业务对象！", numberMessage("NoSuch_" + u, post));
+		assertEquals("号码对象与业务对象不匹配！", numberMessage("PositionNo_01", post));
+		assertEquals("未找到可用的号码区间！", numberMessage("PostNo_01", new Post()));
+	}
+
+	private static String numberMessage(String numberObject, Object bo) {
+		try {
+			NumberService.getNextObjectNumber(numberObject, bo);
+			fail("number handed out");
+			return null;
+		} catch (RuntimeException e) {
+			return e.getMessage();
 		}
 	}
 

@@ -90,10 +90,8 @@ public class DataTransferDaoNew extends BaseJdbcDao {
 			return DBTypeUtils.MSSQL2000_DRIVER_CLASS;
 		} else if (dbType.equalsIgnoreCase(DBTypeUtils.DBTYPE_DB2)) {
 			return DBTypeUtils.DB2_DRIVER_CLASS;
-		} else if (dbType.equalsIgnoreCase(DBTypeUtils.DBTYPE_MYSQL)) {
-			return DBTypeUtils.MYSQL_DRIVER_CLASS;
 		}
-		throw new DataTransfersException("其他数据库类型(" + dbType + ")，还未实现，请联系系统管理员！");
+		throw new DataTransfersException("其他数据库类型，还为实现，请联系系统管理员(XXX)！");
 	}
 
 	/**

@@ -274,7 +274,7 @@ public class GridService extends BaseService{
 		{
 			//=========get bo========
 			BusinessObject businessObject = BusinessObjectService.getBusinessObject(boName);		
-			grid = getBoGrid(businessObject);	
+			grid = getBoGrid(boName);	
 			// 加入权限拦截
 			String authSql = AuthenticationService.getDataAuthSql(businessObject);
 			String defaultSql = StringUtils.isNotBlank(gridQueryCondition.getDefaultCondition()) && StringUtils.isNotBlank(authSql)
