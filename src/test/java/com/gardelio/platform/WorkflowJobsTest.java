@@ -36,6 +36,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	private static final String GRID = "/dpframework/uicomponent/grid/gridQueryController.spr";
 	private static final String POST_BO = "000000000105";
 	private static final String DPADMIN = "00000000000000000000000000000001";
+	private static final String DP_ALL = "00000000000000000000000000000002";
 
 	private static int seq = 0;
 
@@ -43,12 +44,18 @@ public class WorkflowJobsTest extends JobTestBase {
 		return Long.toString(System.currentTimeMillis(), 36) + (seq++);
 	}
 
-	/** 设计器提交的jPDL：开始 → 审批（任务，流转agree/reject） → 结束 */
+	/**
+	 * 设计器提交的jPDL：开始 → 审批1（任务，流转agree/reject） → 判断（备注为wf时toSecond，否则skip） → 审批2（任务，流转done） → 结束
+	 */
 	private static String jpdl(String name) {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><process-definition name=\"" + name + "\">"
-				+ "<start-state name=\"start\"><transition name=\"submit\" to=\"approve\"/></start-state>"
-				+ "<task-node name=\"approve\"><task name=\"approve\"/><transition name=\"agree\" to=\"end\"/>"
-				+ "<transition name=\"reject\" to=\"end\"/></task-node><end-state name=\"end\"/></process-definition>";
+				+ "<start-state name=\"start\"><transition name=\"submit\" to=\"approve1\"/></start-state>"
+				+ "<task-node name=\"approve1\"><task name=\"approve1\"/><transition name=\"agree\" to=\"decide\"/>"
+				+ "<transition name=\"reject\" to=\"end\"/></task-node>"
+				+ "<decision name=\"decide\"><transition name=\"toSecond\" to=\"approve2\"><condition expression=\"#{memo == 'wf'}\"/>"
+				+ "</transition><transition name=\"skip\" to=\"end\"><condition expression=\"#{memo != 'wf'}\"/></transition></decision>"
+				+ "<task-node name=\"approve2\"><task name=\"approve2\"/><transition name=\"done\" to=\"end\"/></task-node>"
+				+ "<end-state name=\"end\"/></process-definition>";
 	}
 
 	@After
@@ -103,15 +110,31 @@ public class WorkflowJobsTest extends JobTestBase {
 				"ORG" + name);
 	}
 
-	/** 发布、绑定岗位、激活、给审批节点配置执行者dpadmin，返回扩展流程ID */
+	/** 给流转配置条件（类型2：表达式） */
+	private void condition(MockHttpSession s, String ext, String node, String transition, String condition) throws Exception {
+		String tr = str("select EXTENDTRANSITIONID from WF_TRANSITION where EXTPROCESSID=? and NODEID=? and TRANSITIONNAME=?", ext,
+				node, transition);
+		assertEquals("保存成功", call(s, EN, "saveOrUpdateTransition", "extendTransitionId", tr, "extProcessId", ext, "processId",
+				processId(ext), "nodeId", node, "transitionName", transition, "conditionType", "2", "condition", condition)
+				.getString("returnMessage"));
+	}
+
+	/**
+	 * 发布、绑定岗位、激活；审批1的执行者为用户dpadmin，审批2的执行者为角色dp-all；
+	 * 审批1的流转条件：备注为wf时agree，为no时reject。返回扩展流程ID
+	 */
 	private String prepareFlow(MockHttpSession s, String name) throws Exception {
 		release(s, name);
 		assertTrue(bindPost(s, name).getBoolean("success"));
-		String ext = extId(name, 1);
-		call(s, EP, "saveOrUpdate", "extProcessId", ext, "processDefinitionName", name, "processId", processId(ext),
-				"version", "1", "active", "Y");
-		call(s, TA, "saveOrUpdate", "nodeId", nodeId(ext, "approve"), "processId", processId(ext), "extProcessId", ext,
-				"actorType", "1", "actorId", DPADMIN, "actorName", "dpadmin");
+		String ext = extId(name, 1), pid = processId(ext), approve1 = nodeId(ext, "approve1");
+		call(s, EP, "saveOrUpdate", "extProcessId", ext, "processDefinitionName", name, "processId", pid, "version", "1",
+				"active", "Y");
+		call(s, TA, "saveOrUpdate", "nodeId", approve1, "processId", pid, "extProcessId", ext, "actorType", "1", "actorId",
+				DPADMIN, "actorName", "dpadmin");
+		call(s, TA, "saveOrUpdate", "nodeId", nodeId(ext, "approve2"), "processId", pid, "extProcessId", ext, "actorType", "3",
+				"actorId", DP_ALL, "actorName", "dp-all");
+		condition(s, ext, approve1, "agree", "#{memo == 'wf'}");
+		condition(s, ext, approve1, "reject", "#{memo == 'no'}");
 		return ext;
 	}
 
@@ -123,7 +146,13 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	private String taskOf(String postId) {
-		return str("select max(TASK_ID) from V_WF_CURRENT_JOB where BUSINESSID=? and ACTORID=?", postId, DPADMIN);
+		return str("select max(TASK_ID) from V_WF_CURRENT_JOB where BUSINESSID=?", postId);
+	}
+
+	/** 提交（推进）岗位的当前任务，表单字段同岗位修改页面 */
+	private JSONObject signal(MockHttpSession s, String postId, String desc, String memo, String transition) throws Exception {
+		return call(s, POST, "_submitProcess", "Post.postid", postId, "Post.desc", desc, "Post.memo", memo, "workflowTaskId",
+				taskOf(postId), "workflowLeaveTransitionName", transition, "workflowExamine", "ok " + transition);
 	}
 
 	@Test
@@ -135,6 +164,13 @@ public class WorkflowJobsTest extends JobTestBase {
 		assertEquals(1, release(s, name));
 		assertEquals("1", str("select VERSION from YWF_PROCESSDEF where PROCESSNAME=?", name).trim());
 		assertEquals(1, count("select count(*) from JBPM_PROCESSDEFINITION where NAME_=?", name));
+		assertEquals(5, count("select count(*) from JBPM_NODE N, JBPM_PROCESSDEFINITION D where N.PROCESSDEFINITION_=D.ID_ "
+				+ "and D.NAME_=?", name));
+		// 流程定义管理页面的列表列出发布的版本
+		JSONObject list = call(s, GRID, "queryGrid", "boName", "ProcessDefinition", "defaultCondition", "PROCESSNAME='" + name
+				+ "'", "start", "0", "limit", "20");
+		assertEquals(1, list.getInt("totalSize"));
+		assertEquals(1, list.getJSONArray("data").getJSONObject(0).getInt("VERSION"));
 		assertEquals("N", str("select ACTIVE from WF_PROCESSDEF where PROCESSDEFINITIONNAME=?", name));
 		assertEquals("1", call(s, PD, "_reflashProcessVersionList", "processName", name).getString("viableVersions"));
 		assertEquals("1", call(s, PD, "_reflashVersionList", "processName", name).getString("viableVersions"));
@@ -160,8 +196,8 @@ public class WorkflowJobsTest extends JobTestBase {
 		JSONObject json = bindPost(s, name);
 		assertTrue(json.toString(), json.getBoolean("success"));
 		String ext = extId(name, 1);
-		assertEquals(3, count("select count(*) from WF_NODEDEF where EXTPROCESSID=?", ext));
-		assertEquals(3, count("select count(*) from WF_TRANSITION where EXTPROCESSID=?", ext));
+		assertEquals(5, count("select count(*) from WF_NODEDEF where EXTPROCESSID=?", ext));
+		assertEquals(6, count("select count(*) from WF_TRANSITION where EXTPROCESSID=?", ext));
 		assertEquals("platform/workflow/manager/bpDefinition/bpDefCreate",
 				perform(s, BP, "edit", "bpDefId", json.getString("bpDefId")).getModelAndView().getViewName());
 		// 同一业务对象的业务流程名称不能重复
@@ -175,15 +211,21 @@ public class WorkflowJobsTest extends JobTestBase {
 	public void j44ActivateAndCopyVersionConfiguration() throws Exception {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
-		release(s, name);
-		bindPost(s, name);
+		String ext1 = prepareFlow(s, name);
+		call(s, AF, "saveOrUpdate", "subObject", "{\"objectName\":\"WfAuthorizedField\",\"operType\":\"modify\",\"values\":[{"
+				+ "\"extProcessId\":\"" + ext1 + "\",\"nodeId\":\"" + nodeId(ext1, "approve2") + "\",\"boId\":\"" + POST_BO
+				+ "\",\"fieldName\":\"memo\",\"fieldDesc\":\"备注\",\"allowOperationType\":\"1\"}]}");
 		assertEquals(2, release(s, name));
-		String ext1 = extId(name, 1), ext2 = extId(name, 2);
-		call(s, TA, "saveOrUpdate", "nodeId", nodeId(ext1, "approve"), "processId", processId(ext1), "extProcessId", ext1,
-				"actorType", "1", "actorId", DPADMIN, "actorName", "dpadmin");
+		String ext2 = extId(name, 2);
 		JSONObject copy = call(s, EP, "copyCreate", "extProcessId", ext1, "toExtProcessId", ext2);
 		assertTrue(copy.toString(), copy.getBoolean("success"));
-		assertEquals(nodeId(ext2, "approve"), str("select NODEID from WF_TASKACTOR where EXTPROCESSID=?", ext2));
+		// 执行者（用户、角色）、流转条件、字段权限按节点名复制到第2版的节点
+		assertEquals(nodeId(ext2, "approve1"), str("select NODEID from WF_TASKACTOR where EXTPROCESSID=? and ACTORTYPE='1'", ext2));
+		assertEquals(nodeId(ext2, "approve2"), str("select NODEID from WF_TASKACTOR where EXTPROCESSID=? and ACTORTYPE='3'", ext2));
+		assertEquals("#{memo == 'wf'}", str("select `CONDITION` from WF_TRANSITION where EXTPROCESSID=? and NODEID=? "
+				+ "and TRANSITIONNAME='agree'", ext2, nodeId(ext2, "approve1")));
+		assertEquals(nodeId(ext2, "approve2"), str("select NODEID from WF_AUTHFIELD where EXTPROCESSID=? and FIELDNAME='memo'",
+				ext2).trim());
 		call(s, EP, "saveOrUpdate", "extProcessId", ext2, "processDefinitionName", name, "processId", processId(ext2),
 				"version", "2", "active", "Y");
 		assertEquals("Y", str("select ACTIVE from WF_PROCESSDEF where EXTPROCESSID=?", ext2));
@@ -192,6 +234,11 @@ public class WorkflowJobsTest extends JobTestBase {
 		assertEquals(" and  J.PROCESSDEFINITION_=" + processId(ext2)
 				+ " AND D.DOMNAME='YDWFNODETYPE' AND J.CLASS_ = D.DOMVALUE_L and N.EXTPROCESSID='" + ext2 + "'",
 				manage.getRequest().getAttribute("whereSql"));
+		// 新提交的岗位按第2版运行，任务到达复制来的执行者
+		String postId = submitPost(s, name);
+		assertEquals(ext2, str("select EXTPROCESSID from WF_PROCESSINS where BUSINESSID=?", postId));
+		assertEquals(1, count("select count(*) from V_WF_CURRENT_JOB where BUSINESSID=? and ACTORID=? and NAME_='approve1'",
+				postId, DPADMIN));
 	}
 
 	@Test
@@ -215,7 +262,7 @@ public class WorkflowJobsTest extends JobTestBase {
 		assertEquals("platform/workflow/manager/extProcessDef/subWfextProcessDef", info.getModelAndView().getViewName());
 		assertNotNull(info.getRequest().getAttribute("subWfNodeDef"));
 		// 子流程的节点按父流程的扩展定义配置执行者
-		String subApprove = nodeId(extId(sub, 1), "approve");
+		String subApprove = nodeId(extId(sub, 1), "approve1");
 		call(s, TA, "saveOrUpdate", "nodeId", subApprove, "processId", subPid, "extProcessId", ext, "actorType", "1",
 				"actorId", DPADMIN, "actorName", "dpadmin");
 		String postId = submitPost(s, parent);
@@ -234,15 +281,15 @@ public class WorkflowJobsTest extends JobTestBase {
 		String name = "wfT" + uid();
 		release(s, name);
 		bindPost(s, name);
-		String ext = extId(name, 1), node = nodeId(ext, "approve"), pid = processId(ext);
+		String ext = extId(name, 1), node = nodeId(ext, "approve1"), pid = processId(ext);
 		MvcResult edit = perform(s, EN, "edit", "nodeId", node, "nodeClass", "K", "extProcessId", ext, "processId", pid,
-				"nodeName", "approve", "boId", POST_BO);
+				"nodeName", "approve1", "boId", POST_BO);
 		assertEquals("platform/workflow/manager/extNodeDefinition/extNodeDefManager", edit.getModelAndView().getViewName());
 		assertTrue(((String) edit.getRequest().getAttribute("tableName")).contains("JBPM_TRANSITION TT"));
 		String nodeDefId = str("select NODEDEFID from WF_NODEDEF where EXTPROCESSID=? and NODEID=?", ext, node);
 		JSONObject json = call(s, EN, "saveOrUpdate", "ExtendNodeDefinition.nodeDefId", nodeDefId,
 				"ExtendNodeDefinition.extProcessId", ext, "ExtendNodeDefinition.processId", pid, "ExtendNodeDefinition.nodeId",
-				node, "ExtendNodeDefinition.nodeDefinitionName", "approve", "ExtendNodeDefinition.boId", POST_BO,
+				node, "ExtendNodeDefinition.nodeDefinitionName", "approve1", "ExtendNodeDefinition.boId", POST_BO,
 				"ExtendNodeDefinition.isSendMail", "N", "ExtendNodeDefinition.exeLogicType", "3",
 				"ExtendNodeDefinition.exeLogic", "select 1");
 		assertEquals(nodeDefId, json.getString("nodeDefId"));
@@ -266,7 +313,7 @@ public class WorkflowJobsTest extends JobTestBase {
 		String name = "wfT" + uid();
 		release(s, name);
 		bindPost(s, name);
-		String ext = extId(name, 1), node = nodeId(ext, "approve"), pid = processId(ext);
+		String ext = extId(name, 1), node = nodeId(ext, "approve1"), pid = processId(ext);
 		String[] actor = { "nodeId", node, "processId", pid, "extProcessId", ext, "actorType", "1", "actorId", DPADMIN,
 				"actorName", "dpadmin" };
 		assertEquals("保存成功！", call(s, TA, "saveOrUpdate", actor).getString("returnMessage"));
@@ -291,7 +338,7 @@ public class WorkflowJobsTest extends JobTestBase {
 		String name = "wfT" + uid();
 		release(s, name);
 		bindPost(s, name);
-		String ext = extId(name, 1), node = nodeId(ext, "approve");
+		String ext = extId(name, 1), node = nodeId(ext, "approve1");
 		assertEquals("platform/workflow/manager/authorizedField/authorizedFieldManager", perform(s, AF, "edit", "nodeId", node,
 				"nodeClass", "K", "boId", POST_BO, "processId", processId(ext), "extProcessId", ext).getModelAndView()
 				.getViewName());
@@ -310,17 +357,30 @@ public class WorkflowJobsTest extends JobTestBase {
 		String name = "wfT" + uid();
 		prepareFlow(s, name);
 		String postId = submitPost(s, name);
-		call(s, POST, "_submitProcess", "Post.postid", postId, "Post.desc", name, "Post.workflowTaskId", taskOf(postId),
-				"Post.workflowLeaveTransitionName", "agree", "Post.workflowExamine", "同意");
+		signal(s, postId, name, "wf", "agree");
+		signal(s, postId, name, "wf", "done");
 		JSONObject grid = call(s, GRID, "queryGrid", "handlerClass", "com.gardelio.platform.workflow.engine.web.TaskHistoryGrid",
 				"tableName", new TaskHistoryTableSql().getTableSql(), "defaultCondition", "BUSINESSID='" + postId + "'",
-				"start", "0", "limit", "20");
-		assertEquals(1, grid.getInt("totalSize"));
-		JSONObject row = grid.getJSONArray("data").getJSONObject(0);
-		assertEquals("approve", row.getString("TASKNAME"));
-		assertEquals("agree", row.getString("EXAMINERESULT"));
-		assertEquals("同意", row.getString("EXAMINE"));
-		assertEquals("dpadmin", row.getString("EXAMINEPERSON"));
+				"orderSql", "TASKID", "start", "0", "limit", "20");
+		assertEquals(2, grid.getInt("totalSize"));
+		JSONObject first = grid.getJSONArray("data").getJSONObject(0), second = grid.getJSONArray("data").getJSONObject(1);
+		assertEquals("approve1", first.getString("TASKNAME"));
+		assertEquals("agree", first.getString("EXAMINERESULT"));
+		assertEquals("ok agree", first.getString("EXAMINE"));
+		assertEquals("dpadmin", first.getString("EXAMINEPERSON"));
+		assertEquals("approve2", second.getString("TASKNAME"));
+		assertEquals("done", second.getString("EXAMINERESULT"));
+	}
+
+	/** 待办列表（TaskController给出表与条件，表格数据处理器取出当前用户及其角色的任务）中岗位的任务 */
+	private JSONArray toDo(MockHttpSession s, String postId) throws Exception {
+		MvcResult view = perform(s, TK, "_view");
+		assertEquals("platform/basicApp/sysConsole/workbench/task/taskManager", view.getModelAndView().getViewName());
+		String where = ((String) view.getRequest().getAttribute("whereSql")).replaceFirst("^and ", "");
+		return call(s, GRID, "queryGrid", "handlerClass",
+				"com.gardelio.platform.basicApp.sysConsole.workbench.task.web.grid.TaskGrid", "tableName",
+				(String) view.getRequest().getAttribute("tableName"), "defaultCondition", where + " and BUSINESSID='" + postId + "'",
+				"start", "0", "limit", "20").getJSONArray("data");
 	}
 
 	@Test
@@ -331,24 +391,23 @@ public class WorkflowJobsTest extends JobTestBase {
 		String postId = submitPost(s, name);
 		Map<String, Object> ins = jdbcTemplate.queryForMap("select * from WF_PROCESSINS where BUSINESSID=?", postId);
 		assertEquals(ext, ins.get("EXTPROCESSID"));
-		assertEquals("approve", ins.get("NODENAME"));
-		// 待办：TaskController给出表与条件，表格数据处理器取出dpadmin的任务
-		MvcResult view = perform(s, TK, "_view");
-		assertEquals("platform/basicApp/sysConsole/workbench/task/taskManager", view.getModelAndView().getViewName());
-		String where = ((String) view.getRequest().getAttribute("whereSql")).replaceFirst("^and ", "");
-		JSONObject grid = call(s, GRID, "queryGrid", "handlerClass",
-				"com.gardelio.platform.basicApp.sysConsole.workbench.task.web.grid.TaskGrid", "tableName",
-				(String) view.getRequest().getAttribute("tableName"), "defaultCondition", where + " and BUSINESSID='" + postId + "'",
-				"start", "0", "limit", "20");
-		JSONArray rows = grid.getJSONArray("data");
+		assertEquals("approve1", ins.get("NODENAME"));
+		// 审批1到达执行者用户dpadmin的待办
+		JSONArray rows = toDo(s, postId);
 		assertEquals(1, rows.size());
-		assertEquals("approve", rows.getJSONObject(0).getString("name_"));
+		assertEquals("approve1", rows.getJSONObject(0).getString("name_"));
 		String taskId = rows.getJSONObject(0).getString("task_id");
-		// 没有指定流转且两条流转都无条件：拒绝
-		assertTrue(error(perform(s, POST, "_submitProcess", "Post.postid", postId, "Post.desc", name, "Post.workflowTaskId",
-				taskId)).contains("不存在一个有效的“下一步操作”"));
-		call(s, POST, "_submitProcess", "Post.postid", postId, "Post.desc", name, "Post.workflowTaskId", taskId,
-				"Post.workflowLeaveTransitionName", "reject");
+		assertEquals(DPADMIN, str("select ACTORID from V_WF_CURRENT_JOB where TASK_ID=?", taskId));
+		// 没有指定流转且没有一条流转的条件成立：拒绝
+		assertTrue(error(perform(s, POST, "_submitProcess", "Post.postid", postId, "Post.desc", name, "Post.memo", "x",
+				"workflowTaskId", taskId)).contains("不存在一个有效的“下一步操作”"));
+		// 按流转条件（备注为wf）走agree，判断节点转到审批2，到达角色dp-all（dpadmin所属）的待办
+		signal(s, postId, name, "wf", "");
+		rows = toDo(s, postId);
+		assertEquals(1, rows.size());
+		assertEquals("approve2", rows.getJSONObject(0).getString("name_"));
+		assertEquals(DP_ALL, str("select ACTORID from V_WF_CURRENT_JOB where TASK_ID=?", rows.getJSONObject(0).getString("task_id")));
+		signal(s, postId, name, "wf", "done");
 		Long pi = Long.valueOf(ins.get("PROCESSID").toString());
 		assertNotNull(jdbcTemplate.queryForObject("select END_ from JBPM_PROCESSINSTANCE where ID_=?", new Object[] { pi },
 				Object.class));
@@ -365,10 +424,9 @@ public class WorkflowJobsTest extends JobTestBase {
 		String name = "wfT" + uid();
 		prepareFlow(s, name);
 		String postId = submitPost(s, name);
-		String taskId = taskOf(postId);
-		assertNotNull(taskId);
-		JSONObject json = call(s, POST, "_submitProcess", "Post.postid", postId, "Post.desc", name, "Post.workflowTaskId",
-				taskId, "Post.workflowLeaveTransitionName", "agree");
+		assertNotNull(taskOf(postId));
+		// 选择agree提交，备注不是wf：判断节点走skip，流程结束
+		JSONObject json = signal(s, postId, name, "x", "agree");
 		assertTrue(json.getBoolean("success"));
 		List<Map<String, Object>> tasks = jdbcTemplate.queryForList(
 				"select TASKNAME, EXAMINERESULT from WF_TASKINS where BUSINESSID=?", postId);

@@ -49,9 +49,9 @@ function idValue() { return form.elements['Organization.organizationId'].value; 
 function loadSub() {
 	var id = isCopy && !idValue() ? sourceId : idValue();
 	return loadGrid('subGrid', {boName: 'OrgPersonnel', start: 0, limit: 200, defaultCondition: "ORGANIZATIONID = '" + id + "'"},
-		[['orgPersonnelId', '组织人员ID'], ['organizationId', '组织ID'], ['personnelid', '人员ID']]).then(function (json) {
+		[['orgPersonnelId', '组织人员ID'], ['organizationId', '组织ID'], ['personnel', '人员ID']]).then(function (json) {
 		if (isCopy && !idValue()) {
-			document.getElementById('subAdd').value = (json.data || []).map(function (r) { return r.personnelid; }).join(',');
+			document.getElementById('subAdd').value = (json.data || []).map(function (r) { return r.personnel; }).join(',');
 		}
 	});
 }

@@ -15,11 +15,14 @@
 		<tr><td>职务编号</td><td><input name="Post.postno" value="${post.postno}"></td><td>描述</td><td><input name="Post.desc" value="${post.desc}"></td></tr>
 		<tr><td>备注</td><td><input name="Post.memo" value="${post.memo}"></td></tr>
 	</table>
+	<p style="${empty workflowTaskId ? 'display:none' : ''}">下一步操作 <input name="workflowLeaveTransitionName"> 审批意见 <input name="workflowExamine"></p>
 	<p><button type="button" id="saveBtn" onclick="save()">保存</button>
 		<button type="button" onclick="postAction('_submitProcess')">提交流程</button>
 		<button type="button" onclick="cancel()">解锁</button></p>
 </form>
 <p>流程已绑定：${haveBindWorkFlow}</p>
+<p>审批历史：</p>
+<table id="history" border="1"></table>
 <div id="message"></div>
 <pre id="result"></pre>
 <script type="text/javascript">
@@ -37,6 +40,11 @@ function save() {
 /* 提交流程等：提交当前表单（含子对象） */
 function postAction(action) {
 	saveForm(url + '?action=' + action, 'boForm', [], []);
+}
+if (sourceId) {
+	loadGrid('history', {handlerClass: 'com.gardelio.platform.workflow.engine.web.TaskHistoryGrid', tableName: '<%= new com.gardelio.platform.workflow.engine.web.TaskHistoryTableSql().getTableSql() %>',
+		defaultCondition: "BUSINESSID = '" + sourceId + "'", orderSql: 'TASKID', start: 0, limit: 50},
+		[['TASKNAME','任务'],['EXAMINERESULT','操作'],['EXAMINE','审批意见'],['EXAMINEPERSON','审批人'],['REAL_NAME','姓名'],['TASKENDTIME','完成时间']]);
 }
 function cancel() {
 	postParams(url + '?action=_cancel', {postid: idValue()}, showMessage);

@@ -19,16 +19,28 @@
 <label>examineType <input name="ExtendNodeDefinition.examineType" value="${main.examineType}"></label><br>
 <label>isSendMail <input name="ExtendNodeDefinition.isSendMail" value="${main.isSendMail}"></label><br>
 <label>exeLogicType <input name="ExtendNodeDefinition.exeLogicType" value="${main.exeLogicType}"></label><br>
-<label>exeLogic <textarea name="ExtendNodeDefinition.exeLogic" rows="6" cols="80"></textarea></label><br>
+<label>exeLogic <textarea name="ExtendNodeDefinition.exeLogic" rows="6" cols="80">${main.exeLogic}</textarea></label><br>
 <button type="submit">保存节点</button>
 </form>
-<p>迁移：</p>
+<p>迁移： <button onclick="openTransition()">迁移条件</button></p>
 <table id="grid" border="1"></table>
 <div id="message"></div>
 <pre id="result"></pre>
 <script type="text/javascript">
 function send(url, form) { postForm(url, form, function (json) { showMessage(json); document.getElementById('result').textContent = JSON.stringify(json); }); return false; }
 initManage({url: '/platform/workflow/manager/extNodeDefinition/extNodeDefinitionController.spr', idName: 'transitionName', params: {handlerClass: 'com.gardelio.platform.workflow.manager.web.grid.ExtTransitionGrid', tableName: '${tableName}', defaultCondition: "TT.FROM_ = A.ID_ and TT.TO_ = AA.ID_ and A.ID_ = '${main.nodeId}'", start: 0, limit: 50}, columns: [['transitionName','路径名'],['nextNodeName','下一节点'],['conditionType','条件类型'],['extendTransitionId','路径配置ID']]});
+/* 打开选中迁移的条件配置页面 */
+function openTransition() {
+	var id = oneId();
+	if (id == null) return;
+	postParams('/dpframework/uicomponent/grid/gridQueryController.spr?action=queryGrid', manage.params, function (json) {
+		(json.data || []).forEach(function (row) {
+			if (row.transitionName == id) window.open(actionUrl(manage.url, 'editTransition', {nodeId: '${main.nodeId}',
+				transitionName: row.transitionName, nextNodeName: row.nextNodeName, extendTransitionId: row.extendTransitionId || '',
+				processId: '${main.processId}', extProcessId: '${main.extProcessId}', boId: '${main.boId}'}));
+		});
+	});
+}
 </script>
 </body>
 </html>

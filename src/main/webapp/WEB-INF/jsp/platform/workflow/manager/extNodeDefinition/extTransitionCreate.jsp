@@ -15,8 +15,8 @@
 <label>transitionName <input name="transitionName" value="${main.transitionName}"></label><br>
 <label>nextNodeName <input name="nextNodeName" value="${main.nextNodeName}"></label><br>
 <label>conditionType <input name="conditionType" value="${main.conditionType}"></label><br>
-<label>condition <textarea name="condition" rows="6" cols="80"></textarea></label><br>
-<label>jsonCondition <textarea name="jsonCondition" rows="6" cols="80"></textarea></label><br>
+<label>condition <textarea name="condition" rows="6" cols="80">${main.condition}</textarea></label><br>
+<label>jsonCondition <textarea name="jsonCondition" rows="6" cols="80">${main.jsonCondition}</textarea></label><br>
 <button type="submit">保存迁移</button>
 </form>
 <div id="message"></div>

@@ -22,11 +22,13 @@
 <button type="submit">删除参与者</button>
 </form>
 <p><a href="#" onclick="openAction('addTaskActor', {nodeId: '${nodeId}', processId: '${processId}', extProcessId: '${extProcessId}', boId: '${boId}'}); return false;">条件参与者</a></p>
+<p>已分配的参与者：</p>
+<table id="grid" border="1"></table>
 <div id="message"></div>
 <pre id="result"></pre>
 <script type="text/javascript">
 function send(url, form) { postForm(url, form, function (json) { showMessage(json); document.getElementById('result').textContent = JSON.stringify(json); }); return false; }
-manage = {url: '/platform/workflow/manager/taskActor/taskActorController.spr'};
+initManage({url: '/platform/workflow/manager/taskActor/taskActorController.spr', idName: 'taskActorId', params: {handlerClass: 'com.gardelio.platform.workflow.manager.web.grid.UserGrid', tableName: "${tableName}", defaultCondition: "A.NODEID = '${nodeId}' and A.EXTPROCESSID = '${extProcessId}'${whereSql}", start: 0, limit: 50}, columns: [['taskActorId','编号'],['actorName','参与者'],['actorType','类型(1用户 2用户组 3角色 4组织)'],['actorDesc','描述']]});
 </script>
 </body>
 </html>
