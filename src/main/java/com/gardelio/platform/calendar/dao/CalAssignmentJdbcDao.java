@@ -5,6 +5,7 @@ import com.gardelio.platform.basicApp.authManage.domain.User;
 import com.gardelio.platform.calendar.constant.UserType;
 import com.gardelio.platform.calendar.service.CalAvailableService;
 import com.gardelio.platform.dpframework.core.dao.BaseJdbcDao;
+import com.gardelio.platform.dpframework.util.DBTypeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +36,9 @@ public class CalAssignmentJdbcDao extends BaseJdbcDao {
 		sql.append("and u.MANDT=?)tt where ");
 		sql.append("tt.rdd>").append(page*pageSize);
 		sql.append("and tt.rdd <=").append((page+1)*pageSize);
+		if (DBTypeUtils.MYSQL.equals(DBTypeUtils.getDbType())) {
+			sql = new StringBuilder("select USERID, USERNAME, MEMO from YUSER u where u.USERNAME like ? and u.MANDT=? limit ").append(page*pageSize).append(",").append(pageSize);
+		}
 		
 		StringBuilder count = new StringBuilder();
 		count.append("select count(*) from ");
@@ -59,6 +63,9 @@ public class CalAssignmentJdbcDao extends BaseJdbcDao {
 		sql.append("and r.MANDT=?)tt where ");
 		sql.append("tt.rdd>").append(page*pageSize);
 		sql.append("and tt.rdd <=").append((page+1)*pageSize);
+		if (DBTypeUtils.MYSQL.equals(DBTypeUtils.getDbType())) {
+			sql = new StringBuilder("select ROLEID, ROLENAME, ROLEDESC from YROLE r where r.ROLENAME like ? and r.MANDT=? limit ").append(page*pageSize).append(",").append(pageSize);
+		}
 
 		StringBuilder count = new StringBuilder();
 		count.append("select count(*) from ");
@@ -83,6 +90,9 @@ public class CalAssignmentJdbcDao extends BaseJdbcDao {
 		sql.append("and g.MANDT=?)tt where ");
 		sql.append("tt.rdd>").append(page*pageSize);
 		sql.append("and tt.rdd <=").append((page+1)*pageSize);
+		if (DBTypeUtils.MYSQL.equals(DBTypeUtils.getDbType())) {
+			sql = new StringBuilder("select USERGROUPID, USERGROUPNAME, USERGROUPDESC from YUSERGROUP g where g.USERGROUPNAME like ? and g.MANDT=? limit ").append(page*pageSize).append(",").append(pageSize);
+		}
 		
 		StringBuilder count = new StringBuilder();
 		count.append("select count(*) from ");
@@ -107,6 +117,9 @@ public class CalAssignmentJdbcDao extends BaseJdbcDao {
 		sql.append("and o.MANDT=?)tt where ");
 		sql.append("tt.rdd>").append(page*pageSize);
 		sql.append("and tt.rdd <=").append((page+1)*pageSize);
+		if (DBTypeUtils.MYSQL.equals(DBTypeUtils.getDbType())) {
+			sql = new StringBuilder("select ORGANIZATIONID, ORGANIZATIONNAME, ORGANIZATIONDESC from YORGANIZATION o where o.ORGANIZATIONNAME like ? and o.MANDT=? limit ").append(page*pageSize).append(",").append(pageSize);
+		}
 
 		StringBuilder count = new StringBuilder();
 		count.append("select count(*) from ");

@@ -10,7 +10,7 @@ public class RemindJdbcDao extends BaseJdbcDao {
 	public void deleteRemindsByCalActivityId(String calActivityId) {
 		StringBuilder sql = new StringBuilder();
 
-		sql.append("delete YREMIND r where r.CALACTIVITYID=?");
+		sql.append("delete from YREMIND where CALACTIVITYID=?");
 		getJdbcTemplate().update(sql.toString(), calActivityId);
 	}
 }

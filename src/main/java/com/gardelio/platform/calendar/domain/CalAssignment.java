@@ -86,6 +86,15 @@ public class CalAssignment extends BaseObject {
 	public CalAssignment() {
 	}
 
+	/** 分配对象名称：经属性读写，远程调用（AMF）才把它带给Flex客户端 */
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public String getCalassignmentid() {
 		return calassignmentid;
 	}

@@ -120,7 +120,8 @@ public class CalActivityService extends BaseService {
 		}
 		Calendar cal = this.calendarHibernateDao.load(calActivity.getCalendar().getCalendarid());
 		cal.getCalActivites().remove(calActivity);
-		this.calActivityHibernateDao.remove(calActivity);
+		// Flex客户端传来的日程是游离对象，删除会话中（随日历载入）的同一日程
+		this.calActivityHibernateDao.removeById(calActivity.getCalactivityid());
 		if (this.advanceService != null)
 			this.advanceService.postDelete(calActivity);
 	}

@@ -527,7 +527,9 @@ public class WorkflowService {
 	}
 
 	private static User getCurrentUser() {
-		UserContext userContext = UserContextHolder.getLocalUserContext().getUserContext();
+		// 定时任务（到期日程启动流程）的线程中没有用户上下文
+		UserContextHolder holder = UserContextHolder.getLocalUserContext();
+		UserContext userContext = holder == null ? null : holder.getUserContext();
 		return userContext == null ? null : userContext.getUser();
 	}
 
