@@ -11,7 +11,7 @@
 	<p>集团：<input name="client" value="800"></p>
 	<p>用户名：<input name="userName"></p>
 	<p>密码：<input name="passWord" type="password"></p>
-	<p>语言：<input name="languageIso" value="ZH"></p>
+	<p>语言：<input name="languageIso" value="" placeholder="空则为个人设置的默认语言"></p>
 	<p><input type="submit" value="登录"></p>
 </form>
 <div id="message"></div>

@@ -7,6 +7,7 @@
 <body>
 <p>
 	事务代码：<input id="tcode" value="${startTcode}"> <button onclick="executeTcode()">执行</button>
+	| 启动菜单：<span id="startMenu">${startMenu}</span>
 	| <a href="<%=request.getContextPath()%>/index/indexMainController.spr?action=setPersonalInf">个人设置</a>
 	| <a href="<%=request.getContextPath()%>/index/indexMainController.spr?action=about">关于</a>
 	| <a href="<%=request.getContextPath()%>/platform/basicApp/authManage/userLoginController.spr?action=logout">退出</a>

@@ -11,6 +11,11 @@ import com.gardelio.platform.basicApp.sysConsole.dictionary.domain.SapDictDetail
 import com.gardelio.platform.basicApp.sysConsole.portlet.domain.Community;
 import com.gardelio.platform.basicApp.sysConsole.portlet.domain.Portlet;
 
+import com.gardelio.platform.dpframework.core.cache.SysCachePoolUtils;
+import com.gardelio.platform.dpframework.uicomponent.grid.domain.Column;
+import com.gardelio.platform.dpframework.uicomponent.grid.editor.ColumnEditor;
+import com.gardelio.platform.dpframework.uicomponent.grid.editor.ColumnEditorFactory;
+
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
@@ -102,6 +107,35 @@ public class DictPortalJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void j23DomainValuesInGridDictionaryText() throws Exception {
+		MockHttpSession s = login();
+		String dom = "YDT" + uid().toUpperCase();
+		try {
+			// 新建字典域及三个值
+			JSONObject json = call(s, SD, "_saveOrUpdate", "SapDict.domName", dom, "subObject", sub("SapDictDetail", "modify",
+					dictRow(dom, "A", "甲", "") + "," + dictRow(dom, "B", "乙", "") + "," + dictRow(dom, "C", "丙", "")),
+					"subObject", sub("SapDictDetail", "delete", ""));
+			assertTrue(json.toString(), json.getBoolean("success"));
+			assertEquals(3, count("select count(*) from DD07T where DOMNAME=?", dom));
+			assertEquals(3, call(s, GRID, "queryGrid", "boName", "SapDictDetail", "start", "0", "limit", "20",
+					"defaultCondition", "DOMNAME='" + dom + "'").getInt("totalSize"));
+			// 刷新字典后，字典列（UI类型06）的表格代码显示这三个值的文本
+			assertTrue(call(s, SD, "_refreshAllDict").getBoolean("success"));
+			assertEquals("乙", SysCachePoolUtils.getDictDataValue(dom, "B"));
+			Column column = new Column();
+			column.setColumnName("DICTVALUE");
+			column.setDictTableName(dom);
+			ColumnEditor editor = ColumnEditorFactory.getColumnEditor("06");
+			editor.setColumn(column);
+			String ext = editor.toExtCode();
+			assertTrue(ext, ext.contains("return '甲'") && ext.contains("return '乙'") && ext.contains("return '丙'"));
+		} finally {
+			jdbcTemplate.update("delete from DD07T where DOMNAME=?", dom);
+			jdbcTemplate.update("delete from DD07L where DOMNAME=?", dom);
+		}
+	}
+
+	@Test
 	public void j24CommunitiesAndPortlets() throws Exception {
 		MockHttpSession s = login();
 		assertEquals("platform/basicApp/sysConsole/portlet/communityManage", view(perform(s, CM, "_manage")));
@@ -110,13 +144,14 @@ public class DictPortalJobsTest extends JobTestBase {
 		JSONObject json = call(s, CM, "_saveOrUpdate", "Community.communityname", name, "Community.communitydesc", "门户",
 				"subObject", sub("Portlet", "modify",
 						"{\"portletname\":\"L1\",\"authresourceid\":\"AR_YA01\",\"regionid\":\"L\",\"orderno\":\"1\"},"
+								+ "{\"portletname\":\"C1\",\"authresourceid\":\"AR_YCL01\",\"regionid\":\"C\",\"orderno\":\"1\"},"
 								+ "{\"portletname\":\"R1\",\"authresourceid\":\"AR_YC01\",\"regionid\":\"R\",\"orderno\":\"1\"}"),
 				"subObject", sub("Portlet", "delete", ""));
 		assertTrue(json.toString(), json.getBoolean("success"));
 		String cid = json.getString("communityid");
 		try {
 			assertEquals("dpadmin", json.getString("creator_text"));
-			assertEquals(2, count("select count(*) from YPORTLET where COMMUNITYID=?", cid));
+			assertEquals(3, count("select count(*) from YPORTLET where COMMUNITYID=?", cid));
 			// 组件的URL取自权限资源
 			assertEquals("/platform/basicApp/authManage/authResourceController.spr?action=_manage",
 					str("select URL from YPORTLET where COMMUNITYID=? and PORTLETNAME='L1'", cid));
@@ -128,7 +163,7 @@ public class DictPortalJobsTest extends JobTestBase {
 			MvcResult r = perform(s, CM, "_edit", "communityid", cid);
 			assertEquals("platform/basicApp/sysConsole/portlet/communityEdit", view(r));
 			Community c = (Community) r.getRequest().getAttribute("community");
-			assertEquals(2, c.getPortlet().size());
+			assertEquals(3, c.getPortlet().size());
 			assertEquals("platform/basicApp/sysConsole/portlet/communityView", view(perform(s, CM, "_view", "communityid", cid)));
 			r = perform(s, CM, "_copyCreate", "communityid", cid);
 			assertEquals("platform/basicApp/sysConsole/portlet/communityAdd", view(r));
@@ -140,18 +175,19 @@ public class DictPortalJobsTest extends JobTestBase {
 			assertEquals("platform/basicApp/sysConsole/portlet/communityIndex", view(r));
 			assertEquals(cid, ((Community) r.getRequest().getAttribute("community")).getCommunityid());
 			String portlets = call(s, PT, "_createPortlet", "communityid", cid).getString("portlet");
-			assertTrue(portlets, portlets.contains("title: 'L1'") && portlets.contains("title: 'R1'")
+			assertTrue(portlets, portlets.contains("title: 'L1'") && portlets.contains("title: 'C1'") && portlets.contains("title: 'R1'")
 					&& portlets.contains("action=_manage&user=dpadmin"));
 
 			// 修改：改L1、删R1，创建人与创建时间保持
 			String l1 = str("select PORTLETID from YPORTLET where COMMUNITYID=? and PORTLETNAME='L1'", cid);
 			String r1 = str("select PORTLETID from YPORTLET where COMMUNITYID=? and PORTLETNAME='R1'", cid);
+			String c1 = str("select PORTLETID from YPORTLET where COMMUNITYID=? and PORTLETNAME='C1'", cid);
 			String createtime = str("select CREATETIME from YCOMMUNITY where COMMUNITYID=?", cid);
 			json = call(s, CM, "_saveOrUpdate", "Community.communityid", cid, "Community.communityname", name,
 					"Community.creator", json.getString("creator"), "Community.createtime", createtime,
 					"subObject", sub("Portlet", "modify", "{\"portletid\":\"" + l1
 							+ "\",\"portletname\":\"L2\",\"authresourceid\":\"AR_YA01\",\"regionid\":\"C\",\"orderno\":\"2\"}"),
-					"subObject", sub("Portlet", "delete", "{\"portletid\":\"" + r1 + "\"}"));
+					"subObject", sub("Portlet", "delete", "{\"portletid\":\"" + r1 + "\"},{\"portletid\":\"" + c1 + "\"}"));
 			assertTrue(json.toString(), json.getBoolean("success"));
 			assertEquals("L2", str("select PORTLETNAME from YPORTLET where COMMUNITYID=?", cid));
 			assertEquals(createtime, str("select CREATETIME from YCOMMUNITY where COMMUNITYID=?", cid));

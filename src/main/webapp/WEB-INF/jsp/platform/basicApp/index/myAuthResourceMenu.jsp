@@ -8,7 +8,7 @@
 <h3>我的菜单</h3>
 <p>用户：${userName} ${userId} 客户端：${client}</p>
 <form id="r" onsubmit="return false;">
-<p>授权给用户ID <input name="userId"> 开始 <input name="authstarttime"> 结束 <input name="authendtime"> 类型 <input name="authtype" value="1">
+<p>授权给用户ID <input name="userId"> 开始 <input name="authstarttime" placeholder="yyyy-MM-dd"> 结束 <input name="authendtime" placeholder="yyyy-MM-dd"> 类型 <input name="authtype" value="1">
 资源ID <input name="uuIds"> <input type="hidden" name="operType" value="menu"> 菜单 <input name="menuIdLst"> 节点/流程 <input name="bpdefids">
 <button type="button" onclick="saveForm('/index/indexMainController.spr?action=_saveAuthRemove','r',[],[])">授权转移</button></p>
 </form>

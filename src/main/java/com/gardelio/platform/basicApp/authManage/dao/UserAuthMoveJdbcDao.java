@@ -584,14 +584,14 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		sb.append(" SELECT DISTINCT B.AUTHRESOURCEID,B.PARENTAUTHRESID,B.AUTHRESOURCETYPE,B.AUTHRESOURCEDESC,B.OBJECTTYPE,"
 				+"B.OBJECT,B.OBJECTDESC,B.METHODNAME,B.METHODTYPE,B.METHODDESC,B.URL,B.TCODE "
 					+"FROM YUSERAUTHMOVE A,YAUTHRESOURCE B ");
-		sb.append(" WHERE  A.RESOURCEID = B.AUTHRESOURCEID AND A.RESOURCETYPE IN('2','3') AND A.MANDT=? AND A.TOUSERID=?" +
+		sb.append(" WHERE  A.RESOURCEID = B.AUTHRESOURCEID AND A.RESOURCETYPE IN('2','3') AND A.MANDT=? AND A.TOUSERID=? AND A.ISEFFECT='Y'" +
 			" AND A.AUTHSTARTTIME<=? AND A.AUTHENDTIME>=?");// 直接授权菜单树
 		sb.append(" UNION SELECT DISTINCT B.AUTHRESOURCEID,B.PARENTAUTHRESID,B.AUTHRESOURCETYPE,B.AUTHRESOURCEDESC,B.OBJECTTYPE,"
 				+"B.OBJECT,B.OBJECTDESC,B.METHODNAME,B.METHODTYPE,B.METHODDESC,B.URL,B.TCODE "
 				+"FROM YUSERAUTHMOVE A,YAUTHRESOURCE B,YROLEMENU C,YMENUTREE D");
 		sb.append(" WHERE A.ROLEID =C.ROLEID AND A.MANDT=C.MANDT "
 			+"AND C.MENUID = D.MENUID AND D.AUTHRESOURCEID=B.AUTHRESOURCEID "
-					+"AND A.RESOURCETYPE='1' AND A.MANDT=? AND A.TOUSERID=? AND A.AUTHSTARTTIME<=?"
+					+"AND A.RESOURCETYPE='1' AND A.MANDT=? AND A.TOUSERID=? AND A.ISEFFECT='Y' AND A.AUTHSTARTTIME<=?"
 					+" AND A.AUTHENDTIME>=?) T");// 角色权限树
 		Object[] params = { client, userId, dateNow, dateNow, client, userId, dateNow, dateNow };
 		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sb.toString(), params);
@@ -615,7 +615,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		Set<Role> roles = new LinkedHashSet<Role>();
 		String dateNow = DateUtils.getCurrDate(2);
 		String  sql = "SELECT * FROM YROLE WHERE ROLEID in(select ROLEID from YUSERAUTHMOVE where RESOURCETYPE='1' "
-				+"and MANDT=? and TOUSERID=? and AUTHSTARTTIME<=? and AUTHENDTIME>=?)";
+				+"and MANDT=? and TOUSERID=? and ISEFFECT='Y' and AUTHSTARTTIME<=? and AUTHENDTIME>=?)";
 		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql, new Object[] { client, userId, dateNow, dateNow });
 		for (Map map : rowList) {
 			Role role = new Role();

@@ -29,6 +29,7 @@ import com.gardelio.platform.basicApp.authManage.domain.UserGroupUser;
 import com.gardelio.platform.basicApp.authManage.domain.UserRole;
 import com.gardelio.platform.basicApp.authManage.domain.UserSuperintend;
 import com.gardelio.platform.basicApp.index.dao.FavoritesJdbcDao;
+import com.gardelio.platform.basicApp.index.dao.PersonalInfJdbcDao;
 import com.gardelio.platform.basicApp.sysConsole.userOnline.domain.SessionLog;
 import com.gardelio.platform.basicApp.sysConsole.userOnline.service.SessionLogService;
 import com.gardelio.platform.dpframework.core.BusinessException;
@@ -102,6 +103,9 @@ public class UserService extends BaseService{
 	
 	@Autowired
 	private UserSuperintendService userSuperintendService;
+	
+	@Autowired
+	private PersonalInfJdbcDao personalInfJdbcDao;
 	
 	
 	public UserService() {
@@ -434,8 +438,9 @@ public class UserService extends BaseService{
 			if (StringUtils.isBlank(userName)||StringUtils.isBlank(passWord)||StringUtils.isBlank(client)) {
 				strMsg += SysMsgHelper.getDPMessage("PBA0029I");
 			}
-			if(StringUtils.isNullBlank(languageIso)){//默认设置为中文
-				languageIso="ZH";
+			if(StringUtils.isNullBlank(languageIso)){//默认为个人设置中的默认语言，没有时为中文
+				languageIso = personalInfJdbcDao.getPersonalInf(strUserId).getDefaultLang();
+				languageIso = StringUtils.isNullBlank(languageIso) ? "ZH" : languageIso.trim().toUpperCase();
 			}else{
 				languageIso = languageIso.toUpperCase();
 			}

@@ -4,9 +4,9 @@ import com.gardelio.platform.basicApp.authManage.UserContextHolder;
 import com.gardelio.platform.basicApp.authManage.dao.AuthResourceJdbcDao;
 import com.gardelio.platform.basicApp.authManage.dao.UserJdbcDao;
 import com.gardelio.platform.basicApp.authManage.dao.UserPersonnelHibernateDao;
-import com.gardelio.platform.basicApp.authManage.domain.AuthResource;
 import com.gardelio.platform.basicApp.authManage.domain.User;
 import com.gardelio.platform.basicApp.authManage.domain.UserPersonnel;
+import com.gardelio.platform.basicApp.authManage.service.AuthenticationService;
 import com.gardelio.platform.basicApp.authManage.service.UserService;
 import com.gardelio.platform.basicApp.index.dao.PersonalInfHibernateDao;
 import com.gardelio.platform.basicApp.index.dao.PersonalInfJdbcDao;
@@ -15,9 +15,6 @@ import com.gardelio.platform.dpframework.core.BusinessException;
 import com.gardelio.platform.dpframework.core.service.BaseService;
 import com.gardelio.platform.dpframework.uicomponent.systemMessage.SysMsgHelper;
 import com.gardelio.platform.dpframework.util.CodeGenerator;
-
-import java.util.Iterator;
-import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -103,20 +100,14 @@ public class PersonalInfService extends BaseService {
 		boolean isExist = false;
 		boolean isAuth=false;
     	String tcode=personalInf.getStartTcode();
-    	Set<AuthResource> authResources=UserContextHolder.getLocalUserContext().getUserContext().getMoveResource();
     	if(StringUtils.isNotBlank(tcode)){
     		personalInf.setStartTcode(tcode.toUpperCase());
     		isExist = this.authResourceJdbcDao.tCodeisExist(personalInf.getStartTcode());
     		if(!isExist){
     			throw new BusinessException("DP", "PBA0009W");
     		}
-    		for (Iterator<AuthResource> it = authResources.iterator(); it.hasNext();) {
-    			AuthResource authResource = (AuthResource)it.next();
-    			String strTcode = authResource.getTcode();
-    			if(strTcode.toUpperCase().equals(tcode.toUpperCase())){
-    				isAuth=true;
-    			}
-			}
+    		// 与执行事务代码相同的权限判断（自有资源与转移过来的资源）
+    		isAuth = AuthenticationService.isTcodePermission(personalInf.getStartTcode());
     		
     		if(!isAuth){
     			throw new BusinessException("DP", "PBA0010W");

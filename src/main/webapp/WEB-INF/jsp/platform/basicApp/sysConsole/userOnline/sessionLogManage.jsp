@@ -14,7 +14,7 @@
 <table id="grid" border="1"></table>
 <p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
 <script type="text/javascript">
-initManage({url: '/platform/basicApp/sysConsole/userOnline/sessionLogController.spr', idName: 'sessionlogid', idsName: 'sessionLogIds', params: {boName: 'SessionLog', start: 0, limit: 20, defaultCondition: "LOGOUTYPE='0'"}, columns: [['sessionlogid','ID'],['username','用户'],['ipaddres','IP'],['logintime','登录时间'],['sessionid','会话']]});
+initManage({url: '/platform/basicApp/sysConsole/userOnline/sessionLogController.spr', idName: 'sessionlogid', idsName: 'sessionLogIds', params: {boName: 'SessionLog', start: 0, limit: 20, defaultCondition: "LOGOUTYPE='0'"}, columns: [['SESSIONLOGID','ID'],['USERNAME','用户'],['IPADDRES','IP'],['LOGINTIME','登录时间'],['SESSIONID','会话'],['LOGOUTYPE','注销类型'],['LOGOUTTIME','注销时间']]});
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

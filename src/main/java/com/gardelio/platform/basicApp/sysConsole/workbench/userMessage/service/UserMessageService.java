@@ -94,7 +94,7 @@ public class UserMessageService extends BaseService{
 			//排除重复读取的未读消息
 			whereSql = " AND T.USERMESSAGEID IS NULL";
 			whereSql += " AND ((R.USERMESSAGEID = M.USERMESSAGEID OR R.USERMESSAGEID IS NULL)";
-			whereSql += " OR (D.ISDELETED <> 'Y' AND ISSENDED = 'Y'";
+			whereSql += " AND (D.ISDELETED <> 'Y' AND ISSENDED = 'Y'";
 			whereSql += " AND ((ISREADED = 'Y' OR R.USERMESSAGEID = M.USERMESSAGEID) OR R.USERMESSAGEID IS NULL AND ISREADED = 'N')";
 			whereSql += "))";
 		}
