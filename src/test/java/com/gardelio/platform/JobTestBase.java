@@ -4,6 +4,9 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.gardelio.platform.basicApp.authManage.HttpSessionContextFilter;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+
 import net.sf.json.JSONObject;
 
 import org.junit.Before;
@@ -31,6 +34,23 @@ import org.springframework.web.context.WebApplicationContext;
 	@ContextConfiguration("classpath:spring/applicationContext.xml"),
 	@ContextConfiguration("classpath:spring/web-context.xml") })
 public abstract class JobTestBase {
+
+	static {
+		// 每次测试运行从空库开始，由程序自己的建表与初始数据脚本重建
+		try {
+			String url = System.getProperty("jdbc.url");
+			String database = url.substring(url.lastIndexOf('/') + 1, url.indexOf('?'));
+			Class.forName("com.mysql.jdbc.Driver");
+			Connection connection = DriverManager.getConnection(url.substring(0, url.lastIndexOf('/') + 1) + "?useSSL=false", "root", "");
+			try {
+				connection.createStatement().execute("DROP DATABASE IF EXISTS " + database);
+			} finally {
+				connection.close();
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	@Autowired
 	protected WebApplicationContext wac;
