@@ -37,15 +37,6 @@ public class AuthJobsTest extends JobTestBase {
 		return "{\"objectName\":\"" + objectName + "\",\"operType\":\"" + operType + "\",\"values\":" + values + "}";
 	}
 
-	private String view(MvcResult r) {
-		return r.getModelAndView().getViewName();
-	}
-
-	private String error(MvcResult r) {
-		assertNotNull("expected a refusal", r.getResolvedException());
-		return r.getResolvedException().getMessage();
-	}
-
 	/** 以给定用户登录（会话日志按模拟会话ID先清除），返回登录应答；会话放入 sessionOut[0] */
 	private JSONObject signIn(String userName, String passWord, MockHttpSession[] sessionOut) throws Exception {
 		MockHttpSession session = new MockHttpSession();
@@ -60,14 +51,6 @@ public class AuthJobsTest extends JobTestBase {
 	/** 如浏览器打开菜单链接：参数在查询串里（权限拦截器按 URI+查询串判断） */
 	private MvcResult open(MockHttpSession s, String urlWithQuery) throws Exception {
 		return mvc.perform(org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get(urlWithQuery).session(s)).andReturn();
-	}
-
-	private String str(String sql, Object... args) {
-		return jdbcTemplate.queryForObject(sql, args, String.class);
-	}
-
-	private int count(String sql, Object... args) {
-		return jdbcTemplate.queryForInt(sql, args);
 	}
 
 	private JSONObject grid(MockHttpSession s, String... params) throws Exception {

@@ -71,10 +71,6 @@ public class CalendarJobsTest extends JobTestBase {
 		jdbcTemplate.update("delete from YCALACTIVITY where CONTENT like 'calTdue%'");
 	}
 
-	private int count(String sql, Object... args) {
-		return jdbcTemplate.queryForInt(sql, args);
-	}
-
 	/** 远程调用成功时的返回值 */
 	private Object body(MockHttpSession session, String destination, String operation, Object... args) throws Exception {
 		Object reply = remoting(session, destination, operation, args);

@@ -40,11 +40,6 @@ public class CodegenJobsTest extends JobTestBase {
 	@Autowired
 	private SysCachePool sysCachePool;
 
-	private String error(MvcResult r) {
-		assertNotNull("expected a refusal", r.getResolvedException());
-		return r.getResolvedException().getMessage();
-	}
-
 	private String body(MvcResult r) throws Exception {
 		return r.getResponse().getContentAsString();
 	}

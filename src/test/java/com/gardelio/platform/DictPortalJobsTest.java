@@ -37,18 +37,6 @@ public class DictPortalJobsTest extends JobTestBase {
 		return UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 	}
 
-	private String view(MvcResult r) {
-		return r.getModelAndView().getViewName();
-	}
-
-	private int count(String sql, Object... args) {
-		return jdbcTemplate.queryForInt(sql, args);
-	}
-
-	private String str(String sql, Object... args) {
-		return jdbcTemplate.queryForObject(sql, args, String.class);
-	}
-
 	private static String sub(String objectName, String operType, String values) {
 		return "{\"objectName\":\"" + objectName + "\",\"operType\":\"" + operType + "\",\"values\":[" + values + "]}";
 	}

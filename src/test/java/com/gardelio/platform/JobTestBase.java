@@ -1,5 +1,6 @@
 package com.gardelio.platform;
 
+import static org.junit.Assert.assertNotNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.gardelio.platform.basicApp.authManage.HttpSessionContextFilter;
@@ -93,5 +94,24 @@ public abstract class JobTestBase {
 	/** 发送请求并把应答解析为JSON对象 */
 	protected JSONObject call(MockHttpSession session, String url, String action, String... params) throws Exception {
 		return JSONObject.fromObject(perform(session, url, action, params).getResponse().getContentAsString());
+	}
+
+	/** 返回的视图名 */
+	protected String view(MvcResult result) {
+		return result.getModelAndView().getViewName();
+	}
+
+	/** 被拒绝时的消息（由异常处理得到） */
+	protected String error(MvcResult result) {
+		assertNotNull("expected a refusal", result.getResolvedException());
+		return result.getResolvedException().getMessage();
+	}
+
+	protected int count(String sql, Object... args) {
+		return jdbcTemplate.queryForInt(sql, args);
+	}
+
+	protected String str(String sql, Object... args) {
+		return jdbcTemplate.queryForObject(sql, args, String.class);
 	}
 }

@@ -36,18 +36,6 @@ public class OrgJobsTest extends JobTestBase {
 				+ Character.toLowerCase(boName.charAt(0)) + boName.substring(1) + "Controller.spr";
 	}
 
-	private String view(MvcResult r) {
-		return r.getModelAndView().getViewName();
-	}
-
-	private int count(String sql, Object... args) {
-		return jdbcTemplate.queryForInt(sql, args);
-	}
-
-	private String str(String sql, Object... args) {
-		return jdbcTemplate.queryForObject(sql, args, String.class);
-	}
-
 	private int locks(String id) {
 		return count("select count(*) from YLOCKLIST where BUSINESSID=?", id);
 	}

@@ -66,19 +66,6 @@ public class OutsideJobsTest extends JobTestBase {
 		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 	}
 
-	private String view(MvcResult r) {
-		return r.getModelAndView().getViewName();
-	}
-
-	private String error(MvcResult r) {
-		assertNotNull("expected a refusal", r.getResolvedException());
-		return r.getResolvedException().getMessage();
-	}
-
-	private int count(String sql, Object... args) {
-		return jdbcTemplate.queryForObject(sql, args, Integer.class);
-	}
-
 	private String saveSetting(MockHttpSession s, String name) throws Exception {
 		JSONObject json = call(s, DT, "_saveOrUpdate", "DataTransfer.systemname", name, "DataTransfer.dbtype", "MySql",
 				"DataTransfer.dburl", TARGET_URL, "DataTransfer.username", "root", "DataTransfer.password", "pw",

@@ -77,19 +77,6 @@ public class SysConsoleJobsTest extends JobTestBase {
 		return id;
 	}
 
-	private String view(MvcResult r) {
-		return r.getModelAndView().getViewName();
-	}
-
-	private String error(MvcResult r) {
-		assertNotNull("expected a refusal", r.getResolvedException());
-		return r.getResolvedException().getMessage();
-	}
-
-	private String str(String sql, Object... args) {
-		return jdbcTemplate.queryForObject(sql, args, String.class);
-	}
-
 	@Test
 	public void j18PersonalSettings() throws Exception {
 		String name = "sj" + uid();

@@ -32,19 +32,6 @@ public class TemplateChartJobsTest extends JobTestBase {
 		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 	}
 
-	private String view(MvcResult r) {
-		return r.getModelAndView().getViewName();
-	}
-
-	private String error(MvcResult r) {
-		assertNotNull("expected a refusal", r.getResolvedException());
-		return r.getResolvedException().getMessage();
-	}
-
-	private int count(String sql, Object... args) {
-		return jdbcTemplate.queryForInt(sql, args);
-	}
-
 	/** 模板文件先单独上传（业务ID为空）：一个取 ${root.tempDesc} 的.xls */
 	private String uploadTemplateFile() throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();

@@ -63,15 +63,6 @@ public class UiServicesJobsTest extends JobTestBase {
 		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 	}
 
-	private String error(MvcResult r) {
-		assertNotNull("expected a refusal", r.getResolvedException());
-		return r.getResolvedException().getMessage();
-	}
-
-	private int count(String sql, Object... args) {
-		return jdbcTemplate.queryForInt(sql, args);
-	}
-
 	private void insertPost(String id, String client, String no, String desc) {
 		jdbcTemplate.update("insert into YPOST (POSTID,MANDT,POSTNO,DESC_,MEMO) values (?,?,?,?,' ')", id, client, no, desc);
 	}

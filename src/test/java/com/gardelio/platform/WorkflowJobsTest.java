@@ -63,19 +63,6 @@ public class WorkflowJobsTest extends JobTestBase {
 		jdbcTemplate.update("delete from WF_BOPROCESSDEF where BOID=? and BPNAME like 'wfT%'", POST_BO);
 	}
 
-	private String error(MvcResult r) {
-		assertNotNull("expected a refusal", r.getResolvedException());
-		return r.getResolvedException().getMessage();
-	}
-
-	private String str(String sql, Object... args) {
-		return jdbcTemplate.queryForObject(sql, args, String.class);
-	}
-
-	private int count(String sql, Object... args) {
-		return jdbcTemplate.queryForInt(sql, args);
-	}
-
 	/** 新建（流程已有版本时设计器不再新建）、保存草稿并发布一个流程，返回发布的版本 */
 	private int release(MockHttpSession s, String name) throws Exception {
 		if (count("select count(*) from YWF_PROCESSDEF where PROCESSNAME=?", name) == 0) {
