@@ -132,10 +132,25 @@ public class ${beanAttribute.beanNameGen} extends BaseMultiActionController{
 		operateSuccessfullyHiddenInfo(response); 
 	}
 
+	public void _appendLine(HttpServletRequest request,	HttpServletResponse response) {}
+
+	public void _insertLine(HttpServletRequest request,	HttpServletResponse response) {}
+
+	public void _assign(HttpServletRequest request,	HttpServletResponse response) {}
+
+	public void _addNode(HttpServletRequest request,HttpServletResponse response) {}
+
+	public void _addSubNode(HttpServletRequest request,	HttpServletResponse response) {}
+
+	public void _deleteNode(HttpServletRequest request,	HttpServletResponse response) {}
+
 	public void _saveOrUpdate(HttpServletRequest request,HttpServletResponse response) {
 		JSONObject jo = new JSONObject();
 		${bo_} ${bi} = (${bo_}) ExBeanUtils.bindBusinessObjectData(request.getParameterMap(), ${bo_}.class, true,request.getMethod(),true);
 		${bi}Service._saveOrUpdate(${bi});
+<#list bo.properties as p><#if (p.numberObjectName!"")?trim != "">
+		jo.put("${p.propertyName}", ${bi}.get${p.propertyName?cap_first}());
+</#if></#list>
 		jo.put("${pk}", ${bi}.get${pk?cap_first}());		
 		operateSuccessfullyWithString(response, jo.toString());
 	}

@@ -1,5 +1,7 @@
 <#assign bo_ = beanAttribute.boName><#assign bi = beanAttribute.boInstanceName>
 <#assign pk = (bo.primaryKeyProperty.propertyName)!"id">
+<#-- 使用编号对象的属性：保存时取下一个编号，复制时清空 -->
+<#assign numberProps = []><#list bo.properties as p><#if (p.numberObjectName!"")?trim != ""><#assign numberProps = numberProps + [p]></#if></#list>
 package ${beanAttribute.packageNameGen}.service;
 
 import ${beanAttribute.packageName}.dao.${bo_}HibernateDao;
@@ -9,6 +11,7 @@ import com.gardelio.platform.dpframework.core.service.AdvanceService;
 import com.gardelio.platform.dpframework.core.service.BaseService;
 import com.gardelio.platform.dpframework.uicomponent.lock.LockException;
 import com.gardelio.platform.dpframework.uicomponent.lock.LockService;
+import com.gardelio.platform.dpframework.uicomponent.number.service.NumberService;
 import com.gardelio.platform.dpframework.util.StringUtils;
 import com.gardelio.platform.workflow.engine.WorkflowService;
 
@@ -71,6 +74,9 @@ public class ${beanAttribute.beanNameGen} extends BaseService {
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
+<#list numberProps as p>
+		${bi}.set${p.propertyName?cap_first}(null);
+</#list>
 		${bi}.set${pk?cap_first}(null);
 		return ${bi};
 	}
@@ -140,6 +146,12 @@ public class ${beanAttribute.beanNameGen} extends BaseService {
 	}
 
 	public void _saveOrUpdate(${bo_} ${bi}){
+<#list numberProps as p>
+		if ( StringUtils.isNullBlank( ${bi}.get${p.propertyName?cap_first}() ) ){
+			java.lang.String ${p.propertyName} = NumberService.getNextObjectNumber("${p.numberObjectName}", ${bi});
+			${bi}.set${p.propertyName?cap_first}( ${p.propertyName} );
+		}
+</#list>
 		if ( StringUtils.isNullBlank( ${bi}.get${pk?cap_first}() ) )
 			_save(${bi});
 		else

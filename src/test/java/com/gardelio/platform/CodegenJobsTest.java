@@ -15,9 +15,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import javax.tools.Diagnostic;
+import javax.tools.DiagnosticCollector;
+import javax.tools.JavaCompiler;
+import javax.tools.JavaFileObject;
+import javax.tools.StandardJavaFileManager;
+import javax.tools.ToolProvider;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -65,6 +75,32 @@ public class CodegenJobsTest extends JobTestBase {
 	private String read(Path p) throws Exception {
 		assertTrue("missing " + p, Files.isRegularFile(p));
 		return new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
+	}
+
+	/** 生成的Java文件对本项目（测试类路径）编译，没有ERROR诊断 */
+	private void assertCompiles(Path project) throws Exception {
+		List<File> sources;
+		try (Stream<Path> files = Files.walk(project.resolve("src"))) {
+			sources = files.filter(f -> f.toString().endsWith(".java")).map(Path::toFile).collect(Collectors.toList());
+		}
+		JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
+		DiagnosticCollector<JavaFileObject> diagnostics = new DiagnosticCollector<JavaFileObject>();
+		Path out = Files.createTempDirectory("codegen-classes-");
+		try (StandardJavaFileManager fm = compiler.getStandardFileManager(diagnostics, null, StandardCharsets.UTF_8)) {
+			List<String> options = new ArrayList<String>();
+			for (String o : new String[] { "-proc:none", "-nowarn", "-encoding", "UTF-8", "-d", out.toString(), "-cp", System.getProperty("java.class.path") }) {
+				options.add(o);
+			}
+			compiler.getTask(null, fm, diagnostics, options, null, fm.getJavaFileObjectsFromFiles(sources)).call();
+		}
+		List<String> errors = new ArrayList<String>();
+		for (Diagnostic<? extends JavaFileObject> d : diagnostics.getDiagnostics()) {
+			if (d.getKind() == Diagnostic.Kind.ERROR) {
+				errors.add(d.toString());
+			}
+		}
+		assertTrue(errors.toString(), errors.isEmpty());
+		assertTrue(Files.isRegularFile(out.resolve("com/gardelio/platform/basicApp/authManage/domain/Post.class")));
 	}
 
 	@Test
@@ -140,12 +176,22 @@ public class CodegenJobsTest extends JobTestBase {
 			assertTrue(read(js.resolve("post" + page + "Gen.js")).contains("function"));
 			read(js.resolve("post" + page + ".js"));
 		}
-		// 已存在的基类（2B/3B/4B、JSB）不覆盖，生成类每次重写
-		Files.write(src.resolve("authManage/service/PostService.java"), "// kept".getBytes(StandardCharsets.UTF_8));
+		// 与现有Post类同形：编号对象取号、复制时清空编号、保存后返回编号
+		String serviceGen = read(src.resolve("authManageGen/service/PostServiceGen.java"));
+		assertTrue(serviceGen.contains("java.lang.String postno = NumberService.getNextObjectNumber(\"PostNo_01\", post);"));
+		assertTrue(serviceGen.contains("post.setPostno(null);"));
+		assertTrue(controllerGen.contains("jo.put(\"postno\", post.getPostno());"));
+		assertCompiles(project);
+		// 两个业务对象一起生成；已存在的基类（2B/3B/4B、JSB）不覆盖，生成类每次重写
+		Path postService = src.resolve("authManage/service/PostService.java");
+		Files.write(postService, ("// kept\n" + read(postService)).getBytes(StandardCharsets.UTF_8));
 		assertEquals(OK, body(perform(s, CG, "_codeGeneerates", "boNames", "Post,Position", "schemaName", "default",
-				"templateFileIds", "2,3,4,", "buildJs", "false", "buildSubBo", "false")));
-		assertEquals("// kept", read(src.resolve("authManage/service/PostService.java")));
+				"templateFileIds", "1,2,3,4,5,6,7,8,", "buildJs", "true", "buildSubBo", "false")));
+		assertTrue(read(postService).startsWith("// kept"));
 		assertTrue(read(src.resolve("authManageGen/web/PositionControllerGen.java")).contains("public class PositionControllerGen"));
+		assertTrue(read(src.resolve("authManageGen/service/PositionServiceGen.java")).contains("NumberService.getNextObjectNumber(\"PositionNo_01\", position);"));
+		assertTrue(read(jsp.resolve("positionManage.jsp")).contains("boName = 'Position'"));
+		assertCompiles(project);
 		// 没有业务对象名时拒绝；没有生成环境时拒绝
 		assertEquals("业务对象Name不存在！", error(perform(s, CG, "_codeGeneerates", "boNames", "", "schemaName", "default",
 				"templateFileIds", "2,", "buildJs", "false")));
@@ -199,6 +245,22 @@ public class CodegenJobsTest extends JobTestBase {
 		MockHttpSession s = login();
 		assertEquals(OK, body(perform(s, CG, "_verifyBoConfig", "boName", "Post")));
 		assertNotNull(perform(s, CG, "_verifyBoConfig", "boName", "NoSuchBo" + System.nanoTime()).getResolvedException());
+		// 没有主键属性的业务对象：拒绝并给出配置错误信息
+		removeBadBo();
+		try {
+			jdbcTemplate.update("INSERT INTO YBUSINESSOBJECT (BOID,BONAME,APPMODEL,TABNAME,DESCRIPTION,BOTYPEID,OUTSIDEGETDATA,OUTSIDEP,MEMO,UITEMPLATE,JAVAPATH,CREATOR,CREATETIME,LASTMODIFYOR,LASTMODIFYTIME,TABLEORVIEW,LOCKOBJECTID) VALUES ('CGB_1','CgtBad','test','YCGTBAD','坏配置','1',' ',' ',' ',' ','cgt',' ',' ',' ',' ','表',' ')");
+			jdbcTemplate.update("INSERT INTO YPROPERTIES (PROID,BOID,PRONAME,PROTYPE,TABNAME,COLNAME,ROLLNAME,LENGTH,DECIMALS,FIELDTEXT,KEYFLAG,NOTNULL,DATATYPE,SUBBONAME,SUBBORELTYPE,RELBONAME,RELBOMETHOD,SEARCHHELP,HELPINDEX,AUTHXFIELD,DICTABLENAME,SHTEXTCOLUMN,SHSOURCECOLUMN,SHTABLE,SUBBORELPRO,DICTGROUPVALUE,NUMBEROBJECTID,SUBBOLAYOUTTYPE,COLUMNNO) VALUES ('CGB_11','CGB_1','badno','一般','YCGTBAD','BADNO',' ',40,0,'号',' ',' ','CHAR',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',1)");
+			assertEquals("业务对象配置错误:业务对象【坏配置(CgtBad)】属性配置错误,必须配置除了MANDT字段以外的表主键！",
+					error(perform(s, CG, "_verifyBoConfig", "boName", "CgtBad")));
+		} finally {
+			removeBadBo();
+		}
+	}
+
+	private void removeBadBo() {
+		jdbcTemplate.update("delete from YPROPERTIES where BOID='CGB_1'");
+		jdbcTemplate.update("delete from YBUSINESSOBJECT where BOID='CGB_1'");
+		sysCachePool.removeCoreCacheElem(SysCachePoolUtils.getBoCacheKey("CgtBad"));
 	}
 
 	@Test

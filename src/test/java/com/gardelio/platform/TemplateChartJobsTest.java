@@ -17,7 +17,10 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MvcResult;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 
 /**
  * Excel打印模板与业务对象图表作业（J34、J35）。
@@ -27,29 +30,44 @@ public class TemplateChartJobsTest extends JobTestBase {
 	private static final String ET = "/platform/basicApp/sysConsole/excelTemplate/excelTemplateController.spr";
 	private static final String CQ = "/dpframework/uicomponent/chart/chartQueryController.spr";
 	private static final String GRID = "/dpframework/uicomponent/grid/gridQueryController.spr";
+	private static final String ATT = "/dpframework/uicomponent/attachement/attachementController.spr";
+	private static final String ORG = "com.gardelio.platform.basicApp.authManage.domain.Organization";
 
 	private static String uid() {
 		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 	}
 
-	/** 模板文件先单独上传（业务ID为空）：一个取 ${root.tempDesc} 的.xls */
-	private String uploadTemplateFile() throws Exception {
+	/** 模板文件先单独上传（附件上传动作，业务ID为空）：一个取 ${<name>.<field>} 的.xls，返回附件ID */
+	private String uploadTemplateFile(MockHttpSession s, String name, String... fields) throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet("t");
-		sheet.createRow(0).createCell(0).setCellValue("${root.tempDesc}");
-		sheet.createRow(1).createCell(0).setCellValue("${root.boName}");
+		for (int i = 0; i < fields.length; i++) {
+			sheet.createRow(i).createCell(0).setCellValue("${" + name + "." + fields[i] + "}");
+		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		wb.write(out);
-		String attId = "TPLJOB" + uid();
-		jdbcTemplate.update("INSERT INTO YATTACHEMENT (ATTACHEMENTID, FILENAME, FILESTORE) VALUES (?,?,?)", attId, "tpl.xls",
-				out.toByteArray());
+		JSONObject json = JSONObject.fromObject(mvc.perform(fileUpload(ATT).file(new MockMultipartFile("file", "tpl.xls", "application/vnd.ms-excel",
+				out.toByteArray())).param("action", "_upload").session(s)).andReturn().getResponse().getContentAsString());
+		assertTrue(json.toString(), json.getBoolean("success"));
+		assertEquals("tpl.xls", json.getString("fileName"));
+		String attId = json.getString("attachementId");
+		assertEquals(out.size(), count("select length(FILESTORE) from YATTACHEMENT where ATTACHEMENTID=? and FILENAME='tpl.xls'", attId));
 		return attId;
+	}
+
+	private String uploadTemplateFile(MockHttpSession s) throws Exception {
+		return uploadTemplateFile(s, "root", "tempDesc", "boName");
 	}
 
 	/** 保存一个模板（subObject 把附件绑定到模板），返回模板ID */
 	private String saveTemplate(MockHttpSession s, String boName, String methodName, String desc, String attId) throws Exception {
+		return saveTemplate(s, boName, "000000000306", methodName, "M" + uid().substring(0, 6), desc, attId);
+	}
+
+	private String saveTemplate(MockHttpSession s, String boName, String boId, String methodName, String methodId, String desc, String attId)
+			throws Exception {
 		JSONObject json = call(s, ET, "_saveOrUpdate", "ExcelTemplate.boName", boName, "ExcelTemplate.methodName", methodName,
-				"ExcelTemplate.boId", "000000000306", "ExcelTemplate.methodId", "M" + uid().substring(0, 6),
+				"ExcelTemplate.boId", boId, "ExcelTemplate.methodId", methodId,
 				"ExcelTemplate.tempDesc", desc,
 				"subObject", "{\"objectName\":\"Attachement\",\"operType\":\"modify\",\"values\":[{\"attachementId\":\"" + attId + "\"}]}");
 		assertTrue(json.toString(), json.getBoolean("success"));
@@ -64,11 +82,14 @@ public class TemplateChartJobsTest extends JobTestBase {
 		assertEquals("platform/basicApp/sysConsole/excelTemplate/excelTemplateManage", view(perform(s, ET, "_manage")));
 		assertEquals("platform/basicApp/sysConsole/excelTemplate/excelTemplateAdd", view(perform(s, ET, "_create")));
 
-		String bo = "Bo" + uid(), desc = "模板" + uid();
-		String attId = uploadTemplateFile();
-		String tempId = saveTemplate(s, bo, "_print", desc, attId);
-		assertEquals(desc, jdbcTemplate.queryForObject("select TEMPDESC from YEXCELTEMPLATE where TEMPID=?", new Object[] { tempId }, String.class));
-		assertEquals(tempId, jdbcTemplate.queryForObject("select BUSINESSID from YATTACHEMENT where ATTACHEMENTID=?", new Object[] { attId }, String.class));
+		// 为组织的打印方法（Organization._print）上传模板文件、保存模板，在模板列表中看到它
+		String desc = "组织信息表" + uid(), code = "ORG" + uid();
+		String attId = uploadTemplateFile(s, "Organization", "organizationName", "organizationCode", "companyCode");
+		String tempId = saveTemplate(s, "Organization", "000000000027", "_print", "000000002701", desc, attId);
+		assertEquals(tempId, str("select BUSINESSID from YATTACHEMENT where ATTACHEMENTID=?", attId));
+		JSONObject list = call(s, GRID, "queryGrid", "boName", "ExcelTemplate", "start", "0", "limit", "20", "defaultCondition", "TEMPID='" + tempId + "'");
+		assertEquals(1, list.getInt("totalSize"));
+		assertEquals(desc, list.getJSONArray("data").getJSONObject(0).getString("TEMPDESC"));
 
 		MvcResult r = perform(s, ET, "_edit", "tempId", tempId);
 		assertEquals("platform/basicApp/sysConsole/excelTemplate/excelTemplateEdit", view(r));
@@ -77,27 +98,35 @@ public class TemplateChartJobsTest extends JobTestBase {
 		assertEquals("platform/basicApp/sysConsole/excelTemplate/excelTemplateView", view(r));
 		assertEquals(tempId, r.getRequest().getAttribute("businessId"));
 
-		// 选择模板、查询打印信息、打印为.xls
-		r = perform(s, ET, "_tempSelect", "boName", bo, "methodName", "_print");
+		// 一条组织记录：按Organization._print的方法地址选择模板，打印为.xls，读出记录的值
+		JSONObject org = call(s, "/platform/basicApp/authManage/organizationController.spr", "_saveOrUpdate",
+				"Organization.organizationName", "华东" + code, "Organization.organizationCode", code, "Organization.companyCode", "C" + code);
+		String orgId = org.getString("organizationId");
+		assertTrue(str("select URL from YMETHOD where MEDID='000000002701'").contains("action=_tempSelect&boName=Organization&methodName=_print&className=" + ORG));
+		r = perform(s, ET, "_tempSelect", "boName", "Organization", "methodName", "_print", "className", ORG, "businessId", orgId);
 		assertEquals("platform/basicApp/sysConsole/excelTemplate/tempSelect", view(r));
-		JSONObject info = JSONObject.fromObject(perform(s, ET, "_queryPrint", "boName", bo, "methodName", "_print").getResponse().getContentAsString());
+		assertEquals(tempId, ((ExcelTemplate) r.getRequest().getAttribute("excelTemplate")).getTempId());
+		JSONObject info = JSONObject.fromObject(perform(s, ET, "_queryPrint", "boName", "Organization", "methodName", "_print").getResponse().getContentAsString());
 		assertEquals(1, info.getInt("templateNum"));
 		assertEquals(attId, info.getString("templateId"));
-		r = perform(s, ET, "_print", "templateId", attId, "className", ExcelTemplate.class.getName(), "businessId", tempId);
+		r = perform(s, ET, "_print", "templateId", attId, "boName", "Organization", "className", ORG, "businessId", orgId);
 		assertEquals("application/vnd.ms-excel", r.getResponse().getContentType());
 		assertTrue(String.valueOf(r.getResponse().getHeader("Content-Disposition")).contains("tpl.xls"));
 		HSSFSheet out = new HSSFWorkbook(new ByteArrayInputStream(r.getResponse().getContentAsByteArray())).getSheetAt(0);
-		assertEquals(desc, out.getRow(0).getCell(0).getStringCellValue());
-		assertEquals(bo, out.getRow(1).getCell(0).getStringCellValue());
+		assertEquals("华东" + code, out.getRow(0).getCell(0).getStringCellValue());
+		assertEquals(code, out.getRow(1).getCell(0).getStringCellValue());
+		assertEquals("C" + code, out.getRow(2).getCell(0).getStringCellValue());
 
 		// 删除：模板和它的模板文件一起删除
 		assertTrue(call(s, ET, "_delete", "tempId", tempId).getBoolean("success"));
 		assertEquals(0, count("select count(*) from YEXCELTEMPLATE where TEMPID=?", tempId));
 		assertEquals(0, count("select count(*) from YATTACHEMENT where ATTACHEMENTID=?", attId));
+		jdbcTemplate.update("DELETE FROM YORGANIZATION WHERE ORGANIZATIONID=?", orgId);
 
 		// 批量删除
-		String id1 = saveTemplate(s, bo, "_m1", desc, uploadTemplateFile());
-		String id2 = saveTemplate(s, bo, "_m2", desc, uploadTemplateFile());
+		String bo = "Bo" + uid();
+		String id1 = saveTemplate(s, bo, "_m1", desc, uploadTemplateFile(s));
+		String id2 = saveTemplate(s, bo, "_m2", desc, uploadTemplateFile(s));
 		assertTrue(call(s, ET, "_deletes", "excelTemplateIds", id1 + "," + id2).getBoolean("success"));
 		assertEquals(0, count("select count(*) from YEXCELTEMPLATE where BONAME=?", bo));
 		assertEquals(0, count("select count(*) from YATTACHEMENT where BUSINESSID in (?,?)", id1, id2));
@@ -106,6 +135,8 @@ public class TemplateChartJobsTest extends JobTestBase {
 	@Test
 	public void j34RefusalsWithoutTemplate() throws Exception {
 		MockHttpSession s = login();
+		// 上传时没有文件
+		assertEquals("文件上传失败！", error(mvc.perform(fileUpload(ATT).param("action", "_upload").session(s)).andReturn()));
 		String bo = "Bo" + uid();
 		assertEquals("业务对象" + bo + "的方法_print未设置Excel打印模板！", error(perform(s, ET, "_queryPrint", "boName", bo, "methodName", "_print")));
 		// 模板没有模板文件
@@ -161,6 +192,41 @@ public class TemplateChartJobsTest extends JobTestBase {
 			assertEquals(2, rows.getInt("totalSize"));
 		} finally {
 			jdbcTemplate.update("DELETE FROM YTESTCHART WHERE REGION=?", region);
+		}
+	}
+
+	@Test
+	public void j35OrganizationCountByCompanyCode() throws Exception {
+		MockHttpSession s = login();
+		String cc = "C" + uid();
+		for (int i = 0; i < 3; i++) {
+			jdbcTemplate.update("INSERT INTO YORGANIZATION (ORGANIZATIONID, MANDT, ORGANIZATIONNAME, COMPANYCODE) VALUES (?,?,?,?)",
+					cc + i, "800", "组织" + i, i < 2 ? cc : cc + "X");
+		}
+		try {
+			// 组织按公司代码分组：每根柱的值是库中该公司代码的组织数
+			JSONObject chart = call(s, CQ, "queryChartData", "boName", "OrganizationCount", "start", "0", "limit", "1000");
+			assertEquals("各公司代码的组织数", chart.getJSONObject("title").getString("text"));
+			JSONArray labels = chart.getJSONObject("x_axis").getJSONObject("labels").getJSONArray("labels");
+			JSONArray bars = chart.getJSONArray("elements").getJSONObject(0).getJSONArray("values");
+			assertEquals(count("select count(distinct COMPANYCODE) from YORGANIZATION where MANDT='800'"), labels.size());
+			for (int i = 0; i < labels.size(); i++) {
+				assertEquals(count("select count(*) from YORGANIZATION where MANDT='800' and COMPANYCODE=?", labels.getString(i)),
+						bars.getJSONObject(i).getInt("top"));
+			}
+			assertEquals(2, bars.getJSONObject(labels.indexOf(cc)).getInt("top"));
+			assertEquals(1, bars.getJSONObject(labels.indexOf(cc + "X")).getInt("top"));
+
+			// 图表页与一根柱的明细
+			assertEquals("platform/basicApp/authManage/organizationCountChart", view(perform(s, CQ, "_queryChart", "boName", "OrganizationCount")));
+			MvcResult r = perform(s, CQ, "_chartDetail", "chartDetailBoName", "OrganizationCount", "chartDetailMethodName", "_chartDetail",
+					"companyCode", cc);
+			assertEquals("chart/chartDetail", view(r));
+			assertEquals("COMPANYCODE = '" + cc + "'", r.getRequest().getAttribute("defaultCondition"));
+			assertEquals(2, call(s, GRID, "queryGrid", "boName", "OrganizationCount", "start", "0", "limit", "20",
+					"defaultCondition", (String) r.getRequest().getAttribute("defaultCondition")).getInt("totalSize"));
+		} finally {
+			jdbcTemplate.update("DELETE FROM YORGANIZATION WHERE ORGANIZATIONID LIKE ?", cc + "%");
 		}
 	}
 

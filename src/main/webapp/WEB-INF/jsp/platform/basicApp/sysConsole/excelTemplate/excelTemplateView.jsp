@@ -8,6 +8,6 @@
 <h3>Excel打印模板查看</h3>
 <%@ include file="excelTemplateForm.jspf"%>
 <input type="hidden" id="businessId" value="${businessId}"><input type="hidden" id="taskId" value="${taskId}">
-<script type="text/javascript">readOnlyForm('boForm', ['saveBtn']); document.getElementById('attachementIds').parentNode.parentNode.style.display = 'none';</script>
+<script type="text/javascript">readOnlyForm('boForm', ['saveBtn']); document.getElementById('attachementIds').parentNode.parentNode.style.display = 'none'; document.getElementById('uploadForm').style.display = 'none';</script>
 </body>
 </html>

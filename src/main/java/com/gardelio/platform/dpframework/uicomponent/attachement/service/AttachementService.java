@@ -14,6 +14,7 @@ import org.springframework.stereotype.Service;
  * 附件服务类
  * download 按附件ID取附件（含文件内容）
  * deleteByBusinessId 删除业务对象实例的全部附件
+ * upload 保存上传的文件
  */
 @Service
 public class AttachementService extends BaseService {
@@ -36,6 +37,23 @@ public class AttachementService extends BaseService {
 			return null;
 		}
 		return attachementHibernateDao.get(attachementId);
+	}
+
+	/**
+	 * 保存上传的文件为附件
+	 * 
+	 * @param fileName 文件名
+	 * @param fileStore 文件内容
+	 * @param businessId 业务对象实例ID（可为空，保存业务对象时再关联）
+	 * @return 附件
+	 */
+	public Attachement upload(String fileName, byte[] fileStore, String businessId) {
+		Attachement attachement = new Attachement();
+		attachement.setFileName(fileName);
+		attachement.setFileStore(fileStore);
+		attachement.setBusinessId(StringUtils.isNullBlank(businessId) ? null : businessId);
+		attachementHibernateDao.save(attachement);
+		return attachement;
 	}
 
 	/**
