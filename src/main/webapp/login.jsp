@@ -2,7 +2,6 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>登录</title>
-<script type="text/javascript">var ctxPath = '<%=request.getContextPath()%>';</script>
 <script type="text/javascript" src="<%=request.getContextPath()%>/js/common.js"></script>
 </head>
 <body>
@@ -16,7 +15,7 @@
 </form>
 <div id="message"></div>
 <script type="text/javascript">
-ctx = ctxPath;
+ctx = '<%=request.getContextPath()%>';
 function login() {
 	postForm('/platform/basicApp/authManage/userLoginController.spr?action=login', document.getElementById('loginForm'), function (json) {
 		if (json.success) {

@@ -29,17 +29,9 @@ public class Chart {
 
 	private List<Element> elements = new ArrayList<Element>();
 
-	public Text getTitle() {
-		return title;
-	}
-
 	public Chart setTitle(Text title) {
 		this.title = title;
 		return this;
-	}
-
-	public XAxis getXAxis() {
-		return x_axis;
 	}
 
 	public Chart setXAxis(XAxis xAxis) {
@@ -47,17 +39,9 @@ public class Chart {
 		return this;
 	}
 
-	public YAxis getYAxis() {
-		return y_axis;
-	}
-
 	public Chart setYAxis(YAxis yAxis) {
 		this.y_axis = yAxis;
 		return this;
-	}
-
-	public Text getYLegend() {
-		return y_legend;
 	}
 
 	public Chart setYLegend(Text yLegend) {

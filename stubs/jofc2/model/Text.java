@@ -18,14 +18,6 @@ public class Text {
 		this.text = text;
 	}
 
-	public String getText() {
-		return text;
-	}
-
-	public String getStyle() {
-		return style;
-	}
-
 	/**
 	 * @param style CSS样式，如 "{color: #736AFF; font-size: 12px;}"
 	 */

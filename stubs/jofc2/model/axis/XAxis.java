@@ -27,26 +27,14 @@ public class XAxis {
 		return this;
 	}
 
-	public List<String> getLabels() {
-		return labels == null ? null : labels.labels;
-	}
-
 	public XAxis setMin(int min) {
 		this.min = min;
 		return this;
 	}
 
-	public Integer getMin() {
-		return min;
-	}
-
 	public XAxis setMax(int max) {
 		this.max = max;
 		return this;
-	}
-
-	public Integer getMax() {
-		return max;
 	}
 
 	/**

@@ -47,8 +47,4 @@ public class YAxis {
 		this.steps = steps;
 		return this;
 	}
-
-	public double getSteps() {
-		return steps == null ? 0 : steps;
-	}
 }

@@ -43,10 +43,6 @@ public class BarChart extends Element {
 		return this;
 	}
 
-	public String getColour() {
-		return colour;
-	}
-
 	public BarChart setColour(String colour) {
 		this.colour = colour;
 		return this;

@@ -31,24 +31,12 @@ public class Element {
 		this.type = type;
 	}
 
-	public String getType() {
-		return type;
-	}
-
-	public String getText() {
-		return text;
-	}
-
 	/**
 	 * @param text 图例中显示的系列名
 	 */
 	public Element setText(String text) {
 		this.text = text;
 		return this;
-	}
-
-	public String getTooltip() {
-		return tooltip;
 	}
 
 	/**

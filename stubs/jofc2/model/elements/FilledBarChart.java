@@ -25,10 +25,6 @@ public class FilledBarChart extends BarChart {
 		setOutlineColour(outlineColour);
 	}
 
-	public String getOutlineColour() {
-		return outlineColour;
-	}
-
 	public FilledBarChart setOutlineColour(String outlineColour) {
 		this.outlineColour = outlineColour;
 		return this;

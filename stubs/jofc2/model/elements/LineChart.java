@@ -44,10 +44,6 @@ public class LineChart extends Element {
 		return this;
 	}
 
-	public String getColour() {
-		return colour;
-	}
-
 	public LineChart setColour(String colour) {
 		this.colour = colour;
 		return this;

@@ -28,21 +28,12 @@ public class PieChart extends Element {
 		return this;
 	}
 
-	public List<String> getColours() {
-		return colours;
-	}
-
 	/**
 	 * @param colours 各扇区依次使用的颜色
 	 */
 	public PieChart setColours(List<String> colours) {
 		this.colours = colours == null ? null : new ArrayList<String>(colours);
 		return this;
-	}
-
-	@Override
-	protected Number valueOf(Object value) {
-		return value instanceof Slice ? ((Slice) value).getValue() : super.valueOf(value);
 	}
 
 	/**

@@ -21,10 +21,6 @@ public class ScatterChart extends Element {
 		return this;
 	}
 
-	public String getColour() {
-		return colour;
-	}
-
 	public ScatterChart setColour(String colour) {
 		this.colour = colour;
 		return this;
@@ -47,10 +43,6 @@ public class ScatterChart extends Element {
 		public Point(Number x, Number y) {
 			this.x = x;
 			this.y = y;
-		}
-
-		public Number getX() {
-			return x;
 		}
 
 		public Number getY() {

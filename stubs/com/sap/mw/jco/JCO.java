@@ -41,7 +41,7 @@ public class JCO {
 			String user, String passwd, String lang, String ashost, String sysnr) {
 		synchronized (pools) {
 			if (!pools.containsKey(key)) {
-				pools.put(key, new Pool(key, maxConnections, client, user, passwd, lang, ashost, sysnr));
+				pools.put(key, new Pool(maxConnections, client, user, passwd, lang, ashost, sysnr));
 			}
 		}
 	}
@@ -69,7 +69,7 @@ public class JCO {
 		if (poolManager.getPool(poolKey) == null) {
 			throw new Exception("Client pool " + poolKey + " does not exist");
 		}
-		return new Repository(name, poolKey);
+		return new Repository();
 	}
 
 	/**
@@ -172,7 +172,6 @@ public class JCO {
 	 */
 	public static class Pool {
 
-		private final String name;
 		private final int maxConnections;
 		private final String client;
 		private final String user;
@@ -185,9 +184,8 @@ public class JCO {
 		private int used;
 		private int maxUsed;
 
-		Pool(String name, int maxConnections, String client, String user, String passwd,
+		Pool(int maxConnections, String client, String user, String passwd,
 				String lang, String ashost, String sysnr) {
-			this.name = name;
 			this.maxConnections = maxConnections;
 			this.client = client;
 			this.user = user;
@@ -292,22 +290,16 @@ public class JCO {
 	 */
 	public static class Repository implements IRepository {
 
-		private final String name;
-		private final String poolKey;
-
-		Repository(String name, String poolKey) {
-			this.name = name;
-			this.poolKey = poolKey;
+		Repository() {
 		}
 
 		public IFunctionTemplate getFunctionTemplate(final String functionName) {
 			if (isBlank(functionName)) {
 				return null;
 			}
-			final String fname = functionName.trim().toUpperCase();
 			return new IFunctionTemplate() {
 				public Function getFunction() {
-					return new Function(fname);
+					return new Function();
 				}
 			};
 		}
@@ -318,15 +310,9 @@ public class JCO {
 	 */
 	public static class Function {
 
-		private final String name;
 		private final ParameterList tableParameterList = new ParameterList();
 
-		Function(String name) {
-			this.name = name;
-		}
-
-		public String getName() {
-			return name;
+		Function() {
 		}
 
 		public ParameterList getTableParameterList() {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.UUID;
-
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -24,29 +22,7 @@ public class AuthJobsTest extends JobTestBase {
 	private static final String ROLE = BASE + "roleController.spr";
 	private static final String MENU = BASE + "menuController.spr";
 	private static final String RES = BASE + "authResourceController.spr";
-	private static final String GRID = "/dpframework/uicomponent/grid/gridQueryController.spr";
 	private static final String GRIDS = "com.gardelio.platform.basicApp.authManage.web.grid.";
-	private static final String ADMIN = "00000000000000000000000000000001";
-	private static final String DP_ALL = "00000000000000000000000000000002";
-
-	private static String uid() {
-		return UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-	}
-
-	private static String sub(String objectName, String operType, String values) {
-		return "{\"objectName\":\"" + objectName + "\",\"operType\":\"" + operType + "\",\"values\":" + values + "}";
-	}
-
-	/** 以给定用户登录（会话日志按模拟会话ID先清除），返回登录应答；会话放入 sessionOut[0] */
-	private JSONObject signIn(String userName, String passWord, MockHttpSession[] sessionOut) throws Exception {
-		MockHttpSession session = new MockHttpSession();
-		jdbcTemplate.update("DELETE FROM YSESSIONLOG WHERE SESSIONID=?", session.getId());
-		if (sessionOut != null) {
-			sessionOut[0] = session;
-		}
-		return call(session, BASE + "userLoginController.spr", "login", "userName", userName, "passWord", passWord,
-				"client", "800", "languageIso", "ZH");
-	}
 
 	/** 如浏览器打开菜单链接：参数在查询串里（权限拦截器按 URI+查询串判断） */
 	private MvcResult open(MockHttpSession s, String urlWithQuery) throws Exception {
@@ -125,10 +101,10 @@ public class AuthJobsTest extends JobTestBase {
 		String userId = json.getString("userId");
 		assertEquals(2, count("select count(*) from YUSERROLE where USERID=?", userId));
 		assertEquals(1, count("select count(*) from YUSERGROUPUSER where USERID=? and USERGROUPID=?", userId, groupId));
-		json = signIn(name, "pw" + name, null);
+		json = signIn(new MockHttpSession(), name, "pw" + name);
 		assertTrue(json.toString(), json.getBoolean("success"));
 		assertEquals(userId, json.getString("userId"));
-		assertEquals("密码错误！", signIn(name, "wrong", null).getString("message"));
+		assertEquals("密码错误！", signIn(new MockHttpSession(), name, "wrong").getString("message"));
 		byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(("pw" + name).getBytes("UTF-8"));
 		assertEquals(String.format("%032X", new java.math.BigInteger(1, md5)), str("select upper(PASSWORD) from YUSER where USERID=?", userId));
 		assertEquals("Y", str("select ISINITIALPW from YUSER where USERID=?", userId));
@@ -156,12 +132,12 @@ public class AuthJobsTest extends JobTestBase {
 
 		assertTrue(call(s, USER, "_locked", "userIds", userId).getBoolean("success"));
 		assertEquals("Y", str("select ISLOCK from YUSER where USERID=?", userId));
-		json = signIn(name, "pw" + name, null);
+		json = signIn(new MockHttpSession(), name, "pw" + name);
 		assertEquals(false, json.getBoolean("success"));
 		assertEquals("用户已被锁定！", json.getString("message"));
 		assertTrue(call(s, USER, "_unlock", "userIds", userId).getBoolean("success"));
 		assertEquals("N", str("select ISLOCK from YUSER where USERID=?", userId));
-		assertTrue(signIn(name, "pw" + name, null).getBoolean("success"));
+		assertTrue(signIn(new MockHttpSession(), name, "pw" + name).getBoolean("success"));
 
 		assertRow(grid(s, "boName", "User", "start", "0", "limit", "20",
 				"defaultCondition", "YUSER.USERNAME = '" + name + "'"), "userName", name);
@@ -174,7 +150,7 @@ public class AuthJobsTest extends JobTestBase {
 		assertEquals(0, count("select count(*) from YUSER where USERID=?", userId));
 		assertEquals(0, count("select count(*) from YUSERROLE where USERID=?", userId));
 		assertEquals(0, count("select count(*) from YUSERGROUPUSER where USERID=?", userId));
-		assertEquals("用户不存在！", signIn(name, "pw" + name, null).getString("message"));
+		assertEquals("用户不存在！", signIn(new MockHttpSession(), name, "pw" + name).getString("message"));
 		assertTrue(call(s, ROLE, "_delete", "roleId", roleId).getBoolean("success"));
 		assertTrue(call(s, GROUP, "_delete", "userGroupId", groupId).getBoolean("success"));
 		String a = saveUser(s, name + "a", "[]").getString("userId");
@@ -248,23 +224,22 @@ public class AuthJobsTest extends JobTestBase {
 		assertEquals(1, count("select count(*) from YPROPERTYAUTH where ROLEID=?", roleId));
 
 		// 只有该角色的用户：个人菜单恰为该菜单及其节点；菜单项和方法资源的URL可进入，其他URL被拒绝
-		MockHttpSession[] us = new MockHttpSession[1];
-		assertTrue(signIn("u" + name, "pwu" + name, us).getBoolean("success"));
+		MockHttpSession us = login("u" + name, "pwu" + name);
 		String login = BASE + "userLoginController.spr";
-		JSONArray menus = JSONArray.fromObject(perform(us[0], login, "getSystemPersonalMenu", "id", "-1", "menuId", "-1").getResponse().getContentAsString());
+		JSONArray menus = JSONArray.fromObject(perform(us, login, "getSystemPersonalMenu", "id", "-1", "menuId", "-1").getResponse().getContentAsString());
 		assertEquals(menus.toString(), 1, menus.size());
 		assertEquals(menuId, menus.getJSONObject(0).getString("id"));
-		JSONArray nodes = JSONArray.fromObject(perform(us[0], login, "getSystemPersonalMenu", "id", menuId, "menuId", "-1").getResponse().getContentAsString());
+		JSONArray nodes = JSONArray.fromObject(perform(us, login, "getSystemPersonalMenu", "id", menuId, "menuId", "-1").getResponse().getContentAsString());
 		assertEquals(nodes.toString(), 1, nodes.size());
 		assertEquals(folder, nodes.getJSONObject(0).getString("id"));
-		nodes = JSONArray.fromObject(perform(us[0], login, "getSystemPersonalMenu", "id", folder, "menuId", menuId).getResponse().getContentAsString());
+		nodes = JSONArray.fromObject(perform(us, login, "getSystemPersonalMenu", "id", folder, "menuId", menuId).getResponse().getContentAsString());
 		assertEquals(nodes.toString(), 1, nodes.size());
 		String href = nodes.getJSONObject(0).getString("hrefTarget");
 		assertEquals(GROUP + "?action=_manage", href);
-		assertEquals("platform/basicApp/authManage/userGroupManage", view(open(us[0], href)));
-		assertEquals("platform/basicApp/authManage/authResourceManage", view(open(us[0], RES + "?action=_manage")));
-		assertEquals("对不起，您没有该操作的权限！", error(open(us[0], ROLE + "?action=_manage")));
-		assertEquals("对不起，您没有该操作的权限！", error(open(us[0], MENU + "?action=_manage")));
+		assertEquals("platform/basicApp/authManage/userGroupManage", view(open(us, href)));
+		assertEquals("platform/basicApp/authManage/authResourceManage", view(open(us, RES + "?action=_manage")));
+		assertEquals("对不起，您没有该操作的权限！", error(open(us, ROLE + "?action=_manage")));
+		assertEquals("对不起，您没有该操作的权限！", error(open(us, MENU + "?action=_manage")));
 		assertEquals("edit", perform(s, ROLE, "_edit", "roleId", roleId).getRequest().getAttribute("operType"));
 		assertEquals("view", perform(s, ROLE, "_edit", "roleId", DP_ALL).getRequest().getAttribute("operType"));
 		assertEquals("view", perform(s, ROLE, "_view", "roleId", roleId).getRequest().getAttribute("operType"));

@@ -53,17 +53,6 @@ public class CalendarJobsTest extends JobTestBase {
 	private static final String ORG = AUTH + "organizationController.spr";
 	private static final String PD = "/platform/workflow/manager/processDefinition/processDefinitionController.spr";
 	private static final String ORG_BO = "000000000027";
-	private static final String DPADMIN = "00000000000000000000000000000001";
-
-	private static int seq = 0;
-
-	private static String uid() {
-		return Long.toString(System.currentTimeMillis(), 36) + (seq++);
-	}
-
-	private static String sub(String objectName, String operType, String values) {
-		return "{\"objectName\":\"" + objectName + "\",\"operType\":\"" + operType + "\",\"values\":" + values + "}";
-	}
 
 	@After
 	public void removeOrganizationBinding() {
@@ -76,15 +65,6 @@ public class CalendarJobsTest extends JobTestBase {
 		Object reply = remoting(session, destination, operation, args);
 		assertFalse(destination + "." + operation + ": " + reply, reply instanceof ErrorMessage);
 		return ((AcknowledgeMessage) reply).getBody();
-	}
-
-	private MockHttpSession loginAs(String userName, String passWord) throws Exception {
-		MockHttpSession session = new MockHttpSession();
-		jdbcTemplate.update("DELETE FROM YSESSIONLOG WHERE SESSIONID=?", session.getId());
-		JSONObject json = call(session, AUTH + "userLoginController.spr", "login", "userName", userName, "passWord", passWord,
-				"client", "800", "languageIso", "ZH");
-		assertTrue(json.toString(), json.getBoolean("success"));
-		return session;
 	}
 
 	/** 新用户（口令pw+用户名）及其所属的新角色，返回 {用户ID, 角色ID} */
@@ -222,7 +202,7 @@ public class CalendarJobsTest extends JobTestBase {
 		Calendar shared = (Calendar) body(s, "calendarService", "_saveCalendarAndUsers", calendar("A" + name, groupId),
 				new ArrayList<Object>(Arrays.asList(share("0", userAndRole[0], "N"), share("2", userAndRole[1], "Y"))));
 		Calendar own = (Calendar) body(s, "calendarService", "_save", calendar("B" + name, groupId));
-		assertEquals(DPADMIN, shared.getCreator());
+		assertEquals(ADMIN, shared.getCreator());
 		assertEquals(2, ((List<?>) body(s, "calendarService", "_getByGroupId", groupId)).size());
 		// 创建者自己的分配加上共享的用户和角色
 		assertEquals(3, count("select count(*) from YCALASSIGNMENT where CALENDARID=?", shared.getCalendarid()));
@@ -240,7 +220,7 @@ public class CalendarJobsTest extends JobTestBase {
 		assertEquals(1, count("select count(*) from YREMIND where CALACTIVITYID=?", activityId));
 
 		// 共享用户看到共享给他的日历，看不到另一个；按用户的分配不可编辑
-		MockHttpSession userSession = loginAs(name, "pw" + name);
+		MockHttpSession userSession = login(name, "pw" + name);
 		List<String> available = new ArrayList<String>();
 		for (Object c : (List<?>) ((Map<?, ?>) body(userSession, "calendarService", "_getAvaliableCalendarsByUser")).get("calendars")) {
 			available.add(((Calendar) c).getCalendarid());
@@ -322,7 +302,7 @@ public class CalendarJobsTest extends JobTestBase {
 		String nodeId = jdbcTemplate.queryForObject("select ID_ from JBPM_NODE where PROCESSDEFINITION_=? and NAME_='approve'",
 				String.class, Long.valueOf(processId));
 		call(s, "/platform/workflow/manager/taskActor/taskActorController.spr", "saveOrUpdate", "nodeId", nodeId, "processId",
-				processId, "extProcessId", ext, "actorType", "1", "actorId", DPADMIN, "actorName", "dpadmin");
+				processId, "extProcessId", ext, "actorType", "1", "actorId", ADMIN, "actorName", "dpadmin");
 
 		long now = System.currentTimeMillis();
 		Calendar calendar = (Calendar) body(s, "calendarService", "_save", calendar(name, null));
@@ -336,7 +316,7 @@ public class CalendarJobsTest extends JobTestBase {
 		assertEquals("X", jdbcTemplate.queryForObject("select TRIGGERED from YCALACTIVITY where CALACTIVITYID=?", String.class, activityId));
 		assertEquals("approve", jdbcTemplate.queryForObject("select NODENAME from WF_PROCESSINS where BOID=? and BUSINESSID=?",
 				String.class, ORG_BO, orgId));
-		assertEquals(1, count("select count(*) from V_WF_CURRENT_JOB where BUSINESSID=? and ACTORID=?", orgId, DPADMIN));
+		assertEquals(1, count("select count(*) from V_WF_CURRENT_JOB where BUSINESSID=? and ACTORID=?", orgId, ADMIN));
 		// 已启动的日程不再触发
 		wac.getBean(CalActivityTriggerWorkFlowService.class).tiggerWorkFlow();
 		assertEquals(1, count("select count(*) from WF_PROCESSINS where BUSINESSID=?", orgId));

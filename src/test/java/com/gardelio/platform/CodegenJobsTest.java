@@ -18,7 +18,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -44,7 +43,6 @@ public class CodegenJobsTest extends JobTestBase {
 
 	private static final String CG = "/codeGenerator/codeGenerateController.spr";
 	private static final String UE = "/codeGenerator/UIEditorController.spr";
-	private static final String ADMIN_ID = "00000000000000000000000000000001";
 	private static final String OK = "{\"success\":true,\"returnMessage\":\"操作成功！\"}";
 
 	@Autowired
@@ -64,10 +62,10 @@ public class CodegenJobsTest extends JobTestBase {
 				Files.copy(f, templates.resolve(f.getFileName()));
 			}
 		}
-		jdbcTemplate.update("delete from YGENERATEENV where CURRENTUSER=?", ADMIN_ID);
+		jdbcTemplate.update("delete from YGENERATEENV where CURRENTUSER=?", ADMIN);
 		JSONObject json = call(s, CG, "_save", "GenerateEnvironment.envId", "", "GenerateEnvironment.projectPath", root.toString(),
 				"GenerateEnvironment.projectName", "proj", "GenerateEnvironment.webContentName", "WebContent",
-				"GenerateEnvironment.templatePath", "codetemplate", "GenerateEnvironment.currentUser", ADMIN_ID);
+				"GenerateEnvironment.templatePath", "codetemplate", "GenerateEnvironment.currentUser", ADMIN);
 		assertTrue(json.toString(), json.getBoolean("success"));
 		return root.resolve("proj");
 	}
@@ -112,8 +110,8 @@ public class CodegenJobsTest extends JobTestBase {
 		assertEquals("Post", BusinessObjectService.getBusinessObjectByBoId("000000000105").getBoName());
 		// 文本按语言：新语言的文本在按名刷新缓存后才可见，没有该语言时取描述
 		String lang = "T" + (System.nanoTime() % 1000);
-		String text = "职务-" + UUID.randomUUID().toString().substring(0, 8);
-		jdbcTemplate.update("insert into YBOTEXT (BOTEXTID, BOID, LANGUAGE, DESCRIPTION) values (?,?,?,?)", text, "000000000105", lang, text);
+		String text = "职务-" + uid();
+		jdbcTemplate.update("insert into YBOTEXT (BOID, LANGUAGE, DESCRIPTION) values (?,?,?)", "000000000105", lang, text);
 		try {
 			assertEquals(bo.getDescription(), BusinessObjectService.getBusinessObjectText(bo, lang));
 			BusinessObjectService._refreshCache("Post", sysCachePool);
@@ -121,7 +119,7 @@ public class CodegenJobsTest extends JobTestBase {
 			assertEquals(text, BusinessObjectService.getBusinessObjectText(refreshed, lang));
 			assertEquals(refreshed.getDescription(), BusinessObjectService.getBusinessObjectText(refreshed, "no"));
 		} finally {
-			jdbcTemplate.update("delete from YBOTEXT where BOTEXTID=?", text);
+			jdbcTemplate.update("delete from YBOTEXT where DESCRIPTION=?", text);
 			BusinessObjectService._refreshCache("Post", sysCachePool);
 		}
 	}
@@ -138,12 +136,12 @@ public class CodegenJobsTest extends JobTestBase {
 		// 修改已有环境（带envId）仍是一行
 		JSONObject json = call(s, CG, "_save", "GenerateEnvironment.envId", env.getEnvId(), "GenerateEnvironment.projectPath",
 				env.getProjectPath(), "GenerateEnvironment.projectName", "proj", "GenerateEnvironment.webContentName", "WebContent",
-				"GenerateEnvironment.templatePath", "codetemplate2", "GenerateEnvironment.currentUser", ADMIN_ID);
+				"GenerateEnvironment.templatePath", "codetemplate2", "GenerateEnvironment.currentUser", ADMIN);
 		assertEquals(env.getEnvId(), json.getString("envId"));
-		Map<String, Object> row = jdbcTemplate.queryForMap("select * from YGENERATEENV where CURRENTUSER=?", ADMIN_ID);
+		Map<String, Object> row = jdbcTemplate.queryForMap("select * from YGENERATEENV where CURRENTUSER=?", ADMIN);
 		assertEquals("codetemplate2", row.get("TEMPLATEPATH"));
 		// 新增方案
-		String name = "schema" + UUID.randomUUID().toString().substring(0, 8);
+		String name = "schema" + uid();
 		assertEquals(OK, body(perform(s, CG, "_addschema", "CodeGenerateSchema.schemaName", name, "CodeGenerateSchema.schemaDesc", "测试方案")));
 		assertEquals("测试方案", jdbcTemplate.queryForObject("select SCHEMADESC from YGENERATESCHEMA where SCHEMANAME=?", String.class, name));
 		jdbcTemplate.update("delete from YGENERATESCHEMA where SCHEMANAME=?", name);
@@ -195,7 +193,7 @@ public class CodegenJobsTest extends JobTestBase {
 		// 没有业务对象名时拒绝；没有生成环境时拒绝
 		assertEquals("业务对象Name不存在！", error(perform(s, CG, "_codeGeneerates", "boNames", "", "schemaName", "default",
 				"templateFileIds", "2,", "buildJs", "false")));
-		jdbcTemplate.update("delete from YGENERATEENV where CURRENTUSER=?", ADMIN_ID);
+		jdbcTemplate.update("delete from YGENERATEENV where CURRENTUSER=?", ADMIN);
 		assertEquals("不支持的主要接口", error(perform(s, CG, "_codeGeneerate", "boName", "Post", "schemaName", "default",
 				"templateFileIds", "2,", "buildJs", "false")));
 	}

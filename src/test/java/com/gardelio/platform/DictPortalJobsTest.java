@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.UUID;
-
 import com.gardelio.platform.basicApp.sysConsole.dictionary.domain.SapDict;
 import com.gardelio.platform.basicApp.sysConsole.dictionary.domain.SapDictDetail;
 import com.gardelio.platform.basicApp.sysConsole.portlet.domain.Community;
@@ -31,15 +29,6 @@ public class DictPortalJobsTest extends JobTestBase {
 	private static final String SDD = "/platform/basicApp/sysConsole/dictionary/sapDictDetailController.spr";
 	private static final String CM = "/platform/basicApp/sysConsole/portlet/communityController.spr";
 	private static final String PT = "/platform/basicApp/sysConsole/portlet/portletController.spr";
-	private static final String GRID = "/dpframework/uicomponent/grid/gridQueryController.spr";
-
-	private static String uid() {
-		return UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-	}
-
-	private static String sub(String objectName, String operType, String values) {
-		return "{\"objectName\":\"" + objectName + "\",\"operType\":\"" + operType + "\",\"values\":[" + values + "]}";
-	}
 
 	private static String dictRow(String dom, String value, String text, String valPos) {
 		return "{\"domName\":\"" + dom + "\",\"domValue_l\":\"" + value + "\",\"ddText\":\"" + text + "\",\"valPos\":\""
@@ -70,8 +59,8 @@ public class DictPortalJobsTest extends JobTestBase {
 		String dom = "YDT" + uid().toUpperCase();
 		try {
 			JSONObject json = call(s, SD, "_saveOrUpdate", "SapDict.domName", dom,
-					"subObject", sub("SapDictDetail", "modify", dictRow(dom, "A", "甲", "") + "," + dictRow(dom, "B", "乙", "")),
-					"subObject", sub("SapDictDetail", "delete", ""));
+					"subObject", sub("SapDictDetail", "modify", "[" + dictRow(dom, "A", "甲", "") + "," + dictRow(dom, "B", "乙", "") + "]"),
+					"subObject", sub("SapDictDetail", "delete", "[]"));
 			assertTrue(json.toString(), json.getBoolean("success"));
 			assertEquals(2, count("select count(*) from DD07T where DOMNAME=?", dom));
 			assertEquals(2, count("select count(*) from DD07L where DOMNAME=?", dom));
@@ -80,8 +69,8 @@ public class DictPortalJobsTest extends JobTestBase {
 			assertTrue(posA + posB, posA.matches("000[12]") && posB.matches("000[12]") && !posA.equals(posB));
 			// 修改A的文本，删除B
 			json = call(s, SD, "_saveOrUpdate", "SapDict.domName", dom,
-					"subObject", sub("SapDictDetail", "modify", dictRow(dom, "A", "甲2", posA)),
-					"subObject", sub("SapDictDetail", "delete", dictRow(dom, "B", "乙", posB)));
+					"subObject", sub("SapDictDetail", "modify", "[" + dictRow(dom, "A", "甲2", posA) + "]"),
+					"subObject", sub("SapDictDetail", "delete", "[" + dictRow(dom, "B", "乙", posB) + "]"));
 			assertTrue(json.toString(), json.getBoolean("success"));
 			assertEquals("甲2", str("select DDTEXT from DD07T where DOMNAME=? and VALPOS=?", dom, posA));
 			assertEquals(1, count("select count(*) from DD07T where DOMNAME=?", dom));
@@ -101,8 +90,8 @@ public class DictPortalJobsTest extends JobTestBase {
 		try {
 			// 新建字典域及三个值
 			JSONObject json = call(s, SD, "_saveOrUpdate", "SapDict.domName", dom, "subObject", sub("SapDictDetail", "modify",
-					dictRow(dom, "A", "甲", "") + "," + dictRow(dom, "B", "乙", "") + "," + dictRow(dom, "C", "丙", "")),
-					"subObject", sub("SapDictDetail", "delete", ""));
+					"[" + dictRow(dom, "A", "甲", "") + "," + dictRow(dom, "B", "乙", "") + "," + dictRow(dom, "C", "丙", "") + "]"),
+					"subObject", sub("SapDictDetail", "delete", "[]"));
 			assertTrue(json.toString(), json.getBoolean("success"));
 			assertEquals(3, count("select count(*) from DD07T where DOMNAME=?", dom));
 			assertEquals(3, call(s, GRID, "queryGrid", "boName", "SapDictDetail", "start", "0", "limit", "20",
@@ -131,10 +120,10 @@ public class DictPortalJobsTest extends JobTestBase {
 		String name = "C" + uid();
 		JSONObject json = call(s, CM, "_saveOrUpdate", "Community.communityname", name, "Community.communitydesc", "门户",
 				"subObject", sub("Portlet", "modify",
-						"{\"portletname\":\"L1\",\"authresourceid\":\"AR_YA01\",\"regionid\":\"L\",\"orderno\":\"1\"},"
+						"[{\"portletname\":\"L1\",\"authresourceid\":\"AR_YA01\",\"regionid\":\"L\",\"orderno\":\"1\"},"
 								+ "{\"portletname\":\"C1\",\"authresourceid\":\"AR_YCL01\",\"regionid\":\"C\",\"orderno\":\"1\"},"
-								+ "{\"portletname\":\"R1\",\"authresourceid\":\"AR_YC01\",\"regionid\":\"R\",\"orderno\":\"1\"}"),
-				"subObject", sub("Portlet", "delete", ""));
+								+ "{\"portletname\":\"R1\",\"authresourceid\":\"AR_YC01\",\"regionid\":\"R\",\"orderno\":\"1\"}]"),
+				"subObject", sub("Portlet", "delete", "[]"));
 		assertTrue(json.toString(), json.getBoolean("success"));
 		String cid = json.getString("communityid");
 		try {
@@ -173,9 +162,9 @@ public class DictPortalJobsTest extends JobTestBase {
 			String createtime = str("select CREATETIME from YCOMMUNITY where COMMUNITYID=?", cid);
 			json = call(s, CM, "_saveOrUpdate", "Community.communityid", cid, "Community.communityname", name,
 					"Community.creator", json.getString("creator"), "Community.createtime", createtime,
-					"subObject", sub("Portlet", "modify", "{\"portletid\":\"" + l1
-							+ "\",\"portletname\":\"L2\",\"authresourceid\":\"AR_YA01\",\"regionid\":\"C\",\"orderno\":\"2\"}"),
-					"subObject", sub("Portlet", "delete", "{\"portletid\":\"" + r1 + "\"},{\"portletid\":\"" + c1 + "\"}"));
+					"subObject", sub("Portlet", "modify", "[{\"portletid\":\"" + l1
+							+ "\",\"portletname\":\"L2\",\"authresourceid\":\"AR_YA01\",\"regionid\":\"C\",\"orderno\":\"2\"}]"),
+					"subObject", sub("Portlet", "delete", "[{\"portletid\":\"" + r1 + "\"},{\"portletid\":\"" + c1 + "\"}]"));
 			assertTrue(json.toString(), json.getBoolean("success"));
 			assertEquals("L2", str("select PORTLETNAME from YPORTLET where COMMUNITYID=?", cid));
 			assertEquals(createtime, str("select CREATETIME from YCOMMUNITY where COMMUNITYID=?", cid));

@@ -7,6 +7,7 @@ import com.gardelio.platform.basicApp.authManage.HttpSessionContextFilter;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.UUID;
 
 import net.sf.json.JSONObject;
 
@@ -35,6 +36,13 @@ import org.springframework.web.context.WebApplicationContext;
 	@ContextConfiguration("classpath:spring/applicationContext.xml"),
 	@ContextConfiguration("classpath:spring/web-context.xml") })
 public abstract class JobTestBase {
+
+	/** 表格数据处理器 */
+	protected static final String GRID = "/dpframework/uicomponent/grid/gridQueryController.spr";
+
+	/** 种子数据中的用户dpadmin与角色dp-all */
+	protected static final String ADMIN = "00000000000000000000000000000001";
+	protected static final String DP_ALL = "00000000000000000000000000000002";
 
 	static {
 		// 每次测试运行从空库开始，由程序自己的建表与初始数据脚本重建
@@ -68,15 +76,25 @@ public abstract class JobTestBase {
 
 	/** 以dpadmin登录，返回登录后的会话 */
 	protected MockHttpSession login() throws Exception {
+		return login("dpadmin", "dpadmin");
+	}
+
+	/** 以给定用户登录（客户端800，语言ZH），返回登录后的会话 */
+	protected MockHttpSession login(String userName, String passWord) throws Exception {
 		MockHttpSession session = new MockHttpSession();
-		// 模拟会话的ID在每次测试运行中重复，先清除以前运行留下的会话日志
-		jdbcTemplate.update("DELETE FROM YSESSIONLOG WHERE SESSIONID=?", session.getId());
-		JSONObject json = call(session, "/platform/basicApp/authManage/userLoginController.spr", "login",
-				"userName", "dpadmin", "passWord", "dpadmin", "client", "800", "languageIso", "ZH");
+		JSONObject json = signIn(session, userName, passWord);
 		if (!json.getBoolean("success")) {
 			throw new IllegalStateException("login failed: " + json);
 		}
 		return session;
+	}
+
+	/** 在给定会话中以给定用户登录（客户端800，语言ZH），返回登录应答 */
+	protected JSONObject signIn(MockHttpSession session, String userName, String passWord) throws Exception {
+		// 模拟会话的ID在每次测试运行中重复，先清除以前运行留下的会话日志
+		jdbcTemplate.update("DELETE FROM YSESSIONLOG WHERE SESSIONID=?", session.getId());
+		return call(session, "/platform/basicApp/authManage/userLoginController.spr", "login",
+				"userName", userName, "passWord", passWord, "client", "800", "languageIso", "ZH");
 	}
 
 	/** 发送请求并返回结果 */
@@ -113,5 +131,15 @@ public abstract class JobTestBase {
 
 	protected String str(String sql, Object... args) {
 		return jdbcTemplate.queryForObject(sql, args, String.class);
+	}
+
+	/** 测试数据用的唯一后缀 */
+	protected static String uid() {
+		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+	}
+
+	/** 子对象参数subObject的JSON（values为JSON数组） */
+	protected static String sub(String objectName, String operType, String values) {
+		return "{\"objectName\":\"" + objectName + "\",\"operType\":\"" + operType + "\",\"values\":" + values + "}";
 	}
 }

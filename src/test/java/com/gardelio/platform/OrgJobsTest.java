@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
-import java.util.UUID;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -22,11 +21,6 @@ import org.springframework.test.web.servlet.MvcResult;
 public class OrgJobsTest extends JobTestBase {
 
 	private static final String V = "platform/basicApp/authManage/";
-	private static final String GRID = "/dpframework/uicomponent/grid/gridQueryController.spr";
-
-	private static String uid() {
-		return UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-	}
 
 	/** 业务对象元数据注册的控制器URL */
 	private String url(String boName) {

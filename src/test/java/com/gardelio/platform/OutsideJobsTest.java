@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import com.gardelio.platform.basicApp.authManage.domain.Personnel;
 import com.gardelio.platform.bo.service.BusinessObjectService;
@@ -61,10 +60,6 @@ public class OutsideJobsTest extends JobTestBase {
 	private static final String CM = "/platform/basicApp/sysConsole/cacheManage/cacheManageController.spr";
 	/** 本机MariaDB上的第二个库作为传输目标（目标驱动列表中没有MySQL，不会连接） */
 	private static final String TARGET_URL = "jdbc:mysql://127.0.0.1:3306/gardelio_transfer_target?useSSL=false";
-
-	private static String uid() {
-		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-	}
 
 	private String saveSetting(MockHttpSession s, String name) throws Exception {
 		JSONObject json = call(s, DT, "_saveOrUpdate", "DataTransfer.systemname", name, "DataTransfer.dbtype", "MySql",

@@ -50,12 +50,12 @@ public class StartJobsTest extends JobTestBase {
 		MockHttpSession session = login();
 		assertNotNull(session.getAttribute(Constants.USER_CONTEXT_NAME));
 
-		JSONObject wrong = call(new MockHttpSession(), LOGIN, "login", "userName", "dpadmin", "passWord", "x", "client", "800", "languageIso", "ZH");
+		JSONObject wrong = signIn(new MockHttpSession(), "dpadmin", "x");
 		assertFalse(wrong.getBoolean("success"));
 		assertEquals("密码错误！", wrong.getString("message"));
 
 		insertUser("jobtest_locked", "Y");
-		JSONObject locked = call(new MockHttpSession(), LOGIN, "login", "userName", "jobtest_locked", "passWord", "dpadmin", "client", "800", "languageIso", "ZH");
+		JSONObject locked = signIn(new MockHttpSession(), "jobtest_locked", "dpadmin");
 		assertFalse(locked.getBoolean("success"));
 		assertEquals("用户已被锁定！", locked.getString("message"));
 	}
@@ -116,8 +116,7 @@ public class StartJobsTest extends JobTestBase {
 
 		insertUser("jobtest_plain", "N");
 		MockHttpSession plain = new MockHttpSession();
-		assertTrue(call(plain, LOGIN, "login", "userName", "jobtest_plain", "passWord", "dpadmin", "client", "800", "languageIso", "ZH")
-				.getBoolean("success"));
+		assertTrue(signIn(plain, "jobtest_plain", "dpadmin").getBoolean("success"));
 		MvcResult refused = perform(plain, url, "_manage");
 		assertEquals("/WEB-INF/jsp/error.jsp", refused.getResponse().getForwardedUrl());
 		assertEquals("对不起，您没有该操作的权限！", ((Exception) refused.getModelAndView().getModel().get("exception")).getMessage());

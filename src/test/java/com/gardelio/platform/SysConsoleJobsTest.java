@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
-import java.util.UUID;
 
 import javax.servlet.http.HttpSessionEvent;
 
@@ -33,21 +32,6 @@ public class SysConsoleJobsTest extends JobTestBase {
 	private static final String SL = "/platform/basicApp/sysConsole/userOnline/sessionLogController.spr";
 	private static final String UM = "/platform/basicApp/sysConsole/workbench/userMessage/userMessageController.spr";
 	private static final String TB = "/platform/basicApp/sysConsole/workbench/userMessage/trashBoxController.spr";
-	private static final String GRID = "/dpframework/uicomponent/grid/gridQueryController.spr";
-	private static final String ADMIN = "00000000000000000000000000000001";
-
-	private static String uid() {
-		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-	}
-
-	/** 以唯一会话ID登录（会话日志按SESSIONID查找） */
-	private MockHttpSession loginUnique() throws Exception {
-		MockHttpSession session = new MockHttpSession(wac.getServletContext(), "SYSJOB" + uid());
-		JSONObject json = call(session, "/platform/basicApp/authManage/userLoginController.spr", "login",
-				"userName", "dpadmin", "passWord", "dpadmin", "client", "800", "languageIso", "ZH");
-		assertTrue(json.toString(), json.getBoolean("success"));
-		return session;
-	}
 
 	/** 以指定用户登录（唯一会话ID），languageIso为空时取个人设置的默认语言 */
 	private JSONObject loginAs(MockHttpSession session, String client, String name, String pw, String lang) throws Exception {
@@ -55,9 +39,10 @@ public class SysConsoleJobsTest extends JobTestBase {
 				"client", client, "languageIso", lang);
 	}
 
+	/** 以唯一会话ID登录（会话日志按SESSIONID查找） */
 	private MockHttpSession loginOk(String name, String pw) throws Exception {
 		MockHttpSession session = new MockHttpSession(wac.getServletContext(), "SYSJOB" + uid());
-		JSONObject json = loginAs(session, "800", name, pw, "ZH");
+		JSONObject json = signIn(session, name, pw);
 		assertTrue(json.toString(), json.getBoolean("success"));
 		return session;
 	}
@@ -72,7 +57,7 @@ public class SysConsoleJobsTest extends JobTestBase {
 				+ "PERSONNELID) values (?,'800',?,?,' ',' ',' ',' ',' ',' ',' ',' ')", "P" + id, id, "R" + name);
 		if (dpAll) {
 			jdbcTemplate.update("insert into YUSERROLE (MANDT,USERROLEID,USERID,ROLEID) values ('800',?,?,?)", "R" + id, id,
-					"00000000000000000000000000000002");
+					DP_ALL);
 		}
 		return id;
 	}
@@ -270,8 +255,8 @@ public class SysConsoleJobsTest extends JobTestBase {
 
 	@Test
 	public void j25OnlineUsers() throws Exception {
-		MockHttpSession s1 = loginUnique();
-		MockHttpSession s2 = loginUnique();
+		MockHttpSession s1 = loginOk("dpadmin", "dpadmin");
+		MockHttpSession s2 = loginOk("dpadmin", "dpadmin");
 		assertEquals("platform/basicApp/sysConsole/userOnline/sessionLogManage", view(perform(s1, SL, "_manage")));
 		assertTrue(call(s1, SL, "processExistUser").getBoolean("sameUserExist"));
 		// 在线用户列表：同一用户的两个会话
@@ -284,12 +269,12 @@ public class SysConsoleJobsTest extends JobTestBase {
 		assertEquals("3", str("select LOGOUTYPE from YSESSIONLOG where SESSIONID=?", s2.getId()));
 		assertEquals(1, call(s1, GRID, "queryGrid", "boName", "SessionLog", "start", "0", "limit", "20",
 				"defaultCondition", "LOGOUTYPE='0' and " + both).getInt("totalSize"));
-		MockHttpSession s3 = loginUnique();
+		MockHttpSession s3 = loginOk("dpadmin", "dpadmin");
 		String logId = str("select SESSIONLOGID from YSESSIONLOG where SESSIONID=?", s3.getId());
 		assertTrue(call(s1, SL, "_delete", "sessionlogid", logId).getBoolean("success"));
 		assertEquals("2", str("select LOGOUTYPE from YSESSIONLOG where SESSIONLOGID=?", logId));
 		// 超时：会话销毁时标记为4
-		MockHttpSession s4 = loginUnique();
+		MockHttpSession s4 = loginOk("dpadmin", "dpadmin");
 		new OnlineUserSessionListener().sessionDestroyed(new HttpSessionEvent(s4));
 		Map<String, Object> row = jdbcTemplate.queryForMap("select LOGOUTYPE,LOGOUTTIME from YSESSIONLOG where SESSIONID=?", s4.getId());
 		assertEquals("4", row.get("LOGOUTYPE"));

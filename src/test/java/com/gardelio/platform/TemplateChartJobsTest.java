@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.UUID;
 
 import com.gardelio.platform.dpframework.uicomponent.excelTemplate.domain.ExcelTemplate;
 
@@ -29,13 +28,8 @@ public class TemplateChartJobsTest extends JobTestBase {
 
 	private static final String ET = "/platform/basicApp/sysConsole/excelTemplate/excelTemplateController.spr";
 	private static final String CQ = "/dpframework/uicomponent/chart/chartQueryController.spr";
-	private static final String GRID = "/dpframework/uicomponent/grid/gridQueryController.spr";
 	private static final String ATT = "/dpframework/uicomponent/attachement/attachementController.spr";
 	private static final String ORG = "com.gardelio.platform.basicApp.authManage.domain.Organization";
-
-	private static String uid() {
-		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-	}
 
 	/** 模板文件先单独上传（附件上传动作，业务ID为空）：一个取 ${<name>.<field>} 的.xls，返回附件ID */
 	private String uploadTemplateFile(MockHttpSession s, String name, String... fields) throws Exception {

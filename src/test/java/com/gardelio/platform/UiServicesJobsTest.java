@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.UUID;
 
 import com.gardelio.platform.basicApp.Constants;
 import com.gardelio.platform.basicApp.authManage.domain.DataAUTHXobject;
@@ -45,23 +44,17 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.MvcResult;
 
 /**
  * 公共界面服务作业（J28-J33）：表格数据、搜索帮助、树、查询条件、锁与号码段、视图辅助对象。
  */
 public class UiServicesJobsTest extends JobTestBase {
 
-	private static final String GRID = "/dpframework/uicomponent/grid/gridQueryController.spr";
 	private static final String SHLP = "/dpframework/uicomponent/searchHelp/searchHelpQueryController.spr";
 	private static final String TREE = "/dpframework/uicomponent/tree/treeController.spr";
 	private static final String QC = "/dpframework/uicomponent/queryCondition/queryConditionController.spr";
 	private static final String LOCK = "/platform/basicApp/sysConsole/lock/lockListController.spr";
 	private static final String POST = "/platform/basicApp/authManage/postController.spr";
-
-	private static String uid() {
-		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-	}
 
 	private void insertPost(String id, String client, String no, String desc) {
 		jdbcTemplate.update("insert into YPOST (POSTID,MANDT,POSTNO,DESC_,MEMO) values (?,?,?,?,' ')", id, client, no, desc);
@@ -166,7 +159,7 @@ public class UiServicesJobsTest extends JobTestBase {
 		grid.setColumns(columns);
 		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 		Map<String, Object> row = new HashMap<String, Object>();
-		row.put("CREATOR", "00000000000000000000000000000001");
+		row.put("CREATOR", ADMIN);
 		data.add(row);
 		new CommonDataFilter().doFilte(DataQueryerFactory.getDataQueryer(), data, grid);
 		assertEquals("dpadmin", data.get(0).get("creator"));
@@ -199,9 +192,9 @@ public class UiServicesJobsTest extends JobTestBase {
 
 		JSONObject one = JSONObject.fromObject(perform(s, SHLP, "queryShlpDataByBoName", "boName", "LockList",
 				"boProperty", "userName", "value", "dpadmin").getResponse().getContentAsString());
-		assertEquals("00000000000000000000000000000001", one.getString("USERID"));
+		assertEquals(ADMIN, one.getString("USERID"));
 		one = JSONObject.fromObject(perform(s, SHLP, "queryShlpDataByShlpName", "shlpName", "SH_YUSER", "valueField",
-				"USERID", "value", "00000000000000000000000000000001").getResponse().getContentAsString());
+				"USERID", "value", ADMIN).getResponse().getContentAsString());
 		assertEquals("dpadmin", one.getString("USERNAME"));
 		assertEquals("null", perform(s, SHLP, "queryShlpDataByShlpName", "shlpName", "SH_YUSER", "valueField", "USERID",
 				"value", "nobody").getResponse().getContentAsString());

@@ -33,16 +33,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	private static final String AF = "/platform/workflow/manager/authorizedField/taskAuthenticationController.spr";
 	private static final String TK = "/platform/basicApp/sysConsole/workbench/task/taskController.spr";
 	private static final String POST = "/platform/basicApp/authManage/postController.spr";
-	private static final String GRID = "/dpframework/uicomponent/grid/gridQueryController.spr";
 	private static final String POST_BO = "000000000105";
-	private static final String DPADMIN = "00000000000000000000000000000001";
-	private static final String DP_ALL = "00000000000000000000000000000002";
-
-	private static int seq = 0;
-
-	private static String uid() {
-		return Long.toString(System.currentTimeMillis(), 36) + (seq++);
-	}
 
 	/**
 	 * 设计器提交的jPDL：开始 → 审批1（任务，流转agree/reject） → 判断（备注为wf时toSecond，否则skip） → 审批2（任务，流转done） → 结束
@@ -117,7 +108,7 @@ public class WorkflowJobsTest extends JobTestBase {
 		call(s, EP, "saveOrUpdate", "extProcessId", ext, "processDefinitionName", name, "processId", pid, "version", "1",
 				"active", "Y");
 		call(s, TA, "saveOrUpdate", "nodeId", approve1, "processId", pid, "extProcessId", ext, "actorType", "1", "actorId",
-				DPADMIN, "actorName", "dpadmin");
+				ADMIN, "actorName", "dpadmin");
 		call(s, TA, "saveOrUpdate", "nodeId", nodeId(ext, "approve2"), "processId", pid, "extProcessId", ext, "actorType", "3",
 				"actorId", DP_ALL, "actorName", "dp-all");
 		condition(s, ext, approve1, "agree", "#{memo == 'wf'}");
@@ -225,7 +216,7 @@ public class WorkflowJobsTest extends JobTestBase {
 		String postId = submitPost(s, name);
 		assertEquals(ext2, str("select EXTPROCESSID from WF_PROCESSINS where BUSINESSID=?", postId));
 		assertEquals(1, count("select count(*) from V_WF_CURRENT_JOB where BUSINESSID=? and ACTORID=? and NAME_='approve1'",
-				postId, DPADMIN));
+				postId, ADMIN));
 	}
 
 	@Test
@@ -251,7 +242,7 @@ public class WorkflowJobsTest extends JobTestBase {
 		// 子流程的节点按父流程的扩展定义配置执行者
 		String subApprove = nodeId(extId(sub, 1), "approve1");
 		call(s, TA, "saveOrUpdate", "nodeId", subApprove, "processId", subPid, "extProcessId", ext, "actorType", "1",
-				"actorId", DPADMIN, "actorName", "dpadmin");
+				"actorId", ADMIN, "actorName", "dpadmin");
 		String postId = submitPost(s, parent);
 		assertEquals(2, count("select count(*) from WF_PROCESSINS where BUSINESSID=?", postId));
 		String taskId = taskOf(postId);
@@ -301,7 +292,7 @@ public class WorkflowJobsTest extends JobTestBase {
 		release(s, name);
 		bindPost(s, name);
 		String ext = extId(name, 1), node = nodeId(ext, "approve1"), pid = processId(ext);
-		String[] actor = { "nodeId", node, "processId", pid, "extProcessId", ext, "actorType", "1", "actorId", DPADMIN,
+		String[] actor = { "nodeId", node, "processId", pid, "extProcessId", ext, "actorType", "1", "actorId", ADMIN,
 				"actorName", "dpadmin" };
 		assertEquals("保存成功！", call(s, TA, "saveOrUpdate", actor).getString("returnMessage"));
 		// 已配置的执行者不再添加
@@ -310,7 +301,7 @@ public class WorkflowJobsTest extends JobTestBase {
 		MvcResult add = perform(s, TA, "addTaskActor", "boId", POST_BO, "nodeId", node, "processId", pid, "extProcessId", ext);
 		assertEquals("platform/workflow/manager/taskActor/taskActorAdd", add.getModelAndView().getViewName());
 		perform(s, TA, "saveOrUpdateTaskActorCondition", "tskActCondId", "", "nodeId", node, "processId", pid, "extProcessId",
-				ext, "ifStatement", "${}", "ifStatementJson", "", "typeId", "1", "type", "1", "thenStatement", DPADMIN,
+				ext, "ifStatement", "${}", "ifStatementJson", "", "typeId", "1", "type", "1", "thenStatement", ADMIN,
 				"thenStatementText", "dpadmin");
 		String cond = str("select TSKACTCONDID from WF_TASKCONDITION where EXTPROCESSID=?", ext);
 		perform(s, TA, "removeTaskActorCondition", "tskActCondId", cond);
@@ -384,7 +375,7 @@ public class WorkflowJobsTest extends JobTestBase {
 		assertEquals(1, rows.size());
 		assertEquals("approve1", rows.getJSONObject(0).getString("name_"));
 		String taskId = rows.getJSONObject(0).getString("task_id");
-		assertEquals(DPADMIN, str("select ACTORID from V_WF_CURRENT_JOB where TASK_ID=?", taskId));
+		assertEquals(ADMIN, str("select ACTORID from V_WF_CURRENT_JOB where TASK_ID=?", taskId));
 		// 没有指定流转且没有一条流转的条件成立：拒绝
 		assertTrue(error(perform(s, POST, "_submitProcess", "Post.postid", postId, "Post.desc", name, "Post.memo", "x",
 				"workflowTaskId", taskId)).contains("不存在一个有效的“下一步操作”"));

@@ -13,10 +13,6 @@ import java.util.List;
 class Document_Lines implements IDocument_Lines {
 
 	private static class Line {
-		private String itemCode;
-		private String itemDescription;
-		private Double quantity;
-		private Double price;
 		private final UserFields userFields = new UserFields();
 	}
 
@@ -47,38 +43,6 @@ class Document_Lines implements IDocument_Lines {
 
 	public int getLineNum() {
 		return current;
-	}
-
-	public String getItemCode() {
-		return lines.get(current).itemCode;
-	}
-
-	public void setItemCode(String itemCode) {
-		lines.get(current).itemCode = itemCode;
-	}
-
-	public String getItemDescription() {
-		return lines.get(current).itemDescription;
-	}
-
-	public void setItemDescription(String itemDescription) {
-		lines.get(current).itemDescription = itemDescription;
-	}
-
-	public Double getQuantity() {
-		return lines.get(current).quantity;
-	}
-
-	public void setQuantity(Double quantity) {
-		lines.get(current).quantity = quantity;
-	}
-
-	public Double getPrice() {
-		return lines.get(current).price;
-	}
-
-	public void setPrice(Double price) {
-		lines.get(current).price = price;
 	}
 
 	public UserFields getUserFields() {

@@ -4,8 +4,6 @@
  */
 package com.sap.smb.sbo.api;
 
-import java.util.Date;
-
 /**
  * Marketing document of the in-memory Business One server.
  */
@@ -14,10 +12,6 @@ class Documents implements IDocuments {
 	private final Company company;
 	private final Integer objectType;
 	private Integer docEntry;
-	private String cardCode;
-	private Date docDate;
-	private Date docDueDate;
-	private String comments;
 	private final IDocument_Lines lines = new Document_Lines();
 	private final UserFields userFields = new UserFields();
 
@@ -36,42 +30,6 @@ class Documents implements IDocuments {
 		}
 		docEntry = key;
 		return 0;
-	}
-
-	public Integer getDocEntry() {
-		return docEntry;
-	}
-
-	public String getCardCode() {
-		return cardCode;
-	}
-
-	public void setCardCode(String cardCode) {
-		this.cardCode = cardCode;
-	}
-
-	public Date getDocDate() {
-		return docDate;
-	}
-
-	public void setDocDate(Date docDate) {
-		this.docDate = docDate;
-	}
-
-	public Date getDocDueDate() {
-		return docDueDate;
-	}
-
-	public void setDocDueDate(Date docDueDate) {
-		this.docDueDate = docDueDate;
-	}
-
-	public String getComments() {
-		return comments;
-	}
-
-	public void setComments(String comments) {
-		this.comments = comments;
 	}
 
 	public IDocument_Lines getLines() {

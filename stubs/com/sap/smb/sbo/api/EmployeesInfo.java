@@ -61,16 +61,8 @@ class EmployeesInfo implements IEmployeesInfo {
 		return homeBlock;
 	}
 
-	public void setHomeBlock(String homeBlock) {
-		this.homeBlock = homeBlock;
-	}
-
 	public String getHomeStreet() {
 		return homeStreet;
-	}
-
-	public void setHomeStreet(String homeStreet) {
-		this.homeStreet = homeStreet;
 	}
 
 	public String getHomeBuildingFloorRoom() {

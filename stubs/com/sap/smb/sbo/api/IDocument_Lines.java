@@ -19,21 +19,5 @@ public interface IDocument_Lines {
 	/** Number of the current line. */
 	int getLineNum();
 
-	String getItemCode();
-
-	void setItemCode(String itemCode);
-
-	String getItemDescription();
-
-	void setItemDescription(String itemDescription);
-
-	Double getQuantity();
-
-	void setQuantity(Double quantity);
-
-	Double getPrice();
-
-	void setPrice(Double price);
-
 	UserFields getUserFields();
 }

@@ -4,8 +4,6 @@
  */
 package com.sap.smb.sbo.api;
 
-import java.util.Date;
-
 /**
  * Marketing document (order, invoice ...); its key is the DocEntry.
  */
@@ -13,24 +11,6 @@ public interface IDocuments {
 
 	/** Adds the document to the company; 0 on success, otherwise see ICompany.getLastErrorDescription(). */
 	int add();
-
-	Integer getDocEntry();
-
-	String getCardCode();
-
-	void setCardCode(String cardCode);
-
-	Date getDocDate();
-
-	void setDocDate(Date docDate);
-
-	Date getDocDueDate();
-
-	void setDocDueDate(Date docDueDate);
-
-	String getComments();
-
-	void setComments(String comments);
 
 	IDocument_Lines getLines();
 

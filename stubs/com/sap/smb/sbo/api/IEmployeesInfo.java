@@ -24,11 +24,7 @@ public interface IEmployeesInfo {
 
 	String getHomeBlock();
 
-	void setHomeBlock(String homeBlock);
-
 	String getHomeStreet();
-
-	void setHomeStreet(String homeStreet);
 
 	String getHomeBuildingFloorRoom();
 

@@ -8,14 +8,4 @@ package com.sap.smb.sbo.api;
  * Recordset of a company.
  */
 class Recordset implements IRecordset {
-
-	private final ICompany company;
-
-	Recordset(ICompany company) {
-		this.company = company;
-	}
-
-	ICompany getCompany() {
-		return company;
-	}
 }

@@ -9,19 +9,10 @@ package com.sap.smb.sbo.api;
  */
 public class SBOCOMConstants {
 
-	public static final Integer BoDataServerTypes_dst_MSSQL = Integer.valueOf(1);
-	public static final Integer BoDataServerTypes_dst_DB_2 = Integer.valueOf(2);
-	public static final Integer BoDataServerTypes_dst_SYBASE = Integer.valueOf(3);
 	public static final Integer BoDataServerTypes_dst_MSSQL2005 = Integer.valueOf(4);
-	public static final Integer BoDataServerTypes_dst_MAXDB = Integer.valueOf(5);
-	public static final Integer BoDataServerTypes_dst_MSSQL2008 = Integer.valueOf(6);
 
-	public static final Integer BoSuppLangs_ln_English = Integer.valueOf(3);
 	public static final Integer BoSuppLangs_ln_Chinese = Integer.valueOf(15);
 
-	public static final Integer BoXmlExportTypes_xet_AllNodes = Integer.valueOf(1);
-	public static final Integer BoXmlExportTypes_xet_ValidNodesOnly = Integer.valueOf(2);
-	public static final Integer BoXmlExportTypes_xet_NodesAsProperties = Integer.valueOf(3);
 	public static final Integer BoXmlExportTypes_xet_ExportImportMode = Integer.valueOf(6);
 
 	public static final Integer BoObjectTypes_Document_Invoices = Integer.valueOf(13);

@@ -53,7 +53,8 @@ public class SBOCOMUtil {
 	}
 
 	public static IRecordset newRecordset(ICompany company) throws SBOCOMException {
-		return new Recordset(connected(company));
+		connected(company);
+		return new Recordset();
 	}
 
 	private static Company connected(ICompany company) throws SBOCOMException {

@@ -14,13 +14,4 @@ public class TranslateCanRedirectedException extends BusinessException implement
 		super(msgClass, messageNo, messageParameters);
 	}
 
-	public TranslateCanRedirectedException(Throwable cause, String msgClass, String messageNo,
-			Object... messageParameters) {
-		super(cause, msgClass, messageNo, messageParameters);
-	}
-
-	public TranslateCanRedirectedException(String message) {
-		super(message);
-	}
-
 }

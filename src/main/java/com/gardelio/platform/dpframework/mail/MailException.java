@@ -17,12 +17,4 @@ public class MailException extends BusinessException {
 		super(cause, msgClass, messageNo, messageParameters);
 	}
 
-	public MailException(String message, Throwable cause) {
-		super(message, cause);
-	}
-
-	public MailException(String message) {
-		super(message);
-	}
-
 }

@@ -22,17 +22,13 @@ var url = '/platform/basicApp/authManage/addressController.spr', form = document
 var sourceId = '${address.addressid}', isCopy = '${isCreateCopy}' == 'true';
 /* 创建页带来的主键说明是复制创建 */
 if (sourceId) isCopy = true;
-function idValue() { return form.elements['Address.addressid'].value; }
 /* 复制创建：清除主键等，保存时新建 */
 if (isCopy) {
 	form.elements['Address.addressid'].value = '';
 }
 function save() {
 	saveForm(url + '?action=_saveOrUpdate', 'boForm', [], [['Address.addressid', 'addressid']], function (json) {
-		if (json.close) { window.close(); return; }
-		if (json.success) {
-			isCopy = false;
-		}
+		if (json.close) window.close();
 	});
 }
 </script>

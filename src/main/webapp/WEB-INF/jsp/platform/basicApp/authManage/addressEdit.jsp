@@ -23,14 +23,10 @@
 <pre id="result"></pre>
 <script type="text/javascript">
 var url = '/platform/basicApp/authManage/addressController.spr', form = document.getElementById('boForm');
-var sourceId = '${address.addressid}', isCopy = '${isCreateCopy}' == 'true';
 function idValue() { return form.elements['Address.addressid'].value; }
 function save() {
 	saveForm(url + '?action=_saveOrUpdate', 'boForm', [], [['Address.addressid', 'addressid']], function (json) {
-		if (json.close) { window.close(); return; }
-		if (json.success) {
-			isCopy = false;
-		}
+		if (json.close) window.close();
 	});
 }
 /* 提交流程等：提交当前表单（含子对象） */

@@ -24,7 +24,6 @@ var url = '/platform/basicApp/authManage/positionController.spr', form = documen
 var sourceId = '${position.positionid}', isCopy = '${isCreateCopy}' == 'true';
 /* 创建页带来的主键说明是复制创建 */
 if (sourceId) isCopy = true;
-function idValue() { return form.elements['Position.positionid'].value; }
 /* 复制创建：清除主键等，保存时新建 */
 if (isCopy) {
 	form.elements['Position.positionid'].value = '';
@@ -32,10 +31,7 @@ if (isCopy) {
 }
 function save() {
 	saveForm(url + '?action=_saveOrUpdate', 'boForm', [], [['Position.positionid', 'positionid'], ['Position.positionno', 'positionno']], function (json) {
-		if (json.close) { window.close(); return; }
-		if (json.success) {
-			isCopy = false;
-		}
+		if (json.close) window.close();
 	});
 }
 </script>

@@ -25,14 +25,10 @@
 <pre id="result"></pre>
 <script type="text/javascript">
 var url = '/platform/basicApp/authManage/positionController.spr', form = document.getElementById('boForm');
-var sourceId = '${position.positionid}', isCopy = '${isCreateCopy}' == 'true';
 function idValue() { return form.elements['Position.positionid'].value; }
 function save() {
 	saveForm(url + '?action=_saveOrUpdate', 'boForm', [], [['Position.positionid', 'positionid'], ['Position.positionno', 'positionno']], function (json) {
-		if (json.close) { window.close(); return; }
-		if (json.success) {
-			isCopy = false;
-		}
+		if (json.close) window.close();
 	});
 }
 /* 提交流程等：提交当前表单（含子对象） */

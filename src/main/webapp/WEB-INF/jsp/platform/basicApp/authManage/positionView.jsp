@@ -24,9 +24,8 @@
 <pre id="result"></pre>
 <script type="text/javascript">
 var url = '/platform/basicApp/authManage/positionController.spr', form = document.getElementById('boForm');
-var sourceId = '${position.positionid}', isCopy = '${isCreateCopy}' == 'true';
 function idValue() { return form.elements['Position.positionid'].value; }
-readOnlyForm('boForm', ['subEdit']);
+readOnlyForm('boForm');
 /* 提交流程等：提交当前表单（含子对象） */
 function postAction(action) {
 	saveForm(url + '?action=' + action, 'boForm', [], []);

@@ -23,7 +23,6 @@ var url = '/platform/basicApp/authManage/postController.spr', form = document.ge
 var sourceId = '${post.postid}', isCopy = '${isCreateCopy}' == 'true';
 /* 创建页带来的主键说明是复制创建 */
 if (sourceId) isCopy = true;
-function idValue() { return form.elements['Post.postid'].value; }
 /* 复制创建：清除主键等，保存时新建 */
 if (isCopy) {
 	form.elements['Post.postid'].value = '';
@@ -31,10 +30,7 @@ if (isCopy) {
 }
 function save() {
 	saveForm(url + '?action=_saveOrUpdate', 'boForm', [], [['Post.postid', 'postid'], ['Post.postno', 'postno']], function (json) {
-		if (json.close) { window.close(); return; }
-		if (json.success) {
-			isCopy = false;
-		}
+		if (json.close) window.close();
 	});
 }
 </script>

@@ -27,14 +27,11 @@
 <pre id="result"></pre>
 <script type="text/javascript">
 var url = '/platform/basicApp/authManage/postController.spr', form = document.getElementById('boForm');
-var sourceId = '${post.postid}', isCopy = '${isCreateCopy}' == 'true';
+var sourceId = '${post.postid}';
 function idValue() { return form.elements['Post.postid'].value; }
 function save() {
 	saveForm(url + '?action=_saveOrUpdate', 'boForm', [], [['Post.postid', 'postid'], ['Post.postno', 'postno']], function (json) {
-		if (json.close) { window.close(); return; }
-		if (json.success) {
-			isCopy = false;
-		}
+		if (json.close) window.close();
 	});
 }
 /* 提交流程等：提交当前表单（含子对象） */

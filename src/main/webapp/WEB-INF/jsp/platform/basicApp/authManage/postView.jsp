@@ -23,9 +23,8 @@
 <pre id="result"></pre>
 <script type="text/javascript">
 var url = '/platform/basicApp/authManage/postController.spr', form = document.getElementById('boForm');
-var sourceId = '${post.postid}', isCopy = '${isCreateCopy}' == 'true';
 function idValue() { return form.elements['Post.postid'].value; }
-readOnlyForm('boForm', ['subEdit']);
+readOnlyForm('boForm');
 /* 提交流程等：提交当前表单（含子对象） */
 function postAction(action) {
 	saveForm(url + '?action=' + action, 'boForm', [], []);

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<%@ page import="org.apache.commons.lang.StringEscapeUtils,com.gardelio.platform.dpframework.util.EasyApplicationContextUtils,com.gardelio.platform.dpframework.uicomponent.grid.data.TableSql"%>
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>我的方法</title>
@@ -15,10 +16,12 @@
 
 	<button onclick="reloadGrid()">刷新</button>
 </p>
+<%-- 表格数据来源：第一版的TableSql（按当前用户取） --%>
+<input type="hidden" id="p_tableName" value="<%=StringEscapeUtils.escapeHtml(((TableSql) EasyApplicationContextUtils.getBeanByName("myAuthResourceMethodTableSql")).getTableSql())%>">
 <table id="grid" border="1"></table>
 <p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
 <script type="text/javascript">
-initManage({url: '/index/indexMainController.spr', idName: 'authResourceId', idsName: 'authResourceIds', params: {handlerClass: 'com.gardelio.platform.basicApp.index.web.grid.MyAuthResourceMethodGrid', start: 0, limit: 20}, columns: [['authResourceId','资源ID'],['tcode','事务代码'],['authResourceDesc','描述']]});
+initManage({url: '/index/indexMainController.spr', idName: 'authResourceId', idsName: 'authResourceIds', params: {handlerClass: 'com.gardelio.platform.basicApp.index.web.grid.MyAuthResourceMethodGrid', tableName: document.getElementById('p_tableName').value, start: 0, limit: 20}, columns: [['authresourceid','权限资源ID'],['methodname','方法名'],['methoddesc','方法描述'],['methodtype','方法类别'],['isAuthRemove','是否转移']]});
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

@@ -18,7 +18,8 @@
 <table id="grid" border="1"></table>
 <p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
 <script type="text/javascript">
-initManage({url: '/index/indexMainController.spr', idName: 'roleId', idsName: 'roleIds', params: {boName: 'Role', start: 0, limit: 20}, columns: [['roleId','角色ID'],['roleName','角色'],['roleDesc','描述']]});
+initManage({url: '/index/indexMainController.spr', idName: 'roleId', idsName: 'roleIds', params: {boName: 'Role', start: 0, limit: 20,
+	defaultCondition: "(ROLEID in (select ROLEID from YUSERROLE where USERID='${userId}' and MANDT='${client}') or ROLEID in (select ROLEID from YUSERGROUPROLE where USERGROUPID in (select USERGROUPID from YUSERGROUPUSER where USERID='${userId}' and MANDT='${client}')))"}, columns: [['roleId','角色ID'],['roleName','角色'],['roleDesc','描述']]});
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

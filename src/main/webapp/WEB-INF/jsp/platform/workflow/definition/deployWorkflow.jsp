@@ -2,18 +2,11 @@
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>部署流程</title>
-<%@ include file="/WEB-INF/jsp/platform/basicApp/authManage/authCommon.jspf"%>
 </head>
 <body>
 <h3>部署流程</h3>
 <ul><li><a href="<%=request.getContextPath()%>/platform/workflow/manager/processDefinition/processDefinitionController.spr?action=_manage">流程定义管理</a></li>
 <li><a href="<%=request.getContextPath()%>/platform/workflow/manager/processDefinition/processDefinitionController.spr?action=_create">新建流程</a></li>
 <li><a href="<%=request.getContextPath()%>/platform/workflow/manager/bpDefinition/boProcessDefinitionController.spr?action=view">业务流程定义</a></li></ul>
-<div id="message"></div>
-<pre id="result"></pre>
-<script type="text/javascript">
-function send(url, form) { postForm(url, form, function (json) { showMessage(json); document.getElementById('result').textContent = JSON.stringify(json); }); return false; }
-
-</script>
 </body>
 </html>

@@ -150,7 +150,7 @@ public class AuthResourceJdbcDao extends BaseJdbcDao {
 	public Integer deleteAuthResourceNodeByParent(String parentauthresid) {
     	Integer vResult = null;
     	StringBuilder sb = new StringBuilder();
-    	// 角色方法资源表对YAUTHRESOURCE有外键，先删除下级资源的角色分配
+    	// 先删除下级资源的角色分配（不留下指向已删资源的分配）
     	this.getJdbcTemplate().update("delete from YROLEMETHODRES where AUTHRESOURCEID in (select AUTHRESOURCEID from YAUTHRESOURCE where PARENTAUTHRESID = ?)", new Object[] {parentauthresid});
     	sb.append("delete from YAUTHRESOURCE where PARENTAUTHRESID = ? ");
     	vResult = this.getJdbcTemplate().update(sb.toString(), new Object[] {parentauthresid});
@@ -165,7 +165,7 @@ public class AuthResourceJdbcDao extends BaseJdbcDao {
 	public Integer deleteAuthResourceNode(String authresourceid) {
     	Integer vResult = null;
     	StringBuilder sb = new StringBuilder();
-    	// 角色方法资源表对YAUTHRESOURCE有外键，先删除该资源的角色分配
+    	// 先删除该资源的角色分配（不留下指向已删资源的分配）
     	this.getJdbcTemplate().update("delete from YROLEMETHODRES where AUTHRESOURCEID = ?", new Object[] {authresourceid});
     	sb.append("delete from YAUTHRESOURCE where AUTHRESOURCEID = ? ");
     	vResult = this.getJdbcTemplate().update(sb.toString(), new Object[] {authresourceid});

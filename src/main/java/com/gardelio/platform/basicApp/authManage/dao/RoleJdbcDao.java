@@ -21,7 +21,7 @@ public class RoleJdbcDao extends BaseJdbcDao{
 	public void deleteRole(String strRoleId){
 		String strSql = "delete from YROLE where ROLEID = ?";
 		Object[] params = new Object[]{strRoleId};
-		// 先删除角色的菜单、方法资源、属性权限、数据权限与用户组分配（这些表对YROLE有外键）
+		// 先删除角色的菜单、方法资源、属性权限、数据权限与用户组分配（不留下指向已删角色的分配）
 		for (String table : new String[]{"YROLEMENU", "YROLEMETHODRES", "YPROPERTYAUTH", "YDAUTHXOBJVALUE", "YUSERGROUPROLE"}) {
 			getJdbcTemplate().update("delete from " + table + " where ROLEID = ?", params);
 		}

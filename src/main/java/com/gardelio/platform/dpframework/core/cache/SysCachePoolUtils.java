@@ -152,38 +152,21 @@ public class SysCachePoolUtils {
 	}
 
 	/**
-	 * 快速启动时从数据库加载业务对象（按名称或ID），设置引用后放入缓存
+	 * 快速启动时从数据库加载业务对象（按名称或ID）：由业务对象缓存管理器刷新该业务对象的缓存
 	 */
 	private static synchronized BusinessObject loadBusinessObject(String boName, String boId) {
-		BusinessObjectService businessObjectService = (BusinessObjectService) EasyApplicationContextUtils
-				.getBeanByName("businessObjectService");
-		BusinessObject businessObject;
 		try {
 			if (boId != null) {
-				businessObject = businessObjectService.queryBusinessObject(boId);
-			} else {
-				businessObject = businessObjectService.queryBusinessObjectByBoName(boName);
+				BusinessObjectService businessObjectService = (BusinessObjectService) EasyApplicationContextUtils
+						.getBeanByName("businessObjectService");
+				boName = businessObjectService.queryBusinessObject(boId).getBoName();
 			}
+			getSysCachePool().refreshBusinessObjectItem(boName);
 		} catch (IncorrectResultSizeDataAccessException e) {
 			log.debug("业务对象不存在：" + (boId != null ? boId : boName));
 			return null;
 		}
-		if (businessObject == null) {
-			return null;
-		}
-		// 通过启动参数控制是否加载BO
-		String launchAppModel = EasyApplicationContextUtils.getSysParamAsString("launchAppModel");
-		String boAppModel = businessObject.getAppModel();
-		if (launchAppModel != null && launchAppModel.indexOf("*") < 0
-				&& (boAppModel == null || launchAppModel.indexOf(boAppModel) < 0)) {
-			log.info("业务对象：" + businessObject.getBoName() + "所在功能模块为(" + boAppModel + ")，不在需要加载的串("
-					+ launchAppModel + ")中，停止加载。");
-			return null;
-		}
-		businessObjectService.setBusinessObjectRef(businessObject);
-		getSysCachePool().putCoreCacheElem(getBoCacheKey(businessObject.getBoName()), businessObject);
-		log.info("业务对象：" + businessObject.getBoName() + "(" + businessObject.getDescription() + ")加载完成.");
-		return businessObject;
+		return (BusinessObject) getCoreCacheValue(getBoCacheKey(boName));
 	}
 
 	// ---------------------------------------------------------------- 字典表

@@ -15,7 +15,6 @@ import org.springframework.beans.factory.support.GenericBeanDefinition;
 import org.springframework.beans.factory.xml.BeanDefinitionParser;
 import org.springframework.beans.factory.xml.ParserContext;
 import org.springframework.context.ConfigurableApplicationContext;
-import org.springframework.context.annotation.AnnotationConfigUtils;
 import org.springframework.context.annotation.ClassPathScanningCandidateComponentProvider;
 import org.springframework.core.type.filter.AnnotationTypeFilter;
 import org.springframework.util.ClassUtils;
@@ -30,7 +29,6 @@ import org.w3c.dom.Element;
  * 与BDPSimpleUrlHandlerMapping按业务对象名查找的控制器名称一致</li>
  * <li>父Bean：注解的parent；未指定时为 baseMultiActionController</li>
  * </ul>
- * 同时注册注解配置的处理器，使控制器中的@Autowired生效。
  */
 public class BDPControllerAutoloadBeanDefinitionParser implements BeanDefinitionParser {
 
@@ -93,8 +91,6 @@ public class BDPControllerAutoloadBeanDefinitionParser implements BeanDefinition
 			}
 		}
 
-		// 控制器中的@Autowired等注解需要注解配置处理器
-		AnnotationConfigUtils.registerAnnotationConfigProcessors(registry, parserContext.extractSource(element));
 		return null;
 	}
 

@@ -5,7 +5,6 @@ import com.gardelio.platform.dpframework.uicomponent.chart.datawarp.BuildContext
 import java.awt.Color;
 import java.math.BigDecimal;
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 /**
  * 图表构造用的工具：系列配色、颜色串、数值转换
@@ -32,9 +31,6 @@ public class ChartUtils {
 			}
 
 			public Color next() {
-				if (COLORS.length == 0) {
-					throw new NoSuchElementException();
-				}
 				return COLORS[index++ % COLORS.length];
 			}
 

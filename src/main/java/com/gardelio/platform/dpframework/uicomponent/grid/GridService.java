@@ -277,8 +277,8 @@ public class GridService extends BaseService{
 			grid = getBoGrid(boName);	
 			// 加入权限拦截
 			String authSql = AuthenticationService.getDataAuthSql(businessObject);
-			String defaultSql = StringUtils.isNotBlank(gridQueryCondition.getDefaultCondition()) && StringUtils.isNotBlank(authSql)
-					? gridQueryCondition.getDefaultCondition() + " and " + authSql : gridQueryCondition.getDefaultCondition() + authSql;
+			String defaultCondition = StringUtils.isNullBlank(gridQueryCondition.getDefaultCondition()) || "null".equals(gridQueryCondition.getDefaultCondition()) ? "" : gridQueryCondition.getDefaultCondition();
+			String defaultSql = defaultCondition.length() > 0 && StringUtils.isNotBlank(authSql) ? defaultCondition + " and " + authSql : defaultCondition + authSql;
 			gridQueryCondition.setDefaultCondition(defaultSql);			
 			//=========set queryConditio=============
 			gridQueryCondition.setTableName(businessObject.getTableName());

@@ -23,12 +23,6 @@ public class ExtendProcessInstance {
 	private String extProcessInsId;
 
 	/**
-	 * 客户端
-	 */
-	@Column(name = "MANDT")
-	private String client;
-
-	/**
 	 * JBPM流程实例ID
 	 */
 	@Column(name = "PROCESSID")
@@ -139,14 +133,6 @@ public class ExtendProcessInstance {
 
 	public void setExtProcessInsId(String extProcessInsId) {
 		this.extProcessInsId = extProcessInsId;
-	}
-
-	public String getClient() {
-		return client;
-	}
-
-	public void setClient(String client) {
-		this.client = client;
 	}
 
 	public long getProcessId() {

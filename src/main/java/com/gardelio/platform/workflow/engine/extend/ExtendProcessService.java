@@ -8,6 +8,7 @@ import com.gardelio.platform.bo.service.BusinessObjectService;
 import com.gardelio.platform.codeGenerator.util.BeanNameUtil;
 import com.gardelio.platform.dpframework.core.dao.BaseHibernateDao;
 import com.gardelio.platform.dpframework.core.domain.BaseObject;
+import com.gardelio.platform.dpframework.mail.MailFactory;
 import com.gardelio.platform.dpframework.outsideInterface.OutsidePersistenceService;
 import com.gardelio.platform.dpframework.util.BeanUtils;
 import com.gardelio.platform.dpframework.util.EasyApplicationContextUtils;
@@ -43,7 +44,6 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,7 +60,6 @@ import org.jbpm.graph.exe.ProcessInstance;
 import org.jbpm.jpdl.el.impl.JbpmExpressionEvaluator;
 import org.jbpm.taskmgmt.exe.TaskInstance;
 import org.jbpm.taskmgmt.exe.TaskMgmtInstance;
-import org.springframework.core.io.support.PropertiesLoaderUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mail.MailSender;
 import org.springframework.mail.SimpleMailMessage;
@@ -87,6 +86,11 @@ public class ExtendProcessService {
 	public static final String LOGIC_TYPE_OUTSIDE = "4";
 
 	/**
+	 * 流向条件类型（字典YDWFCONDITIONTYPE）：默认
+	 */
+	public static final String CONDITION_TYPE_DEFAULT = "1";
+
+	/**
 	 * 流向条件类型：表达式条件
 	 */
 	public static final String CONDITION_TYPE_EXPRESSION = "2";
@@ -102,8 +106,6 @@ public class ExtendProcessService {
 	private static final Pattern PLACEHOLDER_PATTERN = Pattern.compile("\\$\\{\\s*([^}\\s]*)\\s*\\}");
 
 	private static final Pattern IDENTIFIER_PATTERN = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*");
-
-	private static final String MAIL_PROPERTIES = "config/mail.properties";
 
 	/**
 	 * 取得业务对象实例对应的业务对象（按类名）
@@ -345,7 +347,7 @@ public class ExtendProcessService {
 			}
 			Object value = getPropertyObject(baseObject, mapProperty);
 			if (value != null && !(value instanceof Collection)) {
-				variables.put(mapProperty, toVariableValue(value));
+				variables.put(mapProperty, value);
 			}
 		}
 		return variables;
@@ -387,7 +389,7 @@ public class ExtendProcessService {
 
 	/**
 	 * 根据流向条件判断下一步的流转：表达式条件（CONDITIONTYPE='2'）为真的流向必须唯一；
-	 * 没有为真的条件时取唯一的未设置条件的流向；节点没有流向配置时取节点唯一的离开流向。
+	 * 没有为真的条件时取唯一的默认（CONDITIONTYPE为空或'1'）流向；节点没有流向配置时取节点唯一的离开流向。
 	 * 
 	 * @param taskInstance 当前任务
 	 * @param extTransList 当前节点的流向配置
@@ -412,7 +414,7 @@ public class ExtendProcessService {
 				if (isTrue(evaluate(condition, executionContext))) {
 					matched.add(getLeavingTransitionName(node, extendTransition.getTransitionName()));
 				}
-			} else if (StringUtils.isNullBlank(conditionType)) {
+			} else if (StringUtils.isNullBlank(conditionType) || CONDITION_TYPE_DEFAULT.equals(conditionType)) {
 				defaults.add(getLeavingTransitionName(node, extendTransition.getTransitionName()));
 			}
 		}
@@ -512,11 +514,7 @@ public class ExtendProcessService {
 			if (taskInstance.getEnd() == null) {
 				continue;
 			}
-			List<DynamicTaskActor> actors = dynamicTaskActorHibernateDao.find("from DynamicTaskActor where taskId = ?",
-					Long.valueOf(taskInstance.getId()));
-			for (DynamicTaskActor actor : actors) {
-				dynamicTaskActorHibernateDao.remove(actor);
-			}
+			dynamicTaskActorHibernateDao.deleteDynamicTaskActorByTaskId(taskInstance.getId());
 		}
 	}
 
@@ -584,7 +582,7 @@ public class ExtendProcessService {
 
 	/**
 	 * 节点配置了发送邮件（ISSENDMAIL='Y'）时，给任务的执行者（静态分配与动态生成的）发送待办任务通知。
-	 * 邮件通过Spring容器中名为mailSender的MailSender发送，发件人取config/mail.properties的fromAddress。
+	 * 邮件通过Spring容器中名为mailSender的MailSender发送，发件人取config/mail.properties的fromAddress（MailFactory）。
 	 * 
 	 * @param extProcessId 扩展流程定义ID
 	 * @param nodeId JBPM节点ID
@@ -639,7 +637,7 @@ public class ExtendProcessService {
 		}
 		SimpleMailMessage message = new SimpleMailMessage();
 		message.setTo(emails.toArray(new String[emails.size()]));
-		String from = getMailFromAddress();
+		String from = MailFactory.createEmptySystemMail(null, null).getFrom();
 		if (StringUtils.isNotBlank(from)) {
 			message.setFrom(from);
 		}
@@ -922,16 +920,6 @@ public class ExtendProcessService {
 			if (userId != null && StringUtils.isNotBlank(userId.toString())) {
 				userIds.add(userId.toString().trim());
 			}
-		}
-	}
-
-	private static String getMailFromAddress() {
-		try {
-			Properties properties = PropertiesLoaderUtils.loadAllProperties(MAIL_PROPERTIES);
-			return properties.getProperty("fromAddress");
-		} catch (java.io.IOException e) {
-			log.warn("读取" + MAIL_PROPERTIES + "出错：" + e.getMessage());
-			return null;
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class ProcessDefinitionJdbcDao extends BaseJdbcDao {
 	 * @return 返回值为TaskId,如果未能获取任务将返回空字符串""
 	 */
 	public String queryTaskId(String businessRecordId){
-		String sql = "select t.ID_ taskId from JBPM_TASKINSTANCE t,WF_PROCESSINS t1 "
+		String sql = "select t.id_ taskId from JBPM_TASKINSTANCE t,WF_PROCESSINS t1 "
 						+ "where t.procinst_ = t1.processid and t1.businessid=? order by t.id_ desc";
 		List<?> list = getJdbcTemplate().queryForList(sql, new Object[] { businessRecordId });
 		if (list != null && list.size() > 0) {

@@ -19,27 +19,16 @@
 <script type="text/javascript">
 /* _edit/_view/_copyCreate bind the value from the request, so the page sends the whole grid row (key: DOMNAME|VALPOS) */
 var rows = {};
-var columns = [['KEY', ''], ['DOMNAME', '字典表名'], ['DOMVALUE_L', '值'], ['DDTEXT', '文本'], ['DDLANGUAGE', '语言'], ['VALPOS', '域值键'], ['AS4LOCAL', '活动状态'], ['AS4VERS', '版本']];
-manage = {url: '/platform/basicApp/sysConsole/dictionary/sapDictDetailController.spr', tableId: 'grid', idName: 'key', params: {boName: 'SapDictDetail', start: 0, limit: 20}, columns: columns};
+manage = {url: '/platform/basicApp/sysConsole/dictionary/sapDictDetailController.spr', tableId: 'grid', idName: 'key', params: {boName: 'SapDictDetail', start: 0, limit: 20},
+	columns: [['DOMNAME', '字典表名'], ['DOMVALUE_L', '值'], ['DDTEXT', '文本'], ['DDLANGUAGE', '语言'], ['VALPOS', '域值键'], ['AS4LOCAL', '活动状态'], ['AS4VERS', '版本']]};
 reloadGrid = function () {
-	return postParams('/dpframework/uicomponent/grid/gridQueryController.spr?action=queryGrid', manage.params, function (json) {
+	return loadGrid(manage.tableId, manage.params, manage.columns).then(function (json) {
+		var boxes = document.querySelectorAll('#grid input[type=checkbox]');
 		rows = {};
-		(json.data || []).forEach(function (r) { r.KEY = r.DOMNAME + '|' + r.VALPOS; rows[r.KEY] = r; });
-	}).then(function (json) { return loadRowsInto(json); });
-};
-function loadRowsInto(json) {
-	var html = '<tr><th></th>';
-	columns.forEach(function (c) { html += '<th>' + c[1] + '</th>'; });
-	html += '</tr>';
-	(json.data || []).forEach(function (r) {
-		html += '<tr><td><input type="checkbox" value="' + r.KEY + '"></td>';
-		columns.forEach(function (c) { html += '<td>' + (r[c[0]] == null ? '' : r[c[0]]) + '</td>'; });
-		html += '</tr>';
+		(json.data || []).forEach(function (r, i) { boxes[i].value = r.DOMNAME + '|' + r.VALPOS; rows[boxes[i].value] = r; });
+		return json;
 	});
-	document.getElementById('grid').innerHTML = html;
-	document.getElementById('gridTotal').textContent = json.totalSize;
-	return json;
-}
+};
 function rowParams(key) {
 	var r = rows[key], p = {};
 	['domName', 'domValue_l', 'ddText', 'ddLanguage', 'valPos', 'as4Local', 'as4Vers'].forEach(function (f) { p['SapDictDetail.' + f] = r[f.toUpperCase()]; });

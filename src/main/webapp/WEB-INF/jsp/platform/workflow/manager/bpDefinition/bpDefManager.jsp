@@ -10,9 +10,7 @@
 <table id="grid" border="1"></table>
 <p>共 <span id="gridTotal"></span> 条</p>
 <div id="message"></div>
-<pre id="result"></pre>
 <script type="text/javascript">
-function send(url, form) { postForm(url, form, function (json) { showMessage(json); document.getElementById('result').textContent = JSON.stringify(json); }); return false; }
 initManage({url: '/platform/workflow/manager/bpDefinition/boProcessDefinitionController.spr', idName: 'bpDefId', idsName: 'bpDefId', params: {boName: 'BusinessProcessDefinition', start: 0, limit: 20}, columns: [['BPDEFID','ID'],['BPNAME','名称'],['PROCESSDEFINITIONNAME','流程'],['BOID','业务对象'],['ORGANIZATIONID','组织'],['ISDEFAULT','默认']]});
 </script>
 </body>

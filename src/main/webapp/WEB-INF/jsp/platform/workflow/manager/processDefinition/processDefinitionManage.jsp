@@ -10,9 +10,7 @@
 <table id="grid" border="1"></table>
 <p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
 <div id="message"></div>
-<pre id="result"></pre>
 <script type="text/javascript">
-function send(url, form) { postForm(url, form, function (json) { showMessage(json); document.getElementById('result').textContent = JSON.stringify(json); }); return false; }
 initManage({url: '/platform/workflow/manager/processDefinition/processDefinitionController.spr', idName: 'processname', params: {boName: 'ProcessDefinition', start: 0, limit: 20}, columns: [['PROCESSNAME','流程名称'],['PROCESSDESC','描述'],['VERSION','版本'],['LASTMODIFYTIME','修改时间']]});
 </script>
 </body>

@@ -44,7 +44,7 @@ public class MyAuthResourceWorkflowTableSql implements TableSql {
 		String strNodeId = "";
 		strNodeId = userAuthMoveService.getAllUserNodeId(AllActorId);
 
-		if("Oracle".equals(DBTypeUtils.getDbType()) || "MsSql".equals(DBTypeUtils.getDbType())){
+		if("Oracle".equals(DBTypeUtils.getDbType()) || "MsSql".equals(DBTypeUtils.getDbType()) || "MySql".equals(DBTypeUtils.getDbType())){
 			sb.append("(");
 			sb.append("SELECT DISTINCT T.*,'N' AS ISAUTHREMOVE FROM YV_MYAUTHRESOURCEWORKFLOW T");
 			sb.append(" WHERE T.NODEID IN ("+ strNodeId +")");

@@ -134,11 +134,6 @@ public class OFC {
 	}
 
 	private Converter instantiate(Class<? extends Converter> converterClass) {
-		for (Converter c : converters.values()) {
-			if (c.getClass() == converterClass) {
-				return c;
-			}
-		}
 		try {
 			return converterClass.newInstance();
 		} catch (Exception e) {

@@ -66,21 +66,11 @@ public class ExtTreeNode {
 	}
 
 	/**
-	 * 父节点的层级：父节点自身有层级时取之，否则向上推算
+	 * 父节点的层级，没有父节点时为null
 	 */
 	private static String getParentLevel(TreeNode treeNode) {
 		TreeNode parent = treeNode.getParentNode();
-		if (parent == null) {
-			return null;
-		}
-		if (StringUtils.isNotBlank(parent.getLevel())) {
-			return parent.getLevel();
-		}
-		String grandLevel = getParentLevel(parent);
-		if (StringUtils.isNotBlank(grandLevel) && StringUtils.isNumeric(grandLevel)) {
-			return String.valueOf(Integer.parseInt(grandLevel) + 1);
-		}
-		return null;
+		return parent == null ? null : parent.getLevel();
 	}
 
 	public String getId() {
