@@ -146,6 +146,9 @@ public class UiServicesJobsTest extends JobTestBase {
 		assertEquals(1, users.getInt("totalSize"));
 		assertEquals("dpadmin", users.getJSONArray("data").getJSONObject(0).getString("userName"));
 		assertEquals("00000000000000000000000000000004", users.getJSONArray("data").getJSONObject(0).getString("userRoleId"));
+		// 字典列（UI类型06）：行带字典文本..._text
+		assertEquals("未锁定", users.getJSONArray("data").getJSONObject(0).getString("isLock_text"));
+		assertEquals("系统用户", users.getJSONArray("data").getJSONObject(0).getString("userType_text"));
 		assertEquals(0, call(s, GRID, "queryGrid", concat(userRole, "start", "1")).getJSONArray("data").size());
 
 		// 字典文本：UI类型14的列显示用户名（YUSER字典）
@@ -233,11 +236,11 @@ public class UiServicesJobsTest extends JobTestBase {
 
 			// 有子节点时拒绝删除，删除子树则连同子节点删除
 			JSONObject refused = call(s, TREE, "deleteTreeNode", concat(table, "nodeId", "A" + u));
-			assertFalse(refused.getBoolean("success"));
+			assertEquals("结点删除失败！该结点下有子结点，请先删除子结点！", refused.getString("returnMessage"));
 			assertEquals(1, count("select count(*) from YTREECOMPONENT where NODEID=?", "A" + u));
 			assertTrue(call(s, TREE, "deleteTreeNodeAndSubNode", concat(table, "nodeId", "A" + u)).getBoolean("success"));
 			assertEquals(0, count("select count(*) from YTREECOMPONENT where NODEID in (?,?)", "A" + u, "X" + u));
-			assertTrue(call(s, TREE, "deleteTreeNode", concat(table, "nodeId", "B" + u)).getBoolean("success"));
+			assertEquals("结点删除成功！", call(s, TREE, "deleteTreeNode", concat(table, "nodeId", "B" + u)).getString("returnMessage"));
 			assertEquals(1, count("select count(*) from YTREECOMPONENT where TREENAME=?", tree));
 			assertEquals(" []", perform(s, TREE, "getEmptyTreeData").getResponse().getContentAsString());
 		} finally {

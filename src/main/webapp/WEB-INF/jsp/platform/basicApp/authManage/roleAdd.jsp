@@ -45,7 +45,7 @@ var sections = [
 		columns: [['roleAuthResourceId', '角色资源ID'], ['authResourceId', '权限资源ID'], ['authresourcedesc', '资源描述'], ['methodname', '方法名称'], ['methoddesc', '方法描述']]},
 	{id: 'property', title: '属性权限（增加时填 业务对象ID:属性ID）', grid: 'PropertyAuthRoleGrid', table: 'YPROPERTYAUTH A, YROLE B, YBUSINESSOBJECT C, YPROPERTIES D',
 		cond: "A.ROLEID = B.ROLEID AND A.BOID = C.BOID AND A.PROPERTYID = D.PROID AND A.ROLEID = '%'", obj: 'PropertyAuth', addKey: null, delKey: 'propertyAuthId',
-		columns: [['propertyAuthId', '属性权限ID'], ['boName', '业务对象名'], ['fieldText', '业务对象属性名'], ['boId', '业务对象ID'], ['propertyId', '属性ID']]}
+		columns: [['propertyAuthId', '属性权限ID'], ['boName', '业务对象名'], ['propertyName', '业务对象属性名'], ['boId', '业务对象ID'], ['propertyId', '属性ID']]}
 ];
 var html = '';
 sections.forEach(function (s) {

@@ -54,6 +54,8 @@ public class CommonDataFilter implements DataFilter {
 					if (StringUtils.isNullBlank(gridColumn.getDictTableName())) {
 						throw new GridDataFilterException("DP", "PDP0021E");
 					}
+					// 字典列：行中加入..._text的字典文本
+					row.put(propertyName + "_text", SysCachePoolUtils.getDictDataValue(gridColumn.getDictTableName(), columnValue));
 				} else if ("14".equals(gridColumn.getColumnTypeCode())&&!grid.isEditable()) {
 					columnValue = SysCachePoolUtils.getDictDataValue(
 							"YUSER", columnValue);
