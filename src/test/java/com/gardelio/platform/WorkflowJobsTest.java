@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gardelio.platform.workflow.engine.web.TaskHistoryTableSql;
+import com.icegreen.greenmail.junit.GreenMailRule;
+import com.icegreen.greenmail.util.ServerSetupTest;
 
 import java.util.List;
 import java.util.Map;
+
+import javax.mail.internet.MimeMessage;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
@@ -34,6 +39,10 @@ public class WorkflowJobsTest extends JobTestBase {
 	private static final String TK = "/platform/basicApp/sysConsole/workbench/task/taskController.spr";
 	private static final String POST = "/platform/basicApp/authManage/postController.spr";
 	private static final String POST_BO = "000000000105";
+
+	/** config/mail.properties所指的本机SMTP服务器（端口3025） */
+	@Rule
+	public final GreenMailRule smtp = new GreenMailRule(ServerSetupTest.SMTP);
 
 	/**
 	 * 设计器提交的jPDL：开始 → 审批1（任务，流转agree/reject） → 判断（备注为wf时toSecond，否则skip） → 审批2（任务，流转done） → 结束
@@ -366,7 +375,14 @@ public class WorkflowJobsTest extends JobTestBase {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
 		String ext = prepareFlow(s, name);
+		jdbcTemplate.update("update WF_NODEDEF set ISSENDMAIL='Y' where EXTPROCESSID=? and NODEID=?", ext, nodeId(ext, "approve1"));
+		jdbcTemplate.update("update YUSERPERSONNEL set EMAIL='dpadmin@localhost' where USERID=?", ADMIN);
 		String postId = submitPost(s, name);
+		// 审批1发送邮件：执行者dpadmin收到按taskNotice模板生成的待办通知
+		MimeMessage mail = smtp.getReceivedMessages()[0];
+		assertEquals("dpadmin@localhost", mail.getAllRecipients()[0].toString());
+		assertEquals("待办任务提醒", mail.getSubject());
+		assertEquals("<p>系统管理员，您有新的待办任务：approve1</p>", mail.getContent());
 		Map<String, Object> ins = jdbcTemplate.queryForMap("select * from WF_PROCESSINS where BUSINESSID=?", postId);
 		assertEquals(ext, ins.get("EXTPROCESSID"));
 		assertEquals("approve1", ins.get("NODENAME"));

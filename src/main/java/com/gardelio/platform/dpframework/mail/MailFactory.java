@@ -9,11 +9,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.mail.MessagingException;
+
 import org.springframework.core.io.support.PropertiesLoaderUtils;
+import org.springframework.mail.javamail.JavaMailSenderImpl;
+import org.springframework.mail.javamail.MimeMessageHelper;
 
 public class MailFactory {
 
 	public static final String HOST = "host";
+
+	public static final String PORT = "port";
 
 	public static final String USER_NAME = "username";
 
@@ -93,7 +99,7 @@ public class MailFactory {
 				throw new MailException(e, "DP", "SYS0030W");
 			}
 		}
-		return str;
+		return System.getProperty("mail." + key, str);
 	}
 
 	private static String getTempProperty(String tempName, String key) {
@@ -114,6 +120,27 @@ public class MailFactory {
 		mail.setUseHtml(true);
 		mail.setAuth(true);
 		return mail;
+	}
+
+	/**
+	 * 通过SMTP（JavaMail）发送邮件，端口取config/mail.properties的port
+	 */
+	public static void send(MailContent mail) throws MessagingException {
+		JavaMailSenderImpl sender = new JavaMailSenderImpl();
+		sender.setHost(mail.getHost());
+		sender.setPort(Integer.parseInt(getProperty(PORT)));
+		if (mail.isAuth()) {
+			sender.setUsername(mail.getUsername());
+			sender.setPassword(mail.getPassword());
+		}
+		MimeMessageHelper message = new MimeMessageHelper(sender.createMimeMessage(), "UTF-8");
+		message.setFrom(mail.getFrom());
+		message.setTo(mail.getTo());
+		if (mail.getCc() != null)
+			message.setCc(mail.getCc());
+		message.setSubject(mail.getSubject());
+		message.setText(mail.getText(), mail.isUseHtml());
+		sender.send(message.getMimeMessage());
 	}
 
 }

@@ -61,8 +61,6 @@ import org.jbpm.jpdl.el.impl.JbpmExpressionEvaluator;
 import org.jbpm.taskmgmt.exe.TaskInstance;
 import org.jbpm.taskmgmt.exe.TaskMgmtInstance;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mail.MailSender;
-import org.springframework.mail.SimpleMailMessage;
 
 /**
  * <p>
@@ -582,7 +580,7 @@ public class ExtendProcessService {
 
 	/**
 	 * 节点配置了发送邮件（ISSENDMAIL='Y'）时，给任务的执行者（静态分配与动态生成的）发送待办任务通知。
-	 * 邮件通过Spring容器中名为mailSender的MailSender发送，发件人取config/mail.properties的fromAddress（MailFactory）。
+	 * 邮件由MailFactory按config/mail.properties的taskNotice模板生成，通过SMTP发送到其中的邮件服务器。
 	 * 
 	 * @param extProcessId 扩展流程定义ID
 	 * @param nodeId JBPM节点ID
@@ -614,40 +612,25 @@ public class ExtendProcessService {
 		if (userIds.isEmpty()) {
 			return;
 		}
-		StringBuilder sql = new StringBuilder("select EMAIL from YUSERPERSONNEL where USERID in (");
+		StringBuilder sql = new StringBuilder("select REALNAME, EMAIL from YUSERPERSONNEL where USERID in (");
 		for (int i = 0; i < userIds.size(); i++) {
 			sql.append(i == 0 ? "?" : ",?");
 		}
 		sql.append(")");
-		List<String> emails = new ArrayList<String>();
 		for (Map<String, Object> row : getJdbcTemplate().queryForList(sql.toString(), userIds.toArray())) {
 			Object email = row.get("EMAIL");
-			if (email != null && StringUtils.isNotBlank(email.toString()) && !emails.contains(email.toString().trim())) {
-				emails.add(email.toString().trim());
+			if (email == null || StringUtils.isBlank(email.toString())) {
+				continue;
 			}
-		}
-		if (emails.isEmpty()) {
-			log.debug("节点" + nodeDefinition.getNodeDefinitionName() + "的执行者没有邮件地址，不发送通知");
-			return;
-		}
-		MailSender mailSender = (MailSender) EasyApplicationContextUtils.getBeanByName("mailSender");
-		if (mailSender == null) {
-			log.warn("没有配置mailSender，待办任务通知邮件未发送：" + emails);
-			return;
-		}
-		SimpleMailMessage message = new SimpleMailMessage();
-		message.setTo(emails.toArray(new String[emails.size()]));
-		String from = MailFactory.createEmptySystemMail(null, null).getFrom();
-		if (StringUtils.isNotBlank(from)) {
-			message.setFrom(from);
-		}
-		message.setSubject("待办任务：" + StringUtils.trim(nodeDefinition.getNodeDefinitionName()));
-		message.setText("您有新的待办任务“" + StringUtils.trim(nodeDefinition.getNodeDefinitionName()) + "”（任务ID：" + taskInstanceId
-				+ "，业务记录：" + businessId + "），请登录系统处理。");
-		try {
-			mailSender.send(message);
-		} catch (org.springframework.mail.MailException e) {
-			log.error("待办任务通知邮件发送失败：" + emails, e);
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("userName", StringUtils.trim((String) row.get("REALNAME")));
+			params.put("taskName", StringUtils.trim(nodeDefinition.getNodeDefinitionName()));
+			try {
+				MailFactory.send(MailFactory.createSystemMailByTemplate("taskNotice", params, new String[] { email.toString().trim() },
+						null));
+			} catch (Exception e) {
+				log.error("待办任务通知邮件发送失败：" + email, e);
+			}
 		}
 	}
 
