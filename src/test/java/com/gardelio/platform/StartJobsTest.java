@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gardelio.platform.basicApp.Constants;
+import com.gardelio.platform.basicApp.index.web.grid.QueryTcodeGrid;
+import com.gardelio.platform.basicApp.index.web.grid.QueryTcodeTableSql;
 import com.gardelio.platform.bo.service.BusinessObjectService;
 
 import javax.servlet.http.Cookie;
@@ -77,6 +79,12 @@ public class StartJobsTest extends JobTestBase {
 		assertTrue(tcode.getBoolean("success"));
 		assertEquals("/platform/basicApp/authManage/userController.spr?action=_manage", tcode.getString("hrefTarget"));
 		assertFalse(call(session, INDEX, "executeTcode", "tcode", "").getBoolean("success"));
+		// 相似事务代码列表（tcode.jsp所用的表格）
+		JSONObject like = call(session, GRID, "queryGrid", "handlerClass", QueryTcodeGrid.class.getName(), "tableName",
+				new QueryTcodeTableSql().getTableSql(), "start", "0", "limit", "20", "t.fieldName", "TT.TCODE", "t.fieldValue", "YU",
+				"t.option", "like", "t.dataType", "S");
+		assertEquals(2, like.getInt("totalSize"));
+		assertEquals("YU01", like.getJSONArray("data").getJSONObject(0).getString("tcode"));
 
 		assertEquals("/WEB-INF/jsp/platform/basicApp/index/about.jsp", perform(session, INDEX, "about").getResponse().getForwardedUrl());
 	}

@@ -202,7 +202,15 @@ public class SysConsoleJobsTest extends JobTestBase {
 			t = loginOk(name, "pw1");
 			assertFalse(canRun(t, "YD01"));
 			assertFalse(delegatedToMe(t, "1", "ROLE").contains(roleMove));
+			// 转移一个流程节点：已转移树的流程分支（MySQL）列出流程名
+			jdbcTemplate.update("insert into WF_BOPROCESSDEF (BPDEFID,BPNAME) values (?,?)", "BP" + role, "流程" + role);
+			assertTrue(call(s, IM, "_saveAuthRemove", "uuIds", "1", "operType", "workflow", "bpdefids", "BP" + role, "authstarttime",
+					"2000-01-01", "authendtime", "2099-12-31", "authtype", "1", "userId", toUser).getBoolean("success"));
+			mine = perform(s, IM, "getAlreadyRemoveColumnTreeGroupByUser", "node", "n", "resourceType", "4", "resourceId", "",
+					"name", name, "authType", "WORKFLOW").getResponse().getContentAsString();
+			assertTrue(mine, mine.contains("\"name\":\"流程" + role + "\""));
 		} finally {
+			jdbcTemplate.update("delete from WF_BOPROCESSDEF where BPDEFID=?", "BP" + role);
 			jdbcTemplate.update("delete from YUSERAUTHMOVE where TOUSERID=?", toUser);
 			jdbcTemplate.update("delete from YROLEMENU where ROLEID=?", role);
 			jdbcTemplate.update("delete from YMENUTREE where MENUID=?", "M" + role);

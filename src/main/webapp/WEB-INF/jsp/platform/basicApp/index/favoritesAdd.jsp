@@ -11,9 +11,9 @@
 	<tr><td>名称</td><td><input name="nodeDesc" value=""></td></tr>
 	<tr><td>事务代码</td><td><input name="tcode" value=""></td></tr>
 </table>
-<select name="nodeType"><option value="0">文件夹</option><option value="1">收藏项</option></select>
+<select name="nodeType"><option value="0">文件夹</option><option value="1" ${favorites.nodeType == '1' ? 'selected' : ''}>收藏项</option></select>
 <input type="hidden" name="parentNodeId" value="${favorites.parentNodeId}"><input type="hidden" name="orderNo" value="${favorites.orderNo}">
-<p><button type="button" id="saveBtn" onclick="saveForm('/platform/basicApp/index/favoritesController.spr?action=save','f',[],[])">保存</button></p>
+<p><button type="button" id="saveBtn" onclick="saveForm('/platform/basicApp/index/favoritesController.spr?action=save','f',[],[],function (j) { if (j.success && opener) opener.reloadFavorites(); })">保存</button></p>
 </form>
 <div id="message"></div>
 <pre id="result"></pre>

@@ -12,7 +12,7 @@
 	<tr><td>新名称</td><td><input name="nodeDescNew" value=""></td></tr>
 </table>
 <input type="hidden" name="nodeId" value="${nodeId}">
-<p><button type="button" id="saveBtn" onclick="saveForm('/platform/basicApp/index/favoritesController.spr?action=modifyNodeText','f',[],[])">保存</button></p>
+<p><button type="button" id="saveBtn" onclick="saveForm('/platform/basicApp/index/favoritesController.spr?action=modifyNodeText','f',[],[],function (j) { if (j.success && opener) opener.reloadFavorites(); })">保存</button></p>
 </form>
 <div id="message"></div>
 <pre id="result"></pre>

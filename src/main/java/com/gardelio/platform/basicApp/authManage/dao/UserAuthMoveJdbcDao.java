@@ -237,7 +237,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 	public List<UserRemoveColumnTreeNode> getAlreadyRemoveAuthWorkflowGroupByUser(String userId,String toUserName) {
 		StringBuilder sb = new StringBuilder();
 		String client=UserContextHolder.getLocalUserContext().getUserContext().getClient();
-		if("Oracle".equals(DBTypeUtils.getDbType()) || "MsSql".equals(DBTypeUtils.getDbType())){
+		if("Oracle".equals(DBTypeUtils.getDbType()) || "MsSql".equals(DBTypeUtils.getDbType()) || "MySql".equals(DBTypeUtils.getDbType())){
 			sb.append("select a.USERAUTHMOVEID,a.RESOURCETYPE ,'流程' as TYPENAME ,b.BPNAME as NAME,d.NAME_ as NAMEDESC ,c.USERNAME as TOUSERNAME,a.MENUID,a.RESOURCEID,a.ROLEID,a.AUTHTYPE,a.AUTHSTARTTIME,a.AUTHENDTIME,a.ISEFFECT");
 			sb.append(
 					" from YUSERAUTHMOVE a left outer join WF_BOPROCESSDEF  b on a.ROLEID = b.BPDEFID left outer join YUSER c on  a.TOUSERID = c.USERID and a.MANDT = c.MANDT left outer join JBPM_NODE d on  a.RESOURCEID = d.ID_ ");

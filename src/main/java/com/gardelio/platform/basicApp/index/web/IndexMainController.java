@@ -456,6 +456,10 @@ public class IndexMainController extends BaseMultiActionController {
 	 */
 	public ModelAndView myAuthMenu(HttpServletRequest request,
 			HttpServletResponse response) {
+		UserContext userContext = UserContextHolder.getLocalUserContext()
+				.getUserContext();
+		request.setAttribute("userName", userContext.getUser().getUserName());
+		request.setAttribute("client", userContext.getClient());
 		return new ModelAndView(
 				"platform/basicApp/index/myAuthResourceMenu");
 	}

@@ -15,7 +15,7 @@ public class QueryTcodeTableSql implements TableSql {
 		/** 以子查询结果作为表，供Grid继续查询 */
 		querySql.append("(");
 		querySql.append( "SELECT T.AUTHRESOURCEID , T.AUTHRESOURCEDESC ,T.TCODE , T.URL ,T.DEGREE FROM YAUTHRESOURCE T ");
-		querySql.append("WHERE T.TCODE LIKE '%A%' OR T.TCODE LIKE '%C%' ORDER BY T.DEGREE DESC");
+		querySql.append("ORDER BY T.DEGREE DESC");
 		querySql.append(" ) TT");
 		System.out.println("TCODE查询：Grid数据源SQL语句:" + querySql.toString());
 		return querySql.toString();
