@@ -19,7 +19,10 @@ ctx = '<%=request.getContextPath()%>';
 function login() {
 	postForm('/platform/basicApp/authManage/userLoginController.spr?action=login', document.getElementById('loginForm'), function (json) {
 		if (json.success) {
-			location.href = ctx + '/index/indexMainController.spr';
+			// 同一用户已登录时转到提示页面
+			postParams('/platform/basicApp/sysConsole/userOnline/sessionLogController.spr?action=processExistUser', {}, function (j) {
+				location.href = ctx + (j.sameUserExist ? '/platform/basicApp/sysConsole/userOnline/sessionLogController.spr?action=showExistUserMsg' : '/index/indexMainController.spr');
+			});
 		} else {
 			showMessage(json);
 		}

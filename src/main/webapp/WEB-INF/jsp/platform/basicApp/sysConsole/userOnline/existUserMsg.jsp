@@ -7,7 +7,7 @@
 <body>
 <h3>用户已登录</h3>
 <p>用户 ${userName}（客户端 ${client}）已在其他地方登录。</p>
-<p><button onclick="postParams('/platform/basicApp/sysConsole/userOnline/sessionLogController.spr?action=removeUsersSession',{sessionIds:'${sessionId}'},function(j){if(j.removeSuccessAndDirectToMain)location.href=ctx+'/index/indexMainController.spr';})">踢出其他会话并继续</button></p>
+<p><button onclick="postParams('/platform/basicApp/sysConsole/userOnline/sessionLogController.spr?action=removeUsersSession',{sessionIds:'${sessionIds}'},function(j){if(j.removeSuccessAndDirectToMain)location.href=ctx+'/index/indexMainController.spr';})">踢出其他会话并继续</button></p>
 <div id="message"></div>
 <pre id="result"></pre>
 </body>

@@ -121,6 +121,13 @@ public class SessionLogController extends BaseMultiActionController {
         request.setAttribute("userName", uc.getUser().getUserName());
         //获取session 当前session应该是下次登陆的session 所以提取出来发到前台
         request.setAttribute("sessionId",request.getSession().getId());
+        // 同一用户的其他会话（保留当前会话），供提示页面移除
+        String sessionIds = "";
+        for (Object o : this.sessionLogService.findByUserName(uc.getUser().getUserName())) {
+            String id = ((SessionLog) o).getSessionid();
+            if (!id.equals(request.getSession().getId())) sessionIds += (sessionIds.length() > 0 ? "," : "") + id;
+        }
+        request.setAttribute("sessionIds", sessionIds);
         request.setAttribute("client", uc.getClient());
         return new ModelAndView("platform/basicApp/sysConsole/userOnline/existUserMsg");
     }
