@@ -14,7 +14,7 @@
 	<tr><td>类型</td><td><input name="Client.clientType" value="${client.clientType}"></td></tr>
 </table>
 <input type="hidden" name="Client.clientId" value="${client.clientId}">
-<p><button type="button" id="saveBtn" onclick="saveForm('/platform/basicApp/sysConsole/client/clientController.spr?action=_saveOrUpdate','f',[],[])">保存</button></p>
+<p><button type="button" id="saveBtn" onclick="saveForm('/platform/basicApp/sysConsole/client/clientController.spr?action=_saveOrUpdate','f',[],[['Client.clientId','customString']])">保存</button></p>
 </form>
 <script type="text/javascript">if ('${buttonDisabled}' == 'true') readOnlyForm('f', ['saveBtn']);</script>
 <div id="message"></div>
