@@ -90,7 +90,8 @@ public class PortletService extends BaseService{
 		
     	log.debug("生成Portlet:"+cls.substring(0,cls.length() -1 )+"]");
 		
-		return cls.substring(0,cls.length() -1 )+"]";
+		// 没有门户组件时返回空列表
+		return cls.length() > 1 ? cls.substring(0,cls.length() -1 )+"]" : "[]";
 	}
 	
 	public Portlet _get(String id) {
