@@ -184,6 +184,8 @@ public class DictPortalJobsTest extends JobTestBase {
 			assertTrue(call(s, CM, "_delete", "communityid", cid).getBoolean("success"));
 			assertEquals(0, count("select count(*) from YCOMMUNITY where COMMUNITYID=?", cid));
 			assertEquals(0, count("select count(*) from YPORTLET where COMMUNITYID=?", cid));
+			// 没有门户组件的社区：空列表
+			assertEquals("{\"portlet\":\"[]\"}", perform(s, PT, "_createPortlet", "communityid", cid).getResponse().getContentAsString());
 		} finally {
 			jdbcTemplate.update("delete from YPORTLET where COMMUNITYID=?", cid);
 			jdbcTemplate.update("delete from YCOMMUNITY where COMMUNITYID=?", cid);

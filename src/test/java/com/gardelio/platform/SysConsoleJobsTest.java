@@ -79,6 +79,9 @@ public class SysConsoleJobsTest extends JobTestBase {
 		// 不存在的功能码被拒绝
 		assertEquals("起始功能码不存在！", error(perform(s, IM, "_savePersonalInf", "personalinfId", "", "userPersonnelId", "P" + userId,
 				"userId", userId, "startTcode", "NOPE99")));
+		// 只填原密码：提示缺少的两项，各项完整并分隔
+		assertEquals("请输入新密码、原密码！", error(perform(s, IM, "_savePersonalInf", "personalinfId", "", "userPersonnelId", "P" + userId,
+				"userId", userId, "oldpassword", "pw1")));
 		// 改密码：原密码错误被拒绝；改后用新密码登录
 		r = perform(s, IM, "updateUserPassword", "userId", userId, "oldpassword", "wrong", "newpassword", "a", "validatenewpassword", "a");
 		assertEquals("原密码输入错误！", error(r));
@@ -259,6 +262,9 @@ public class SysConsoleJobsTest extends JobTestBase {
 		MockHttpSession s2 = loginOk("dpadmin", "dpadmin");
 		assertEquals("platform/basicApp/sysConsole/userOnline/sessionLogManage", view(perform(s1, SL, "_manage")));
 		assertTrue(call(s1, SL, "processExistUser").getBoolean("sameUserExist"));
+		// 提示页面移除同一用户的其他会话，保留当前会话
+		String others = perform(s2, SL, "showExistUserMsg").getRequest().getAttribute("sessionIds").toString();
+		assertTrue(others, others.contains(s1.getId()) && !others.contains(s2.getId()));
 		// 在线用户列表：同一用户的两个会话
 		String both = "SESSIONID in ('" + s1.getId() + "','" + s2.getId() + "')";
 		JSONObject list = call(s1, GRID, "queryGrid", "boName", "SessionLog", "start", "0", "limit", "20",
