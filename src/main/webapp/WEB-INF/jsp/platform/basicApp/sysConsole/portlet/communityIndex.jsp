@@ -12,7 +12,7 @@
 <div id="portlets"></div>
 <script type="text/javascript">
 postParams('/platform/basicApp/sysConsole/portlet/portletController.spr?action=_createPortlet', {communityid: '${community.communityid}'}, function (json) {
-	document.getElementById('portlets').textContent = json.portlet;
+	document.getElementById('portlets').textContent = json.portlet == '[]' ? '（无门户组件）' : json.portlet;
 });
 </script>
 <ul>
