@@ -26,6 +26,7 @@ initManage({
 	params: {boName: 'Address', start: 0, limit: 20},
 	columns: [['addressid', '地址ID'], ['address', '地址']]
 });
+searchGrid(manage, [['address', 'YADDRESS.ADDRESS']], reloadGrid);
 /* 地址的编辑、查看、复制从请求参数取值：带上所选行的各列 */
 function rowParams(id) {
 	var c = document.querySelector('#grid input[type=checkbox]:checked'), p = {};

@@ -47,6 +47,7 @@ initManage({
 	columns: [['authResourceId', '资源ID'], ['parentAuthResourceId', '上级资源ID'], ['authResourceType', '类型'],
 		['authResourceDesc', '资源描述'], ['object', '对象'], ['methodName', '方法名'], ['url', 'URL'], ['tcode', '事务代码']]
 });
+searchGrid(manage, [['authResourceDesc', 'YAUTHRESOURCE.AUTHRESOURCEDESC'], ['object', 'YAUTHRESOURCE.OBJECT'], ['methodName', 'YAUTHRESOURCE.METHODNAME']], reloadGrid);
 function fill(res) {
 	fields.forEach(function (f) {
 		var v = res[f];

@@ -27,6 +27,7 @@ initManage({
 	columns: [['menuId', '菜单ID'], ['menuName', '菜单名'], ['menuDesc', '菜单描述'], ['isStandard', '是否标准菜单'],
 		['appModel', '应用模块'], ['orderNo', '顺序号']]
 });
+searchGrid(manage, [['menuName', 'YMENU.MENUNAME'], ['menuDesc', 'YMENU.MENUDESC']], reloadGrid);
 </script>
 </body>
 </html>

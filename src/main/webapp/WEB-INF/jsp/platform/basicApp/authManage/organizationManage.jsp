@@ -26,6 +26,7 @@ initManage({
 	params: {boName: 'Organization', start: 0, limit: 20},
 	columns: [['organizationId', '组织ID'], ['organizationName', '组织名称'], ['organizationCode', '组织代码'], ['organizationDesc', '组织描述'], ['parentOrganizationId', '上级组织'], ['orderNo', '顺序号']]
 });
+searchGrid(manage, [['organizationName', 'YORGANIZATION.ORGANIZATIONNAME'], ['organizationCode', 'YORGANIZATION.ORGANIZATIONCODE']], reloadGrid);
 </script>
 </body>
 </html>

@@ -26,6 +26,7 @@ initManage({
 	params: {boName: 'Personnel', start: 0, limit: 20},
 	columns: [['personnelid', '人员ID'], ['personnelno', '人员编号'], ['personnelname', '姓名'], ['sex', '性别'], ['department', '部门'], ['postid', '职务'], ['positionid', '职位'], ['status', '状态']]
 });
+searchGrid(manage, [['personnelno', 'YPERSONNEL.PERSONNELNO'], ['personnelname', 'YPERSONNEL.PERSONNELNAME'], ['department', 'YPERSONNEL.DEPARTMENT']], reloadGrid);
 </script>
 </body>
 </html>

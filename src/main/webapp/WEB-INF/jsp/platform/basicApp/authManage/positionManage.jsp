@@ -26,6 +26,7 @@ initManage({
 	params: {boName: 'Position', start: 0, limit: 20},
 	columns: [['positionid', '职位ID'], ['positionno', '职位编号'], ['desc', '描述'], ['organizationid', '组织'], ['isleader', '是否领导'], ['positiontype', '职位类型']]
 });
+searchGrid(manage, [['positionno', 'YPOSITION.POSITIONNO'], ['desc', 'YPOSITION.DESC_']], reloadGrid);
 </script>
 </body>
 </html>

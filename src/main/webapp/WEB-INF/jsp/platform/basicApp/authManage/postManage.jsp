@@ -26,6 +26,7 @@ initManage({
 	params: {boName: 'Post', start: 0, limit: 20},
 	columns: [['postid', '职务ID'], ['postno', '职务编号'], ['desc', '描述'], ['memo', '备注']]
 });
+searchGrid(manage, [['postno', 'YPOST.POSTNO'], ['desc', 'YPOST.DESC_']], reloadGrid);
 </script>
 </body>
 </html>

@@ -26,6 +26,7 @@ initManage({
 	params: {boName: 'Role', start: 0, limit: 20},
 	columns: [['roleId', '角色ID'], ['roleName', '角色名'], ['roleDesc', '角色说明'], ['creator', '创建人'], ['createTime', '创建时间']]
 });
+searchGrid(manage, [['roleName', 'YROLE.ROLENAME'], ['roleDesc', 'YROLE.ROLEDESC']], reloadGrid);
 </script>
 </body>
 </html>

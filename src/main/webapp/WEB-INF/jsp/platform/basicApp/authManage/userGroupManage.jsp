@@ -26,6 +26,7 @@ initManage({
 	columns: [['userGroupId', '用户组ID'], ['userGroupName', '用户组名'], ['userGroupDesc', '用户组描述'],
 		['creator', '创建人'], ['createTime', '创建时间']]
 });
+searchGrid(manage, [['userGroupName', 'YUSERGROUP.USERGROUPNAME'], ['userGroupDesc', 'YUSERGROUP.USERGROUPDESC']], reloadGrid);
 </script>
 </body>
 </html>

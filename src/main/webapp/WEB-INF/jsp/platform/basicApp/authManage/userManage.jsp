@@ -28,6 +28,7 @@ initManage({
 	columns: [['userId', '用户ID'], ['userName', '用户名'], ['byName', '别名'], ['userType', '用户类型'],
 		['isLock', '锁定'], ['validDateFrom', '有效期自'], ['validDateTo', '有效期至']]
 });
+searchGrid(manage, [['userName', 'YUSER.USERNAME'], ['byName', 'YUSER.BYNAME']], reloadGrid);
 /* 选中行的用户名（第三个单元格），编辑dpadmin时控制器只允许查看 */
 function checkedUserName() {
 	var c = document.querySelector('#grid input[type=checkbox]:checked');

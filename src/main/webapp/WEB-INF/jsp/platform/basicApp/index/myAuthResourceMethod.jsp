@@ -22,6 +22,7 @@
 <p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
 <script type="text/javascript">
 initManage({url: '/index/indexMainController.spr', idName: 'authResourceId', idsName: 'authResourceIds', params: {handlerClass: 'com.gardelio.platform.basicApp.index.web.grid.MyAuthResourceMethodGrid', tableName: document.getElementById('p_tableName').value, start: 0, limit: 20}, columns: [['authresourceid','权限资源ID'],['methodname','方法名'],['methoddesc','方法描述'],['methodtype','方法类别'],['isAuthRemove','是否转移']]});
+searchGrid(manage, [['methodname', 'T.METHODNAME'], ['methoddesc', 'T.METHODDESC']], reloadGrid);
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

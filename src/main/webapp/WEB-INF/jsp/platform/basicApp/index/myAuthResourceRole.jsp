@@ -20,6 +20,7 @@
 <script type="text/javascript">
 initManage({url: '/index/indexMainController.spr', idName: 'roleId', idsName: 'roleIds', params: {boName: 'Role', start: 0, limit: 20,
 	defaultCondition: "(ROLEID in (select ROLEID from YUSERROLE where USERID='${userId}' and MANDT='${client}') or ROLEID in (select ROLEID from YUSERGROUPROLE where USERGROUPID in (select USERGROUPID from YUSERGROUPUSER where USERID='${userId}' and MANDT='${client}')))"}, columns: [['roleId','角色ID'],['roleName','角色'],['roleDesc','描述']]});
+searchGrid(manage, [['roleName', 'YROLE.ROLENAME'], ['roleDesc', 'YROLE.ROLEDESC']], reloadGrid);
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

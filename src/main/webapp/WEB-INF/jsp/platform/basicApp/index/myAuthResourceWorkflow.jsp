@@ -20,6 +20,7 @@
 <p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
 <script type="text/javascript">
 initManage({url: '/index/indexMainController.spr', idName: 'nodeid', idsName: 'nodeids', params: {handlerClass: 'com.gardelio.platform.basicApp.index.web.grid.MyAuthResourceWorkflowGrid', tableName: document.getElementById('p_tableName').value, start: 0, limit: 20}, columns: [['nodeid','流程节点ID'],['bpname','流程名'],['nodeName','流程节点'],['processid','流程ID'],['bpdefid','业务流程ID'],['isAuthRemove','是否转移']]});
+searchGrid(manage, [['bpname', 'TT.BPNAME'], ['nodeName', 'TT.NODENAME']], reloadGrid);
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

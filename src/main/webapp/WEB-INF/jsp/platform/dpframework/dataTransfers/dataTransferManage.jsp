@@ -27,6 +27,7 @@ initManage({
 	columns: [['DATATRANSFERID', 'ID'], ['SYSTEMNAME', '系统名称'], ['DBTYPE', '数据库类型'], ['DBURL', '连接URL'],
 		['USERNAME', '用户'], ['MODULAR', '模块']]
 });
+searchGrid(manage, [['SYSTEMNAME', 'YDATATRANSFER.SYSTEMNAME'], ['DBURL', 'YDATATRANSFER.DBURL']], reloadGrid);
 </script>
 </body>
 </html>

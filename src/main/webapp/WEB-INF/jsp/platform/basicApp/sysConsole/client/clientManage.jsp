@@ -19,6 +19,7 @@
 <p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
 <script type="text/javascript">
 initManage({url: '/platform/basicApp/sysConsole/client/clientController.spr', idName: 'clientId', idsName: 'clientIds', params: {boName: 'Client', start: 0, limit: 20}, columns: [['CLIENTID','ID'],['CLIENT','客户端'],['CLIENTDESC','描述'],['CITY','城市'],['CLIENTTYPE','类型']]});
+searchGrid(manage, [['CLIENT', 'YCLIENT.CLIENT'], ['CLIENTDESC', 'YCLIENT.CLIENTDESC'], ['CITY', 'YCLIENT.CITY']], reloadGrid);
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

@@ -41,6 +41,7 @@ function filter() {
 	reloadGrid();
 }
 filter();
+searchGrid(manage, [['DOMVALUE_L', 'DD07T.DOMVALUE_L'], ['DDTEXT', 'DD07T.DDTEXT']], reloadGrid);
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

@@ -18,6 +18,7 @@
 <script type="text/javascript">
 initManage({url: '/platform/basicApp/sysConsole/dictionary/sapDictController.spr', idName: 'domName', idsName: 'sapDictIds', params: {boName: 'SapDict', start: 0, limit: 20},
 	columns: [['DOMNAME', '域名'], ['DDTEXT', '描述'], ['DEVCLASS', '开发类'], ['DATATYPE', '数据类型'], ['LENG', '长度']]});
+searchGrid(manage, [['DOMNAME', 'YDICT.DOMNAME'], ['DDTEXT', 'YDICT.DDTEXT']], reloadGrid);
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

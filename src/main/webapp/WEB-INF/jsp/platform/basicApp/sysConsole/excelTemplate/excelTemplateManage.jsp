@@ -25,6 +25,7 @@ initManage({
 	params: {boName: 'ExcelTemplate', start: 0, limit: 20},
 	columns: [['TEMPID', '模板ID'], ['BONAME', '业务对象名称'], ['BODESC', '业务对象描述'], ['METHODNAME', '方法名'], ['METHODDESC', '方法描述'], ['TEMPDESC', '模版描述']]
 });
+searchGrid(manage, [['BODESC', 'YEXCELTEMPLATE.BODESC'], ['TEMPDESC', 'YEXCELTEMPLATE.TEMPDESC']], reloadGrid);
 </script>
 </body>
 </html>

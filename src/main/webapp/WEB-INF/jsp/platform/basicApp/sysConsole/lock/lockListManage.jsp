@@ -21,6 +21,7 @@ initManage({
 	params: {boName: 'LockList', start: 0, limit: 20},
 	columns: [['businessId', '业务ID'], ['objectName', '对象名'], ['tabName', '锁表名'], ['userName', '用户名'], ['lockTime', '时间']]
 });
+searchGrid(manage, [['objectName', 'YLOCKLIST.OBJECTNAME'], ['userName', 'YLOCKLIST.USERNAME', 'S', 'SH_YUSER'], ['lockTime', 'YLOCKLIST.LOCKTIME', 'D']], reloadGrid);
 </script>
 </body>
 </html>

@@ -22,6 +22,7 @@
 <script type="text/javascript">
 initManage({url: '/platform/basicApp/sysConsole/portlet/communityController.spr', idName: 'communityid', idsName: 'communityIds', params: {boName: 'Community', start: 0, limit: 20},
 	columns: [['COMMUNITYID', 'ID'], ['COMMUNITYNAME', '社区名称'], ['COMMUNITYDESC', '社区描述'], ['ISDEFAULT', '是否默认'], ['URL', 'URL']]});
+searchGrid(manage, [['COMMUNITYNAME', 'YCOMMUNITY.COMMUNITYNAME'], ['COMMUNITYDESC', 'YCOMMUNITY.COMMUNITYDESC']], reloadGrid);
 function nameOf(id) {
 	var box = document.querySelector('#grid input[value="' + id + '"]');
 	return box.parentNode.parentNode.cells[2].textContent;

@@ -34,6 +34,7 @@ function rowParams(id) {
 }
 manage = {url: '/platform/basicApp/sysConsole/portlet/portletController.spr', tableId: 'grid', idName: 'portletid', idsName: 'portletIds', params: {boName: 'Portlet', start: 0, limit: 20}, columns: columns};
 loadRows();
+searchGrid(manage, [['PORTLETNAME', 'YPORTLET.PORTLETNAME'], ['PORTLETDESC', 'YPORTLET.PORTLETDESC']], reloadGrid);
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

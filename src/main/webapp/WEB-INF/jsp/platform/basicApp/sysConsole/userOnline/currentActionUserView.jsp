@@ -14,6 +14,7 @@
 <p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
 <script type="text/javascript">
 initManage({url: '/platform/basicApp/sysConsole/userOnline/sessionLogController.spr', idName: 'sessionid', idsName: 'sessionIds', params: {boName: 'SessionLog', start: 0, limit: 20, defaultCondition: "${defaultCondition}"}, columns: [['SESSIONID','会话'],['USERNAME','用户'],['IPADDRES','IP'],['LOGINTIME','登录时间']]});
+searchGrid(manage, [['USERNAME', 'YSESSIONLOG.USERNAME'], ['IPADDRES', 'YSESSIONLOG.IPADDRES']], reloadGrid);
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

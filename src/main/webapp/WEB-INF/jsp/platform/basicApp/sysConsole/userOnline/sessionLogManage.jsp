@@ -15,6 +15,7 @@
 <p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
 <script type="text/javascript">
 initManage({url: '/platform/basicApp/sysConsole/userOnline/sessionLogController.spr', idName: 'sessionlogid', idsName: 'sessionLogIds', params: {boName: 'SessionLog', start: 0, limit: 20, defaultCondition: "LOGOUTYPE='0'"}, columns: [['SESSIONLOGID','ID'],['USERNAME','用户'],['IPADDRES','IP'],['LOGINTIME','登录时间'],['SESSIONID','会话'],['LOGOUTYPE','注销类型'],['LOGOUTTIME','注销时间']]});
+searchGrid(manage, [['USERNAME', 'YSESSIONLOG.USERNAME'], ['IPADDRES', 'YSESSIONLOG.IPADDRES'], ['LOGINTIME', 'YSESSIONLOG.LOGINTIME', 'D']], reloadGrid);
 </script>
 <div id="message"></div>
 <pre id="result"></pre>

@@ -12,6 +12,7 @@
 <div id="message"></div>
 <script type="text/javascript">
 initManage({url: '/platform/workflow/manager/bpDefinition/boProcessDefinitionController.spr', idName: 'bpDefId', idsName: 'bpDefId', params: {boName: 'BusinessProcessDefinition', start: 0, limit: 20}, columns: [['BPDEFID','ID'],['BPNAME','名称'],['PROCESSDEFINITIONNAME','流程'],['BOID','业务对象'],['ORGANIZATIONID','组织'],['ISDEFAULT','默认']]});
+searchGrid(manage, [['BPNAME', 'WF_BOPROCESSDEF.BPNAME'], ['PROCESSDEFINITIONNAME', 'WF_BOPROCESSDEF.PROCESSDEFINITIONNAME']], reloadGrid);
 </script>
 </body>
 </html>

@@ -29,6 +29,7 @@
 <script type="text/javascript">
 function send(url, form) { postForm(url, form, function (json) { showMessage(json); document.getElementById('result').textContent = JSON.stringify(json); }); return false; }
 initManage({url: '/platform/workflow/manager/extNodeDefinition/extNodeDefinitionController.spr', idName: 'transitionName', params: {handlerClass: 'com.gardelio.platform.workflow.manager.web.grid.ExtTransitionGrid', tableName: '${tableName}', defaultCondition: "TT.FROM_ = A.ID_ and TT.TO_ = AA.ID_ and A.ID_ = '${main.nodeId}'", start: 0, limit: 50}, columns: [['transitionName','路径名'],['nextNodeName','下一节点'],['conditionType','条件类型'],['extendTransitionId','路径配置ID']]});
+searchGrid(manage, [['transitionName', 'TT.NAME_'], ['nextNodeName', 'AA.NAME_']], reloadGrid);
 /* 打开选中迁移的条件配置页面 */
 function openTransition() {
 	var id = oneId();

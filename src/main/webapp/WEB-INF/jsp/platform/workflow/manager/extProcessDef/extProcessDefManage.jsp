@@ -26,6 +26,7 @@
 <script type="text/javascript">
 function send(url, form) { postForm(url, form, function (json) { showMessage(json); document.getElementById('result').textContent = JSON.stringify(json); }); return false; }
 initManage({url: '/platform/workflow/manager/extNodeDefinition/extNodeDefinitionController.spr', idName: 'ID_', params: {handlerClass: 'com.gardelio.platform.workflow.manager.web.grid.ExtProcessDefinitionGrid', tableName: 'JBPM_NODE J, WF_NODEDEF N, DD07T D', defaultCondition: "${whereSql}".replace(/^\s*and\s/i, '') + " and N.NODEID = J.ID_ and D.DDLANGUAGE = '1'", start: 0, limit: 50}, columns: [['ID_','节点ID'],['name_','节点名称'],['ddtext','节点类型'],['class_','节点类']]});
+searchGrid(manage, [['name_', 'J.NAME_']], reloadGrid);
 /* 打开选中节点的配置页面 */
 function openNode(url, action) {
 	var id = oneId();

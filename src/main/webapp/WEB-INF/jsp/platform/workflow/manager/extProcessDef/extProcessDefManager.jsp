@@ -19,6 +19,7 @@
 <script type="text/javascript">
 function send(url, form) { postForm(url, form, function (json) { showMessage(json); document.getElementById('result').textContent = JSON.stringify(json); }); return false; }
 initManage({url: '/platform/workflow/manager/extProcessDef/extProcessDefinitionController.spr', idName: 'BPDEFID', params: {boName: 'BusinessProcessDefinition', start: 0, limit: 20}, columns: [['BPDEFID','ID'],['BPNAME','业务流程'],['PROCESSDEFINITIONNAME','流程'],['BOID','业务对象']]});
+searchGrid(manage, [['BPNAME', 'WF_BOPROCESSDEF.BPNAME'], ['PROCESSDEFINITIONNAME', 'WF_BOPROCESSDEF.PROCESSDEFINITIONNAME']], reloadGrid);
 </script>
 </body>
 </html>

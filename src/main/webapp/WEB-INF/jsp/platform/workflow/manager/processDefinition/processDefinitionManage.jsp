@@ -12,6 +12,7 @@
 <div id="message"></div>
 <script type="text/javascript">
 initManage({url: '/platform/workflow/manager/processDefinition/processDefinitionController.spr', idName: 'processname', params: {boName: 'ProcessDefinition', start: 0, limit: 20}, columns: [['PROCESSNAME','流程名称'],['PROCESSDESC','描述'],['VERSION','版本'],['LASTMODIFYTIME','修改时间']]});
+searchGrid(manage, [['PROCESSNAME', 'YWF_PROCESSDEF.PROCESSNAME'], ['PROCESSDESC', 'YWF_PROCESSDEF.PROCESSDESC']], reloadGrid);
 </script>
 </body>
 </html>

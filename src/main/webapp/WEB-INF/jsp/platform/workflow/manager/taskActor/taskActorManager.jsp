@@ -29,6 +29,7 @@
 <script type="text/javascript">
 function send(url, form) { postForm(url, form, function (json) { showMessage(json); document.getElementById('result').textContent = JSON.stringify(json); }); return false; }
 initManage({url: '/platform/workflow/manager/taskActor/taskActorController.spr', idName: 'taskActorId', params: {handlerClass: 'com.gardelio.platform.workflow.manager.web.grid.UserGrid', tableName: "${tableName}", defaultCondition: "A.NODEID = '${nodeId}' and A.EXTPROCESSID = '${extProcessId}'${whereSql}", start: 0, limit: 50}, columns: [['taskActorId','编号'],['actorName','参与者'],['actorType','类型(1用户 2用户组 3角色 4组织)'],['actorDesc','描述']]});
+searchGrid(manage, [['actorName', 'B.ACTORNAME'], ['actorDesc', 'B.ACTORDESC']], reloadGrid);
 </script>
 </body>
 </html>

@@ -23,6 +23,7 @@ reloadGrid = function () {
 	return loadGrid(manage.tableId, manage.params, manage.columns).then(function (json) { inboxRows = json.data || []; return json; });
 };
 initManage({url: '/platform/basicApp/sysConsole/workbench/userMessage/userMessageController.spr', idName: 'userMessageId', idsName: 'userMessageIds', params: {handlerClass: 'com.gardelio.platform.basicApp.sysConsole.workbench.userMessage.web.grid.InboxGrid', tableName: pv('p_tableName'), defaultCondition: pv('p_whereSql').replace(/^\s*and\s+/i, ''), orderSql: pv('p_orderBySql'), groupBySql: pv('p_groupBySql'), start: 0, limit: 20}, columns: [['userMessageId','ID'],['title','标题'],['sender','发件人'],['sendDate','接收时间'],['isReaded','已读'],['rUserMessageId','已读（群发）']]});
+searchGrid(manage, [['title', 'M.TITLE']], reloadGrid);
 function addresseeIdOf(id) { for (var i = 0; i < inboxRows.length; i++) if (inboxRows[i].userMessageId == id) return inboxRows[i].addresseeId; return ''; }
 function readSelected() {
 	var id = oneId();

@@ -18,6 +18,7 @@
 <p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
 <script type="text/javascript">
 initManage({url: '/platform/basicApp/sysConsole/workbench/userMessage/trashBoxController.spr', idName: 'trashBoxId', idsName: 'trashBoxIds', params: {handlerClass: 'com.gardelio.platform.basicApp.sysConsole.workbench.userMessage.web.grid.TrashboxGrid', tableName: pv('p_tableName'), defaultCondition: pv('p_whereSql').replace(/^\s*and\s+/i, ''), orderSql: pv('p_orderBySql'), groupBySql: pv('p_groupBySql'), start: 0, limit: 20}, columns: [['trashBoxId','ID'],['title','标题'],['sender','发件人'],['deletedTime','删除时间']]});
+searchGrid(manage, [['title', 'M.TITLE']], reloadGrid);
 </script>
 <div id="message"></div>
 <pre id="result"></pre>
