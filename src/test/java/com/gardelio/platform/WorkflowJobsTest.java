@@ -181,6 +181,9 @@ public class WorkflowJobsTest extends JobTestBase {
 		// 同一业务对象的业务流程名称不能重复
 		assertEquals("业务流程名称已经存在，请重新输入业务流程名称。", error(perform(s, BP, "saveOrUpdate", "bpName", name,
 				"processDefinitionName", name, "boId", POST_BO, "organizationId", "ORGX" + name, "isDefault", "N")));
+		// 已绑定的流程不能再绑定
+		assertEquals("流程" + name + "已经绑定业务流程，不能重复绑定！", error(perform(s, BP, "saveOrUpdate", "bpName", name + "2",
+				"processDefinitionName", name, "boId", POST_BO, "organizationId", "ORGX" + name, "isDefault", "N")));
 		call(s, BP, "deletes", "bpDefId", json.getString("bpDefId"));
 		assertEquals(0, count("select count(*) from WF_BOPROCESSDEF where BPNAME=?", name));
 	}
@@ -283,6 +286,8 @@ public class WorkflowJobsTest extends JobTestBase {
 		assertEquals(2, grid.getInt("totalSize"));
 		call(s, EN, "_cleanTransitionDef", "nodeId", node, "extProcessId", ext, "extendTransitionId", tr);
 		assertEquals("", str("select `CONDITION` from WF_TRANSITION where EXTENDTRANSITIONID=?", tr).trim());
+		assertEquals("删除成功", call(s, EN, "delete", "nodeId", nodeDefId).getString("returnMessage"));
+		assertEquals(0, count("select count(*) from WF_NODEDEF where NODEDEFID=?", nodeDefId));
 	}
 
 	@Test
@@ -355,10 +360,25 @@ public class WorkflowJobsTest extends JobTestBase {
 		MvcResult view = perform(s, TK, "_view");
 		assertEquals("platform/basicApp/sysConsole/workbench/task/taskManager", view.getModelAndView().getViewName());
 		String where = ((String) view.getRequest().getAttribute("whereSql")).replaceFirst("^and ", "");
-		return call(s, GRID, "queryGrid", "handlerClass",
+		JSONObject grid = call(s, GRID, "queryGrid", "handlerClass",
 				"com.gardelio.platform.basicApp.sysConsole.workbench.task.web.grid.TaskGrid", "tableName",
 				(String) view.getRequest().getAttribute("tableName"), "defaultCondition", where + " and BUSINESSID='" + postId + "'",
-				"start", "0", "limit", "20").getJSONArray("data");
+				"distinctSupport", "true", "start", "0", "limit", "20");
+		assertEquals(grid.getJSONArray("data").size(), grid.getInt("totalSize"));
+		return grid.getJSONArray("data");
+	}
+
+	@Test
+	public void j27ToDoListShowsEachTaskOnce() throws Exception {
+		MockHttpSession s = login();
+		String name = "wfT" + uid();
+		String ext = prepareFlow(s, name);
+		// 审批1再加角色dp-all为执行者：dpadmin经用户与角色两条途径成为执行者，待办中仍只有一条
+		call(s, TA, "saveOrUpdate", "nodeId", nodeId(ext, "approve1"), "processId", processId(ext), "extProcessId", ext,
+				"actorType", "3", "actorId", DP_ALL, "actorName", "dp-all");
+		String postId = submitPost(s, name);
+		assertEquals(2, count("select count(*) from V_WF_CURRENT_JOB where BUSINESSID=?", postId));
+		assertEquals(1, toDo(s, postId).size());
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class ExtNodeDefinitionService extends BaseService {
 	}
 
 	public void delete(String id) {
-		
+		extNodeDefinitionDao.removeById(id);
 	}
 
 	public ExtendNodeDefinition get(String id) {

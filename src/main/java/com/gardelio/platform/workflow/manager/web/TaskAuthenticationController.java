@@ -1,5 +1,7 @@
 package com.gardelio.platform.workflow.manager.web;
 
+import com.gardelio.platform.bo.domain.Property;
+import com.gardelio.platform.dpframework.core.cache.SysCachePoolUtils;
 import com.gardelio.platform.dpframework.core.web.BaseMultiActionController;
 import com.gardelio.platform.dpframework.util.AssertUtil;
 import com.gardelio.platform.dpframework.util.ExBeanUtils;
@@ -125,6 +127,12 @@ public class TaskAuthenticationController extends BaseMultiActionController {
 		request.setAttribute("nodeClass", nodeClass);
 		extNodeDefinition.setBoId(boId);
 		request.setAttribute("main", extNodeDefinition);
+		//拼接BO下的Property列表，供页面选择字段
+		StringBuffer cls = new StringBuffer("[");
+		for (Property property : SysCachePoolUtils.getBusinessObjectById(boId).getProperties()) {
+			cls.append("['" + property.getPropertyName() + "','" + property.getFieldText() + "'],");
+		}
+		request.setAttribute("boproperties", cls.append("]").toString());
 		return new ModelAndView("platform/workflow/manager/authorizedField/authorizedFieldManager");
 	}
 	

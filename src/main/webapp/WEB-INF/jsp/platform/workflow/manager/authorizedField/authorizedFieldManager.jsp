@@ -6,21 +6,36 @@
 </head>
 <body>
 <h3>字段权限</h3>
-<p>扩展流程 ${extProcessId} 节点 ${nodeId} 类型 ${nodeClass} 业务对象 ${main.boId}</p>
-<p>subObject: {"objectName":"WfAuthorizedField","operType":"modify","values":[{"extProcessId":"${extProcessId}","nodeId":"${nodeId}","boId":"${main.boId}","fieldName":"","fieldDesc":"","allowOperationType":""}]}</p>
-<form onsubmit="return send('/platform/workflow/manager/authorizedField/taskAuthenticationController.spr?action=saveOrUpdate', this)">
-<label>subObject <textarea name="subObject" rows="6" cols="80"></textarea></label><br>
-<button type="submit">保存字段权限</button>
+<p>节点：${main.nodeDefinitionName}</p>
+<form onsubmit="return addField()">
+<label>字段 <select id="fieldName"></select></label>
+<label>允许的操作 <select id="allowOperationType"><option value="0">不可见</option><option value="1">可编辑</option><option value="2">只读</option><option value="3">必输</option></select></label>
+<button type="submit">添加字段权限</button>
 </form>
-<form onsubmit="return send('/platform/workflow/manager/authorizedField/taskAuthenticationController.spr?action=deletes', this)">
-<label>idList <input name="idList" value="${requestScope['idList']}"></label><br>
-<button type="submit">删除</button>
-</form>
+<p><button onclick="postSelected('deletes', true)">删除选中的字段权限</button></p>
+<table id="grid" border="1"></table>
 <div id="message"></div>
-<pre id="result"></pre>
 <script type="text/javascript">
-function send(url, form) { postForm(url, form, function (json) { showMessage(json); document.getElementById('result').textContent = JSON.stringify(json); }); return false; }
-
+/* 业务对象的属性列表：[属性名,属性描述] */
+${boproperties}.forEach(function (p) { document.getElementById('fieldName').add(new Option(p[1], p[0])); });
+/* 按选中的字段与操作添加一条字段权限 */
+function addField() {
+	var f = document.getElementById('fieldName');
+	postParams(manage.url + '?action=saveOrUpdate', {subObject: subObject('WfAuthorizedField', 'modify', [{extProcessId: '${extProcessId}',
+		nodeId: '${nodeId}', boId: '${main.boId}', fieldName: f.value, fieldDesc: f.options[f.selectedIndex].text,
+		allowOperationType: document.getElementById('allowOperationType').value}])}, function (json) { showMessage(json); reloadGrid(); });
+	return false;
+}
+/* 允许的操作显示为文字（取自下拉列表） */
+function reloadGrid() {
+	return loadGrid(manage.tableId, manage.params, manage.columns).then(function () {
+		document.querySelectorAll('#grid td:last-child').forEach(function (td) {
+			var o = document.querySelector('#allowOperationType option[value="' + td.textContent + '"]');
+			if (o) td.textContent = o.text;
+		});
+	});
+}
+initManage({url: '/platform/workflow/manager/authorizedField/taskAuthenticationController.spr', idName: 'authFieldId', idsName: 'idList', params: {handlerClass: 'com.gardelio.platform.workflow.manager.web.grid.TaskAuthenticationGrid', tableName: 'WF_AUTHFIELD A', defaultCondition: "A.EXTPROCESSID = '${extProcessId}' and A.NODEID = '${nodeId}'", start: 0, limit: 50}, columns: [['authFieldId','编号'],['fieldDesc','字段'],['fieldName','属性名'],['allowOperationType','允许的操作']]});
 </script>
 </body>
 </html>

@@ -14,7 +14,7 @@
 <p>共 <span id="gridTotal"></span> 条 <button onclick="pageGrid(-1)">上一页</button> <button onclick="pageGrid(1)">下一页</button></p>
 <script type="text/javascript">
 initManage({url: '/platform/basicApp/sysConsole/workbench/task/taskController.spr', idName: 'task_id', idsName: 'taskIds',
-	params: {handlerClass: 'com.gardelio.platform.basicApp.sysConsole.workbench.task.web.grid.TaskGrid', tableName: pv('p_tableName'), defaultCondition: pv('p_whereSql').replace(/^\s*and\s+/i, ''), orderSql: pv('p_orderBySql'), groupBySql: pv('p_groupBySql'), start: 0, limit: 20},
+	params: {handlerClass: 'com.gardelio.platform.basicApp.sysConsole.workbench.task.web.grid.TaskGrid', tableName: pv('p_tableName'), defaultCondition: pv('p_whereSql').replace(/^\s*and\s+/i, ''), distinctSupport: 'true', orderSql: pv('p_orderBySql'), groupBySql: pv('p_groupBySql'), start: 0, limit: 20},
 	columns: [['task_id','任务'],['name_','节点'],['businessNote','业务说明'],['creatorName','发起人'],['taskCreateTime','到达时间'],['processUrl','处理页面']]});
 /* 打开选中任务的处理页面（业务记录的修改页面，带业务记录ID与任务ID） */
 function openTask() {
