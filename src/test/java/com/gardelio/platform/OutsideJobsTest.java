@@ -9,13 +9,19 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import com.gardelio.platform.basicApp.authManage.domain.Personnel;
+import com.gardelio.platform.bo.domain.BusinessObject;
+import com.gardelio.platform.bo.domain.GridColumn;
 import com.gardelio.platform.bo.service.BusinessObjectService;
 import com.gardelio.platform.dpframework.core.BusinessException;
+import com.gardelio.platform.dpframework.core.web.ViewText;
 import com.gardelio.platform.dpframework.dataTransfers.DataTransfersException;
 import com.gardelio.platform.dpframework.dataTransfers.dao.DataTransferDaoNew;
 import com.gardelio.platform.dpframework.dataTransfers.dao.DataTransferDaoNewReverse;
@@ -33,6 +39,8 @@ import com.gardelio.platform.dpframework.outsideInterface.dao.B1AssemblerFactory
 import com.gardelio.platform.dpframework.outsideInterface.dao.B1Dao;
 import com.gardelio.platform.dpframework.outsideInterface.dao.assemblers.EmployeesInfoAssembler;
 import com.gardelio.platform.dpframework.outsideInterface.domain.B1PropertiesMapping;
+import com.gardelio.platform.dpframework.uicomponent.grid.GridService;
+import com.gardelio.platform.dpframework.uicomponent.grid.domain.Column;
 import com.gardelio.platform.spreadsheet.ViewDefBuilder;
 import com.gardelio.platform.spreadsheet.dataConverters.item.FlexItemDataConverter;
 import com.gardelio.platform.spreadsheet.flex.Cell;
@@ -48,6 +56,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
@@ -168,6 +177,48 @@ public class OutsideJobsTest extends JobTestBase {
 				.getBoolean("success"));
 	}
 
+	/** J53 传输读取的文件：按代码的方式加载，读者所取的键都在，所列的表与条件在本系统的库上可以查询；jBPM建表脚本按数据库分表与外键索引 */
+	@Test
+	public void j53TransferConfigFiles() throws Exception {
+		DataTransferOracle reader = wac.getBean(DataTransferOracle.class);
+		for (String file : new String[] { "transferConfig", "transferConfig_1", "transferBdpBasicDataConfig",
+				"transferBdpBasicFullDataConfig", "transferBdpWorkFlowDataConfig", "transferIncrementBdpBoDataConfig" }) {
+			Properties p = reader.getProperties("config/" + file + ".properties");
+			int n = 0;
+			for (String v; (v = p.getProperty("SELECT_SQL_" + n)) != null; n++) {
+				int eq = v.indexOf('=');
+				String sql = "SELECT COUNT(*) FROM " + (eq == -1 ? v.substring(1, v.length() - 1)
+						: v.substring(1, eq) + " " + v.substring(eq + 1, v.length() - 1));
+				count(sql.replace("$(modular)", "'YP'").replace("$(boIds)", "'000000000309'"));
+			}
+			assertTrue(file, n > 0);
+			for (String key : p.stringPropertyNames()) {
+				assertTrue(key, !key.startsWith("SELECT_SQL_") || Integer.parseInt(key.substring(11)) < n);
+			}
+			// 字典表(CREATE_TABLE)与不传数据的表(NOTINSERT_TABLE)
+			String[] keys = file.equals("transferConfig") ? new String[] { "CREATE_TABLE", "NOTINSERT_TABLE" }
+					: file.equals("transferConfig_1") ? new String[] { "CREATE_TABLE" } : new String[0];
+			for (String key : keys) {
+				for (String table : p.getProperty(key).split(",")) {
+					count("SELECT COUNT(*) FROM " + table);
+				}
+			}
+		}
+		DataTransferInsert insert = wac.getBean(DataTransferInsert.class);
+		try {
+			for (String db : new String[] { "Oracle", "SQL server 2005", "DB2" }) {
+				ReflectionTestUtils.setField(insert, "connMap", Collections.singletonMap("dbtype", db));
+				String tables = Arrays.toString(insert.getWorkFlowDataBaseDDL("WorkFlow_CreateTable"));
+				String fkin = Arrays.toString(insert.getWorkFlowDataBaseDDL("WorkFlow_CreateFKIN"));
+				assertTrue(tables.contains("create table JBPM_ACTION (") && tables.contains("create table JBPM_PROCESSDEFINITION ("));
+				assertFalse(tables.contains("foreign key") || fkin.contains("create table"));
+				assertTrue(fkin.contains("alter table JBPM_NODE add constraint FK_NODE_PROCDEF foreign key (PROCESSDEFINITION_)"));
+			}
+		} finally {
+			ReflectionTestUtils.setField(insert, "connMap", null);
+		}
+	}
+
 	private void outsideInterface(String oiid, String method, String type, String function, String table, String sboObject,
 			String sboMethod) {
 		outsideInterface(oiid, "000000000309", "DataTransfer", method, type, function, table, sboObject, sboMethod);
@@ -235,12 +286,12 @@ public class OutsideJobsTest extends JobTestBase {
 			// 两次调用的返回表都装配回业务对象，故都经dataTransferHibernateDao保存
 			assertEquals(2, count("SELECT COUNT(*) FROM YDATATRANSFER WHERE SYSTEMNAME=? AND DBURL=?", name, "jdbc:sap://" + u));
 
-			// 接口不存在
+			// 接口不存在：拒绝信息说明没有配置
 			try {
 				OutsidePersistenceService.get(bo(name), "_none" + u);
 				fail();
 			} catch (OutsideInterfaceException e) {
-				assertTrue(e.getMessage(), e.getMessage().contains("_none" + u));
+				assertEquals("业务对象DataTransfer的方法_none" + u + "没有配置外部接口！", e.getMessage());
 			}
 			// WebService：对象未配置时拒绝；配置齐全但没有生成的客户端类时报调用出错
 			outsideInterface(oiids[4], "_ws" + u, "2", " ", " ", " ", " ");
@@ -353,6 +404,29 @@ public class OutsideJobsTest extends JobTestBase {
 		assertEquals("信息", LanguageService.getText("sys.information", "ZH"));
 		assertEquals("Information", LanguageService.getText("sys.information", "EN").trim());
 		assertEquals("no.such.text", LanguageService.getText("no.such.text"));
+		// 代码所取的系统文本在中英文下都是文字：ViewText的按钮文字、搜索帮助列（锁定列表的用户名）的标题
+		BusinessObject lockList = BusinessObjectService.getBusinessObject("LockList");
+		GridColumn userName = null;
+		for (GridColumn c : lockList.getGridColumns()) {
+			userName = "userName".equals(c.getPropertyName()) ? c : userName;
+		}
+		String uiType = userName.getUiType();
+		userName.setUiType("11");
+		try {
+			for (String[] lang : new String[][] { { "ZH", "确定", "用户名名称" }, { "EN", "OK", " Name" } }) {
+				call(new MockHttpSession(), "/platform/basicApp/authManage/userLoginController.spr", "login", "userName",
+						"dpadmin", "passWord", "dpadmin", "client", "800", "languageIso", lang[0]);
+				assertEquals(lang[1], ViewText.createViewText(lockList, lang[0], ls.getLanguageCodeByIso(lang[0])).getsOk());
+				String title = null;
+				for (Column c : wac.getBean(GridService.class).getBoGrid(lockList).getColumns()) {
+					title = "userName_text".equals(c.getName()) ? c.getTitle() : title;
+				}
+				assertTrue(title, title.endsWith(lang[2]));
+			}
+		} finally {
+			userName.setUiType(uiType);
+			login();
+		}
 		// 不存在的语言登录被拒绝
 		JSONObject json = call(new MockHttpSession(), "/platform/basicApp/authManage/userLoginController.spr", "login",
 				"userName", "dpadmin", "passWord", "dpadmin", "client", "800", "languageIso", "QQ");
