@@ -257,7 +257,10 @@ public class AuthJobsTest extends JobTestBase {
 		JSONArray tree = JSONArray.fromObject(perform(s, ROLE, "_getRoleAuth", "node", roleId).getResponse().getContentAsString());
 		assertEquals("Y_ORGANIZATION", tree.getJSONObject(0).getString("id"));
 		assertEquals(valueId, tree.getJSONObject(0).getJSONArray("children").getJSONObject(0).getString("dataAUTHXobjectValueId"));
-		assertTrue(perform(s, ROLE, "_getAuthField", "dataAUTHField", "ORGANIZATIONID").getResponse().getContentAsString().contains("'shlpName'"));
+		assertTrue(perform(s, ROLE, "_getAuthField", "dataAUTHField", "ORGANIZATIONID").getResponse().getContentAsString().contains("'shlpName':'SH_YORGANIZATION'"));
+		// 数据权限页：权限对象及字段从搜索帮助选取
+		assertTrue(perform(s, "/dpframework/uicomponent/searchHelp/searchHelpQueryController.spr", "queryShlpGrid", "shlpName", "SH_YVDATAAUTHXFIELD",
+				"start", "0", "limit", "10").getResponse().getContentAsString().contains("\"FIELDTEXT\":\"组织\""));
 		perform(s, ROLE, "_saveRoleAuth", "subObject", sub("DataAUTHXobjectValue", "modify", "[]"),
 				"subObject", sub("DataAUTHXobjectValue", "delete", "[{\"dataAUTHXobjectValueId\":\"" + valueId + "\"}]"));
 		assertEquals(0, count("select count(*) from YDAUTHXOBJVALUE where ROLEID=?", roleId));

@@ -3,6 +3,7 @@
 <html>
 <head><meta charset="UTF-8"><title>用户信息</title>
 <%@ include file="authCommon.jspf"%>
+<style>.sub td:nth-child(2), .sub th:nth-child(2) { display: none; }</style>
 </head>
 <body>
 <h3>用户信息</h3>
@@ -37,17 +38,17 @@
 		<tr><td>人员ID</td><td><input name="UserPersonnel.personnelId" value="${userPersonnel.personnelId}"></td><td></td><td></td></tr>
 	</table>
 	<h4>所属角色</h4>
-	<table id="roleGrid" border="1"></table>
-	<p id="roleEdit">增加角色ID（逗号分隔）：<input id="addRoleIds" size="50">
-		删除（用户角色ID）：<input id="delUserRoleIds" size="40"> <button type="button" onclick="addChecked('roleGrid', 'delUserRoleIds')">删除所选</button></p>
+	<table id="roleGrid" class="sub" border="1"></table>
+	<div id="roleEdit">保存时删除上表中勾选的行，增加下表中勾选的角色<input type="hidden" id="addRoleIds"><input type="hidden" id="delUserRoleIds">
+		<table id="rolePick" class="sub" border="1"></table></div>
 	<h4>所属用户组</h4>
-	<table id="groupGrid" border="1"></table>
-	<p id="groupEdit">增加用户组ID（逗号分隔）：<input id="addGroupIds" size="50">
-		删除（组用户ID）：<input id="delGroupUserIds" size="40"> <button type="button" onclick="addChecked('groupGrid', 'delGroupUserIds')">删除所选</button></p>
+	<table id="groupGrid" class="sub" border="1"></table>
+	<div id="groupEdit">保存时删除上表中勾选的行，增加下表中勾选的用户组<input type="hidden" id="addGroupIds"><input type="hidden" id="delGroupUserIds">
+		<table id="groupPick" class="sub" border="1"></table></div>
 	<h4>分管</h4>
-	<p id="superEdit">增加分管（JSON数组，如 [{"managedObjectType":"1","managedObjectId":"…","managedObjectName":"…"}]）：<br>
-		<textarea id="superintends" rows="2" cols="80">[]</textarea><br>
-		删除（分管ID，逗号分隔）：<input id="delSuperintendIds" size="50"></p>
+	<table id="superGrid" class="sub" border="1"></table>
+	<div id="superEdit">保存时删除上表中勾选的行，增加下表中勾选的对象；分管对象类别：<select id="superType" onchange="showSuperType()"></select>
+		<input type="hidden" id="delSuperintendIds"><div id="superPicks"></div></div>
 	<p><button type="button" id="saveBtn" onclick="save()">保存</button></p>
 </form>
 <div id="message"></div>
@@ -70,16 +71,52 @@ function loadSubGrids() {
 	loadGrid('roleGrid', {handlerClass: 'com.gardelio.platform.basicApp.authManage.web.grid.RoleUserGrid', start: 0, limit: 100,
 		tableName: '(SELECT UR.USERROLEID, UR.USERID, R.ROLEID, R.ROLENAME, R.ROLEDESC, R.MANDT FROM YUSERROLE UR, YROLE R WHERE UR.ROLEID = R.ROLEID) T',
 		defaultCondition: "T.USERID = '" + userId + "'"},
-		[['userRoleId', '用户角色ID'], ['roleId', '角色ID'], ['roleName', '角色名'], ['roleDesc', '角色说明']]).then(function (json) { copyInto(json, 'addRoleIds', 'roleId'); });
+		[['userRoleId', '用户角色ID'], ['roleName', '角色名'], ['roleDesc', '角色说明']]).then(function (json) { copyInto(json, 'addRoleIds', 'roleId'); });
 	loadGrid('groupGrid', {handlerClass: 'com.gardelio.platform.basicApp.authManage.web.grid.UserGroupUserGrid', start: 0, limit: 100,
 		tableName: '(SELECT GU.USERGROUPUSERID, GU.USERID, G.USERGROUPID, G.USERGROUPNAME, G.MANDT FROM YUSERGROUPUSER GU, YUSERGROUP G WHERE GU.USERGROUPID = G.USERGROUPID) T',
 		defaultCondition: "T.USERID = '" + userId + "'"},
-		[['userGroupUserId', '组用户ID'], ['userGroupId', '用户组ID'], ['userGroupName', '用户组名']]).then(function (json) { copyInto(json, 'addGroupIds', 'userGroupId'); });
+		[['userGroupUserId', '组用户ID'], ['userGroupName', '用户组名']]).then(function (json) { copyInto(json, 'addGroupIds', 'userGroupId'); });
+	loadGrid('superGrid', {boName: 'UserSuperintend', start: 0, limit: 100, defaultCondition: "YUSERSUPERINTEND.USERID = '" + form.elements['User.userId'].value + "'"},
+		[['superintendId', '分管ID'], ['managedObjectType', '分管对象类别'], ['managedObjectName', '分管对象名']]).then(function (json) {
+		(json.data || []).forEach(function (r, i) { document.getElementById('superGrid').rows[i + 1].cells[2].textContent = superTypeText[r.managedObjectType] || ''; });
+	});
 }
+/* 可选的角色、用户组 */
+loadGrid('rolePick', {boName: 'Role', start: 0, limit: 1000}, [['roleId', '角色ID'], ['roleName', '角色名'], ['roleDesc', '角色说明']]);
+loadGrid('groupPick', {boName: 'UserGroup', start: 0, limit: 1000}, [['userGroupId', '用户组ID'], ['userGroupName', '用户组名'], ['userGroupDesc', '用户组描述']]);
+/* 分管对象类别（UserSuperintend.MANA_OBJ_TYPE_*，预算单位无对应业务对象）：业务对象、ID属性、名称属性；每类一张可选表，只显示所选类别 */
+var superTypes = [['1', '用户', 'User', 'userId', 'userName'], ['2', '角色', 'Role', 'roleId', 'roleName'],
+	['3', '用户组', 'UserGroup', 'userGroupId', 'userGroupName'], ['4', '组织架构', 'Organization', 'organizationId', 'organizationName']];
+var superTypeText = {}, superRows = {};
+superTypes.forEach(function (t) {
+	superTypeText[t[0]] = t[1];
+	document.getElementById('superType').add(new Option(t[1], t[0]));
+	document.getElementById('superPicks').insertAdjacentHTML('beforeend', '<table id="superPick' + t[0] + '" class="sub" border="1"></table>');
+	loadGrid('superPick' + t[0], {boName: t[2], start: 0, limit: 1000}, [[t[3], 'ID'], [t[4], t[1]]]).then(function (json) { superRows[t[0]] = json.data || []; });
+});
+function showSuperType() {
+	superTypes.forEach(function (t) { document.getElementById('superPick' + t[0]).style.display = t[0] == document.getElementById('superType').value ? '' : 'none'; });
+}
+showSuperType();
 loadSubGrids();
 if (operType == 'view') readOnlyForm('userForm', ['saveBtn', 'roleEdit', 'groupEdit', 'superEdit']);
 function save() {
-	var superintends = JSON.parse(document.getElementById('superintends').value || '[]');
+	var superintends = [];
+	superTypes.forEach(function (t) {
+		var ids = checkedIds('superPick' + t[0]);
+		(superRows[t[0]] || []).forEach(function (r) {
+			if (ids.indexOf(r[t[3]]) >= 0) superintends.push({managedObjectType: t[0], managedObjectId: r[t[3]], managedObjectName: r[t[4]]});
+		});
+	});
+	addChecked('rolePick', 'addRoleIds');
+	addChecked('groupPick', 'addGroupIds');
+	['delUserRoleIds', 'delGroupUserIds', 'delSuperintendIds'].forEach(function (id) { document.getElementById(id).value = ''; });
+	/* 复制创建时表中是原用户的行，不删除 */
+	if (operType != 'copycreate') {
+		addChecked('roleGrid', 'delUserRoleIds');
+		addChecked('groupGrid', 'delGroupUserIds');
+	}
+	addChecked('superGrid', 'delSuperintendIds');
 	var subs = [
 		subObject('UserRole', 'modify', rowsOf('addRoleIds', 'roleId', {client: client})),
 		subObject('UserRole', 'delete', rowsOf('delUserRoleIds', 'userRoleId')),
@@ -94,7 +131,7 @@ function save() {
 			if (json.success) {
 				operType = 'edit';
 				['addRoleIds', 'delUserRoleIds', 'addGroupIds', 'delGroupUserIds', 'delSuperintendIds'].forEach(function (id) { document.getElementById(id).value = ''; });
-				document.getElementById('superintends').value = '[]';
+				document.querySelectorAll('#roleEdit input:checked, #groupEdit input:checked, #superEdit input:checked').forEach(function (c) { c.checked = false; });
 				loadSubGrids();
 			}
 		});
