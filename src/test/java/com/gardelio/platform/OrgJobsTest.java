@@ -117,6 +117,8 @@ public class OrgJobsTest extends JobTestBase {
 		assertTrue(call(s, org, "_delete", "organizationId", copy).getBoolean("success"));
 		assertTrue(call(s, org, "_deletes", "organizationIds", id + "," + parent).getBoolean("success"));
 		assertEquals(0, count("select count(*) from YORGANIZATION where ORGANIZATIONID in (?,?,?)", id, copy, parent));
+		// 组织的人员关系随组织删除
+		assertEquals(0, count("select count(*) from YORGPERSONNEL where ORGANIZATIONID in (?,?)", id, copy));
 		call(s, url("Personnel"), "_deletes", "personnelIds", p1 + "," + p2);
 	}
 
@@ -151,6 +153,10 @@ public class OrgJobsTest extends JobTestBase {
 		assertTrue(json.toString(), json.getBoolean("success"));
 		assertEquals("北京路" + name, str("select ADDRESS from YADDRESS where PERSONNELID=?", id));
 		call(s, per, "_cancel", "personnelid", id);
+		// 地址页修改人员的地址（只带主键和地址）：地址仍属于该人员
+		assertTrue(call(s, url("Address"), "_saveOrUpdate", "Address.addressid", json.getString("addressid"),
+				"Address.address", "南京路" + name).getBoolean("success"));
+		assertEquals("南京路" + name, str("select ADDRESS from YADDRESS where PERSONNELID=?", id));
 		assertEquals(0, locks(id));
 		assertEquals(V + "personnelView", view(perform(s, per, "_view", "personnelid", id)));
 		call(s, per, "_cancel", "personnelid", id);

@@ -47,10 +47,10 @@ public class Address extends BaseObject {
 	private String address;
 
 	/**
-	 * 人员（一对一，父业务对象）
+	 * 人员（一对一，父业务对象；随人员保存写入，修改地址时不改）
 	 */
 	@OneToOne(cascade = { CascadeType.MERGE, CascadeType.PERSIST, CascadeType.REFRESH })
-	@JoinColumn(name = "PERSONNELID")
+	@JoinColumn(name = "PERSONNELID", updatable = false)
 	@NotFound(action = NotFoundAction.IGNORE)
 	private Personnel personnel;
 

@@ -182,6 +182,8 @@ public class OrganizationServiceGen extends BaseService {
 		}  
 		  
 		LockService.isBoInstanceLocked(organization, Organization.class);
+		// 先删除机构的人员关系（不留下指向已删机构的人员关系）
+		orgPersonnelHibernateDao.deleteById("YORGPERSONNEL", "ORGANIZATIONID", organization.getOrganizationId());
         organizationHibernateDao.remove(organization);
 		if(advanceService != null){  
 			advanceService.postDelete(organization);  
