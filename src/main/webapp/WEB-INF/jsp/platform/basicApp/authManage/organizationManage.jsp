@@ -14,6 +14,7 @@
 	<button onclick="postSelected('_delete', false)">删除</button>
 	<button onclick="postSelected('_deletes', true)">批量删除</button>
 	<button onclick="postSelected('_cancel', false)">解锁</button>
+	<button onclick="printSelected()">打印</button>
 	<button onclick="reloadGrid()">刷新</button>
 </p>
 <div id="message"></div>
@@ -26,6 +27,12 @@ initManage({
 	params: {boName: 'Organization', start: 0, limit: 20},
 	columns: [['organizationId', '组织ID'], ['organizationName', '组织名称'], ['organizationCode', '组织代码'], ['organizationDesc', '组织描述'], ['parentOrganizationId', '上级组织'], ['orderNo', '顺序号']]
 });
+/* 打印所选组织：业务对象方法Organization._print的地址（选择Excel打印模板） */
+function printSelected() {
+	var id = oneId();
+	if (id != null) window.open(actionUrl('/platform/basicApp/sysConsole/excelTemplate/excelTemplateController.spr', '_tempSelect',
+		{boName: 'Organization', methodName: '_print', className: 'com.gardelio.platform.basicApp.authManage.domain.Organization', businessId: id}));
+}
 </script>
 </body>
 </html>

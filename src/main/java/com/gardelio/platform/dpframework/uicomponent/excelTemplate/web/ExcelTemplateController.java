@@ -96,6 +96,7 @@ public  class ExcelTemplateController extends  BaseMultiActionController {
 		String creator_text=SysCachePoolUtils.getDictDataValue("YUSER", creator);
 		String lastmodifyer=excelTemplate.getLastModifyor();
 		String lastmodifyer_text=SysCachePoolUtils.getDictDataValue("YUSER",lastmodifyer);
+		jo.put("tempId",excelTemplate.getTempId());
 		jo.put("creator_text",creator_text );
 		jo.put("creator",creator);
 		jo.put("createtime",excelTemplate.getCreateTime());
