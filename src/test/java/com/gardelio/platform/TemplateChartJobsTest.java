@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
 
 import com.gardelio.platform.dpframework.uicomponent.excelTemplate.domain.ExcelTemplate;
 
@@ -192,7 +193,7 @@ public class TemplateChartJobsTest extends JobTestBase {
 	@Test
 	public void j35OrganizationCountByCompanyCode() throws Exception {
 		MockHttpSession s = login();
-		String cc = "C" + uid();
+		String cc = "华东" + uid();
 		for (int i = 0; i < 3; i++) {
 			jdbcTemplate.update("INSERT INTO YORGANIZATION (ORGANIZATIONID, MANDT, ORGANIZATIONNAME, COMPANYCODE) VALUES (?,?,?,?)",
 					cc + i, "800", "组织" + i, i < 2 ? cc : cc + "X");
@@ -211,16 +212,54 @@ public class TemplateChartJobsTest extends JobTestBase {
 			assertEquals(2, bars.getJSONObject(labels.indexOf(cc)).getInt("top"));
 			assertEquals(1, bars.getJSONObject(labels.indexOf(cc + "X")).getInt("top"));
 
-			// 图表页与一根柱的明细
+			// 图表页与一根柱的明细：柱的链接值编码两次，容器解码一次后到达明细
 			assertEquals("platform/basicApp/authManage/organizationCountChart", view(perform(s, CQ, "_queryChart", "boName", "OrganizationCount")));
+			String link = bars.getJSONObject(labels.indexOf(cc)).getString("on-click");
 			MvcResult r = perform(s, CQ, "_chartDetail", "chartDetailBoName", "OrganizationCount", "chartDetailMethodName", "_chartDetail",
-					"companyCode", cc);
+					"companyCode", URLDecoder.decode(link.replaceAll(".*companyCode=([^&']*).*", "$1"), "UTF-8"));
 			assertEquals("chart/chartDetail", view(r));
 			assertEquals("COMPANYCODE = '" + cc + "'", r.getRequest().getAttribute("defaultCondition"));
 			assertEquals(2, call(s, GRID, "queryGrid", "boName", "OrganizationCount", "start", "0", "limit", "20",
 					"defaultCondition", (String) r.getRequest().getAttribute("defaultCondition")).getInt("totalSize"));
 		} finally {
 			jdbcTemplate.update("DELETE FROM YORGANIZATION WHERE ORGANIZATIONID LIKE ?", cc + "%");
+		}
+	}
+
+	/** 有数据权限的用户：图表只统计其有权限的组织 */
+	@Test
+	public void j35ChartWithDataPermission() throws Exception {
+		MockHttpSession s = login();
+		String u = "dc" + uid(), cc = "DC" + uid();
+		for (int i = 0; i < 2; i++) {
+			jdbcTemplate.update("INSERT INTO YORGANIZATION (ORGANIZATIONID, MANDT, ORGANIZATIONNAME, COMPANYCODE) VALUES (?,?,?,?)", cc + i, "800", "组织" + i, cc);
+		}
+		jdbcTemplate.update("INSERT INTO YUSER (MANDT, USERID, USERNAME, BYNAME, PASSWORD, VALIDDATEFROM, VALIDDATETO, ISLOCK, USERTYPE, CREATOR, CREATETIME,"
+				+ " LASTMODIFYTIME, MEMO, ISINITIALUSER, ISINITIALPW, ISDELETED, LASTMODIFYER) VALUES ('800', ?, ?, ' ', '82B243B84E22F5D5988DB14DDB452230',"
+				+ " '20000101000000', '20991231235959', 'N', '1', ' ', ' ', ' ', ' ', 'N', 'N', 'N', ' ')", u, u);
+		jdbcTemplate.update("INSERT INTO YROLE (MANDT, ROLEID, ROLENAME) VALUES ('800', ?, ?)", u, u);
+		jdbcTemplate.update("INSERT INTO YUSERROLE (MANDT, USERROLEID, USERID, ROLEID) VALUES ('800', ?, ?, ?)", u, u, u);
+		jdbcTemplate.update("INSERT INTO YROLEMETHODRES (ROLEAUTHRESID, MANDT, ROLEID, AUTHRESOURCEID) VALUES (?, '800', ?, 'AR_YO01')", u, u);
+		jdbcTemplate.update("INSERT INTO YDAUTHXOBJVALUE (MANDT, DAUTHXOBJVALUEID, ROLEID, DATAAUTHFIELD, VALUE, DAUTHXOBJVALUENA) VALUES ('800', ?, ?, 'ORGANIZATIONID', ?, 'Y_ORGANIZATION')", u, u, cc + 0);
+		// 图表业务对象按组织ID受组织数据权限控制
+		jdbcTemplate.update("INSERT INTO YCONFAUTHXOBJECT (AUTHID, AUTHOBJECTNAME, BOID) VALUES (?, 'Y_ORGANIZATION', '000000000902')", u);
+		jdbcTemplate.update("UPDATE YPROPERTIES SET AUTHXFIELD='ORGANIZATIONID' WHERE PROID='ORGCOUNT_P_ID'");
+		String cache = "/platform/basicApp/sysConsole/cacheManage/cacheManageController.spr";
+		try {
+			call(s, cache, "refreshCacheByBoName", "boName", "OrganizationCount");
+			MockHttpSession us = login(u, "dpadmin");
+			for (String condition : new String[] { "", "COMPANYCODE=" + cc }) {
+				JSONObject chart = call(us, CQ, "queryChartData", "boName", "OrganizationCount", "start", "0", "limit", "1000", "condition", condition);
+				JSONArray labels = chart.getJSONObject("x_axis").getJSONObject("labels").getJSONArray("labels");
+				assertEquals(1, chart.getJSONArray("elements").getJSONObject(0).getJSONArray("values").getJSONObject(labels.indexOf(cc)).getInt("top"));
+			}
+		} finally {
+			jdbcTemplate.update("UPDATE YPROPERTIES SET AUTHXFIELD=' ' WHERE PROID='ORGCOUNT_P_ID'");
+			for (String t : new String[] { "YCONFAUTHXOBJECT WHERE AUTHID", "YDAUTHXOBJVALUE WHERE ROLEID", "YROLEMETHODRES WHERE ROLEID", "YUSERROLE WHERE ROLEID", "YROLE WHERE ROLEID", "YUSER WHERE USERID" }) {
+				jdbcTemplate.update("DELETE FROM " + t + "=?", u);
+			}
+			jdbcTemplate.update("DELETE FROM YORGANIZATION WHERE ORGANIZATIONID LIKE ?", cc + "%");
+			call(s, cache, "refreshCacheByBoName", "boName", "OrganizationCount");
 		}
 	}
 

@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -138,7 +137,7 @@ public class ChartQueryController extends BaseMultiActionController {
 							defaultCondition.append(" and ");
 						}
 						try {
-							paraValue = URLEncoder.encode(paraValue, "UTF-8");
+							paraValue = URLDecoder.decode(paraValue, "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}

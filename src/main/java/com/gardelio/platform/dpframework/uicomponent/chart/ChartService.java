@@ -56,7 +56,8 @@ public class ChartService extends BaseService {
 		grid = gridService.getBoGrid(boName);
 
 		String authSql = AuthenticationService.getDataAuthSql(boName);
-		String defaultSql = queryCondition.getDefaultCondition() + authSql;
+		String defaultCondition = StringUtils.isNullBlank(queryCondition.getDefaultCondition()) || "null".equals(queryCondition.getDefaultCondition()) ? "" : queryCondition.getDefaultCondition();
+		String defaultSql = defaultCondition.length() > 0 && StringUtils.isNotBlank(authSql) ? defaultCondition + " and " + authSql : defaultCondition + authSql;
 		queryCondition.setDefaultCondition(defaultSql);
 
 		BusinessObject businessObject = BusinessObjectService.getBusinessObject(boName);
