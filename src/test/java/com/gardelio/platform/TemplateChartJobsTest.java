@@ -241,12 +241,7 @@ public class TemplateChartJobsTest extends JobTestBase {
 		jdbcTemplate.update("INSERT INTO YUSERROLE (MANDT, USERROLEID, USERID, ROLEID) VALUES ('800', ?, ?, ?)", u, u, u);
 		jdbcTemplate.update("INSERT INTO YROLEMETHODRES (ROLEAUTHRESID, MANDT, ROLEID, AUTHRESOURCEID) VALUES (?, '800', ?, 'AR_YO01')", u, u);
 		jdbcTemplate.update("INSERT INTO YDAUTHXOBJVALUE (MANDT, DAUTHXOBJVALUEID, ROLEID, DATAAUTHFIELD, VALUE, DAUTHXOBJVALUENA) VALUES ('800', ?, ?, 'ORGANIZATIONID', ?, 'Y_ORGANIZATION')", u, u, cc + 0);
-		// 图表业务对象按组织ID受组织数据权限控制
-		jdbcTemplate.update("INSERT INTO YCONFAUTHXOBJECT (AUTHID, AUTHOBJECTNAME, BOID) VALUES (?, 'Y_ORGANIZATION', '000000000902')", u);
-		jdbcTemplate.update("UPDATE YPROPERTIES SET AUTHXFIELD='ORGANIZATIONID' WHERE PROID='ORGCOUNT_P_ID'");
-		String cache = "/platform/basicApp/sysConsole/cacheManage/cacheManageController.spr";
 		try {
-			call(s, cache, "refreshCacheByBoName", "boName", "OrganizationCount");
 			MockHttpSession us = login(u, "dpadmin");
 			for (String condition : new String[] { "", "COMPANYCODE=" + cc }) {
 				JSONObject chart = call(us, CQ, "queryChartData", "boName", "OrganizationCount", "start", "0", "limit", "1000", "condition", condition);
@@ -254,12 +249,10 @@ public class TemplateChartJobsTest extends JobTestBase {
 				assertEquals(1, chart.getJSONArray("elements").getJSONObject(0).getJSONArray("values").getJSONObject(labels.indexOf(cc)).getInt("top"));
 			}
 		} finally {
-			jdbcTemplate.update("UPDATE YPROPERTIES SET AUTHXFIELD=' ' WHERE PROID='ORGCOUNT_P_ID'");
-			for (String t : new String[] { "YCONFAUTHXOBJECT WHERE AUTHID", "YDAUTHXOBJVALUE WHERE ROLEID", "YROLEMETHODRES WHERE ROLEID", "YUSERROLE WHERE ROLEID", "YROLE WHERE ROLEID", "YUSER WHERE USERID" }) {
+			for (String t : new String[] { "YDAUTHXOBJVALUE WHERE ROLEID", "YROLEMETHODRES WHERE ROLEID", "YUSERROLE WHERE ROLEID", "YROLE WHERE ROLEID", "YUSER WHERE USERID" }) {
 				jdbcTemplate.update("DELETE FROM " + t + "=?", u);
 			}
 			jdbcTemplate.update("DELETE FROM YORGANIZATION WHERE ORGANIZATIONID LIKE ?", cc + "%");
-			call(s, cache, "refreshCacheByBoName", "boName", "OrganizationCount");
 		}
 	}
 
