@@ -8,6 +8,6 @@
 <h3>查看社区</h3>
 
 <%@ include file="communityForm.jspf"%>
-<script type="text/javascript">readOnlyForm('f', ['saveBtn']);</script>
+<script type="text/javascript">readOnlyForm('f', ['saveBtn', 'addBtn']);</script>
 </body>
 </html>
