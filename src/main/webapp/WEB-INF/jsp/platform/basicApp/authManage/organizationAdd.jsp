@@ -3,6 +3,7 @@
 <html>
 <head><meta charset="UTF-8"><title>组织创建</title>
 <%@ include file="authCommon.jspf"%>
+<style>.sub td:nth-child(2), .sub th:nth-child(2) { display: none; }</style>
 </head>
 <body>
 <h3>组织创建</h3>
@@ -16,7 +17,7 @@
 	<input type="hidden" name="calActivityId" value="${calActivityId}">
 	<table>
 		<tr><td>组织名称</td><td><input name="Organization.organizationName" value="${organization.organizationName}"></td><td>组织描述</td><td><input name="Organization.organizationDesc" value="${organization.organizationDesc}"></td></tr>
-		<tr><td>组织代码</td><td><input name="Organization.organizationCode" value="${organization.organizationCode}"></td><td>上级组织ID</td><td><input name="Organization.parentOrganizationId" value="${organization.parentOrganizationId}"></td></tr>
+		<tr><td>组织代码</td><td><input name="Organization.organizationCode" value="${organization.organizationCode}"></td><td>上级组织</td><td><input name="Organization.parentOrganizationId" value="${organization.parentOrganizationId}"></td></tr>
 		<tr><td>顺序号</td><td><input name="Organization.orderNo" value="${organization.orderNo}"></td><td>组织类型</td><td><input name="Organization.organizationtype" value="${organization.organizationtype}"></td></tr>
 		<tr><td>组织单元编号</td><td><input name="Organization.orgunitno" value="${organization.orgunitno}"></td><td>组织单元名称</td><td><input name="Organization.orgunitname" value="${organization.orgunitname}"></td></tr>
 		<tr><td>有效期自</td><td><input name="Organization.validform" value="${organization.validform}"></td><td>有效期至</td><td><input name="Organization.validuntil" value="${organization.validuntil}"></td></tr>
@@ -24,16 +25,16 @@
 		<tr><td>成本中心</td><td><input name="Organization.costCenter" value="${organization.costCenter}"></td><td>控制范围</td><td><input name="Organization.controllingArea" value="${organization.controllingArea}"></td></tr>
 		<tr><td>利润中心</td><td><input name="Organization.profitCenter" value="${organization.profitCenter}"></td><td>采购组织</td><td><input name="Organization.purchasingOrganization" value="${organization.purchasingOrganization}"></td></tr>
 		<tr><td>销售组织</td><td><input name="Organization.saleOrganization" value="${organization.saleOrganization}"></td><td>预算组织</td><td><input name="Organization.budgetOrganization" value="${organization.budgetOrganization}"></td></tr>
-		<tr><td>分销渠道</td><td><input name="Organization.distributionchan" value="${organization.distributionchan}"></td><td>地址ID</td><td><input name="Organization.addressid" value="${organization.addressid}"></td></tr>
+		<tr><td>分销渠道</td><td><input name="Organization.distributionchan" value="${organization.distributionchan}"></td><td>地址</td><td><input name="Organization.addressid" value="${organization.addressid}"></td></tr>
 		<tr><td>是否销售组织</td><td><input name="Organization.issalesorg" value="${organization.issalesorg}"></td><td>是否销售办公室</td><td><input name="Organization.issalesoffice" value="${organization.issalesoffice}"></td></tr>
 		<tr><td>是否销售组</td><td><input name="Organization.issalesgroup" value="${organization.issalesgroup}"></td><td>是否服务组织</td><td><input name="Organization.isserviceorg" value="${organization.isserviceorg}"></td></tr>
 		<tr><td>是否服务组</td><td><input name="Organization.isservicegroup" value="${organization.isservicegroup}"></td><td>销售组织代码</td><td><input name="Organization.salesorg" value="${organization.salesorg}"></td></tr>
 		<tr><td>销售办公室</td><td><input name="Organization.salesoffice" value="${organization.salesoffice}"></td><td>销售组</td><td><input name="Organization.salesgroup" value="${organization.salesgroup}"></td></tr>
 	</table>
 	<h4>组织人员</h4>
-	<table id="subGrid" border="1"></table>
-	<p id="subEdit">增加人员ID（逗号分隔）：<input id="subAdd" size="50">
-		删除（组织人员ID）：<input id="subDel" size="40"> <button type="button" onclick="addChecked('subGrid', 'subDel')">删除所选</button></p>
+	<table id="subGrid" class="sub" border="1"></table>
+	<div id="subEdit">保存时删除上表中勾选的行，增加下表中勾选的人员<input type="hidden" id="subAdd"><input type="hidden" id="subDel">
+		<table id="subPick" class="sub" border="1"></table></div>
 	<p><button type="button" id="saveBtn" onclick="save()">保存</button></p>
 </form>
 <div id="message"></div>
@@ -55,20 +56,37 @@ if (isCopy) {
 function loadSub() {
 	var id = isCopy && !idValue() ? sourceId : idValue();
 	return loadGrid('subGrid', {boName: 'OrgPersonnel', start: 0, limit: 200, defaultCondition: "ORGANIZATIONID = '" + id + "'"},
-		[['orgPersonnelId', '组织人员ID'], ['organizationId', '组织ID'], ['personnel', '人员ID']]).then(function (json) {
+		[['orgPersonnelId', '组织人员ID'], ['personnel', '人员']]).then(function (json) {
+		(json.data || []).forEach(function (r, i) { document.getElementById('subGrid').rows[i + 1].cells[2].textContent = names[r.personnel] || ''; });
 		if (isCopy && !idValue()) {
 			document.getElementById('subAdd').value = (json.data || []).map(function (r) { return r.personnel; }).join(',');
 		}
 	});
 }
-loadSub();
+/* 上级组织、地址从列表选择 */
+selectInto('Organization.parentOrganizationId', {boName: 'Organization'}, 'organizationId', 'organizationName');
+selectInto('Organization.addressid', {boName: 'Address'}, 'addressid', 'address');
+/* 可选人员（姓名）；组织人员表中的人员以姓名显示 */
+var names = {};
+loadGrid('subPick', {boName: 'Personnel', start: 0, limit: 1000}, [['personnelid', '人员ID'], ['personnelno', '人员编号'], ['personnelname', '姓名']]).then(function (json) {
+	(json.data || []).forEach(function (r) { names[r.personnelid] = r.personnelname; });
+	loadSub();
+});
+/* 下表勾选的行加入新增，上表勾选的行加入删除（复制创建时上表是原记录的行，不删除） */
+function collect() {
+	addChecked('subPick', 'subAdd');
+	document.getElementById('subDel').value = '';
+	if (!(isCopy && !idValue())) addChecked('subGrid', 'subDel');
+}
 function save() {
+	collect();
 	saveForm(url + '?action=_saveOrUpdate', 'boForm', [subObject('OrgPersonnel', 'modify', rowsOf('subAdd', 'personnelid')), subObject('OrgPersonnel', 'delete', rowsOf('subDel', 'orgPersonnelId'))], [['Organization.organizationId', 'organizationId'], ['Organization.creator', 'creator'], ['Organization.createTime', 'createTime']], function (json) {
 		if (json.close) { window.close(); return; }
 		if (json.success) {
 			isCopy = false;
 			document.getElementById('subAdd').value = '';
 			document.getElementById('subDel').value = '';
+			document.querySelectorAll('#subPick input:checked').forEach(function (c) { c.checked = false; });
 			loadSub();
 		}
 	});

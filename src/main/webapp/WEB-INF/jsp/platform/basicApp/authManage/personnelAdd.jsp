@@ -3,6 +3,7 @@
 <html>
 <head><meta charset="UTF-8"><title>人员创建</title>
 <%@ include file="authCommon.jspf"%>
+<style>.sub td:nth-child(2), .sub th:nth-child(2) { display: none; }</style>
 </head>
 <body>
 <h3>人员创建</h3>
@@ -21,16 +22,16 @@
 		<tr><td>身份证号</td><td><input name="Personnel.identitycard" value="${personnel.identitycard}"></td><td>出生日期</td><td><input name="Personnel.birthday" value="${personnel.birthday}"></td></tr>
 		<tr><td>开户银行</td><td><input name="Personnel.bank" value="${personnel.bank}"></td><td>银行账号</td><td><input name="Personnel.account" value="${personnel.account}"></td></tr>
 		<tr><td>级别</td><td><input name="Personnel.level_" value="${personnel.level_}"></td><td>部门</td><td><input name="Personnel.department" value="${personnel.department}"></td></tr>
-		<tr><td>是否领导(Y/N)</td><td><input name="Personnel.isleader" value="${personnel.isleader}"></td><td>用户ID</td><td><input name="Personnel.userid" value="${personnel.userid}"></td></tr>
+		<tr><td>是否领导(Y/N)</td><td><input name="Personnel.isleader" value="${personnel.isleader}"></td><td>用户</td><td><input name="Personnel.userid" value="${personnel.userid}"></td></tr>
 		<tr><td>状态</td><td><input name="Personnel.status" value="${personnel.status}"></td><td>离职日期</td><td><input name="Personnel.leavedate" value="${personnel.leavedate}"></td></tr>
-		<tr><td>职务ID</td><td><input name="Personnel.postid" value="${personnel.postid}"></td><td>职位ID</td><td><input name="Personnel.positionid" value="${personnel.positionid}"></td></tr>
-		<tr><td>公司ID</td><td><input name="Personnel.companyid" value="${personnel.companyid}"></td><td>外部编号</td><td><input name="Personnel.personnelexno" value="${personnel.personnelexno}"></td></tr>
+		<tr><td>职务</td><td><input name="Personnel.postid" value="${personnel.postid}"></td><td>职位</td><td><input name="Personnel.positionid" value="${personnel.positionid}"></td></tr>
+		<tr><td>公司代码</td><td><input name="Personnel.companyid" value="${personnel.companyid}"></td><td>外部编号</td><td><input name="Personnel.personnelexno" value="${personnel.personnelexno}"></td></tr>
 		<tr><td>地址</td><td colspan="3"><input type="hidden" name="Address.addressid" value="${personnel.address.addressid}"><input name="Address.address" value="${personnel.address.address}" size="60"></td></tr>
 	</table>
 	<h4>所属组织</h4>
-	<table id="subGrid" border="1"></table>
-	<p id="subEdit">增加组织ID（逗号分隔）：<input id="subAdd" size="50">
-		删除（组织人员ID）：<input id="subDel" size="40"> <button type="button" onclick="addChecked('subGrid', 'subDel')">删除所选</button></p>
+	<table id="subGrid" class="sub" border="1"></table>
+	<div id="subEdit">保存时删除上表中勾选的行，增加下表中勾选的组织<input type="hidden" id="subAdd"><input type="hidden" id="subDel">
+		<table id="subPick" class="sub" border="1"></table></div>
 	<p><button type="button" id="saveBtn" onclick="save()">保存</button></p>
 </form>
 <div id="message"></div>
@@ -54,20 +55,38 @@ if (isCopy) {
 function loadSub() {
 	var id = isCopy && !idValue() ? sourceId : idValue();
 	return loadGrid('subGrid', {boName: 'OrgPersonnel', start: 0, limit: 200, defaultCondition: "PERSONNELID = '" + id + "'"},
-		[['orgPersonnelId', '组织人员ID'], ['organizationId', '组织ID'], ['personnel', '人员ID']]).then(function (json) {
+		[['orgPersonnelId', '组织人员ID'], ['organizationId', '组织']]).then(function (json) {
+		(json.data || []).forEach(function (r, i) { document.getElementById('subGrid').rows[i + 1].cells[2].textContent = names[r.organizationId] || ''; });
 		if (isCopy && !idValue()) {
 			document.getElementById('subAdd').value = (json.data || []).map(function (r) { return r.organizationId; }).join(',');
 		}
 	});
 }
-loadSub();
+/* 用户、职务、职位从列表选择 */
+selectInto('Personnel.userid', {boName: 'User'}, 'userId', 'userName');
+selectInto('Personnel.postid', {boName: 'Post'}, 'postid', 'desc');
+selectInto('Personnel.positionid', {boName: 'Position'}, 'positionid', 'desc');
+/* 可选组织（名称）；所属组织表中的组织以名称显示 */
+var names = {};
+loadGrid('subPick', {boName: 'Organization', start: 0, limit: 1000}, [['organizationId', '组织ID'], ['organizationName', '组织名称'], ['organizationCode', '组织代码']]).then(function (json) {
+	(json.data || []).forEach(function (r) { names[r.organizationId] = r.organizationName; });
+	loadSub();
+});
+/* 下表勾选的行加入新增，上表勾选的行加入删除（复制创建时上表是原记录的行，不删除） */
+function collect() {
+	addChecked('subPick', 'subAdd');
+	document.getElementById('subDel').value = '';
+	if (!(isCopy && !idValue())) addChecked('subGrid', 'subDel');
+}
 function save() {
+	collect();
 	saveForm(url + '?action=_saveOrUpdate', 'boForm', [subObject('OrgPersonnel', 'modify', rowsOf('subAdd', 'organizationId')), subObject('OrgPersonnel', 'delete', rowsOf('subDel', 'orgPersonnelId'))], [['Personnel.personnelid', 'personnelid'], ['Personnel.personnelno', 'personnelno'], ['Personnel.creator', 'creator'], ['Personnel.createtime', 'createtime'], ['Address.addressid', 'addressid']], function (json) {
 		if (json.close) { window.close(); return; }
 		if (json.success) {
 			isCopy = false;
 			document.getElementById('subAdd').value = '';
 			document.getElementById('subDel').value = '';
+			document.querySelectorAll('#subPick input:checked').forEach(function (c) { c.checked = false; });
 			loadSub();
 		}
 	});

@@ -13,7 +13,7 @@
 	<input type="hidden" name="businessId" value="${businessId}">
 	<table>
 		<tr><td>职位编号</td><td><input name="Position.positionno" value="${position.positionno}"></td><td>描述</td><td><input name="Position.desc" value="${position.desc}"></td></tr>
-		<tr><td>组织ID</td><td><input name="Position.organizationid" value="${position.organizationid}"></td><td>是否领导(Y/N)</td><td><input name="Position.isleader" value="${position.isleader}"></td></tr>
+		<tr><td>组织</td><td><input name="Position.organizationid" value="${position.organizationid}"></td><td>是否领导(Y/N)</td><td><input name="Position.isleader" value="${position.isleader}"></td></tr>
 		<tr><td>职位类型</td><td><input name="Position.positiontype" value="${position.positiontype}"></td><td>备注</td><td><input name="Position.memo" value="${position.memo}"></td></tr>
 	</table>
 	<p><button type="button" id="saveBtn" onclick="save()">保存</button>
@@ -26,6 +26,8 @@
 <script type="text/javascript">
 var url = '/platform/basicApp/authManage/positionController.spr', form = document.getElementById('boForm');
 function idValue() { return form.elements['Position.positionid'].value; }
+/* 组织从列表选择 */
+selectInto('Position.organizationid', {boName: 'Organization'}, 'organizationId', 'organizationName');
 function save() {
 	saveForm(url + '?action=_saveOrUpdate', 'boForm', [], [['Position.positionid', 'positionid'], ['Position.positionno', 'positionno']], function (json) {
 		if (json.close) window.close();
