@@ -35,7 +35,7 @@
 			<td>地址</td><td><input name="UserPersonnel.address" value="${userPersonnel.address}"></td></tr>
 		<tr><td>籍贯</td><td><input name="UserPersonnel.place" value="${userPersonnel.place}"></td>
 			<td>职位</td><td><input name="UserPersonnel.job" value="${userPersonnel.job}"></td></tr>
-		<tr><td>人员ID</td><td><input name="UserPersonnel.personnelId" value="${userPersonnel.personnelId}"></td><td></td><td></td></tr>
+		<tr><td>人员</td><td><input name="UserPersonnel.personnelId" value="${userPersonnel.personnelId}"></td><td></td><td></td></tr>
 	</table>
 	<h4>所属角色</h4>
 	<table id="roleGrid" class="sub" border="1"></table>
@@ -99,6 +99,7 @@ function showSuperType() {
 }
 showSuperType();
 loadSubGrids();
+selectInto('UserPersonnel.personnelId', {boName: 'Personnel'}, 'personnelid', 'personnelname');
 if (operType == 'view') readOnlyForm('userForm', ['saveBtn', 'roleEdit', 'groupEdit', 'superEdit']);
 function save() {
 	var superintends = [];
