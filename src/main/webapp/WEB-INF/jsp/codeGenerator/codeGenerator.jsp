@@ -11,7 +11,7 @@
 	| <a href="<%=request.getContextPath()%>/codeGenerator/codeGenerateController.spr?action=_manage">批量生成</a></p>
 <form id="genForm" onsubmit="return false;">
 	<table>
-		<tr><td>业务对象名</td><td><input name="boName" id="boName"></td></tr>
+		<tr><td>业务对象</td><td><select name="boName" id="boName"></select></td></tr>
 		<tr><td>模板方案</td><td><input name="schemaName" value="default"></td></tr>
 		<tr><td>生成页面脚本</td><td><input type="checkbox" id="buildJs" checked></td></tr>
 		<tr><td>生成子业务对象</td><td><input type="checkbox" id="buildSubBo" checked></td></tr>
@@ -25,6 +25,11 @@
 </form>
 <div id="message"></div>
 <script type="text/javascript">
+/* 业务对象列表借用模板表格处理类：业务对象名、描述 */
+postParams('/dpframework/uicomponent/grid/gridQueryController.spr?action=queryGrid', {handlerClass: 'com.gardelio.platform.codeGenerator.web.grid.TemplateFileGrid',
+		start: 0, limit: 1000, orderSql: 'T.TEMPLATEID', tableName: "(SELECT BONAME TEMPLATEID, ' ' TEMPLATETYPE, DESCRIPTION TEMPLATEMEMO, TABNAME TEMPLATEFILE FROM YBUSINESSOBJECT) T"}, function (json) {
+	(json.data || []).forEach(function (r) { document.getElementById('boName').add(new Option(r.templateid + ' ' + r.templatememo, r.templateid)); });
+});
 /* 只列出基本模板；2B/3B/4B及JS模板由控制器按选项补上 */
 loadGrid('templates', {handlerClass: 'com.gardelio.platform.codeGenerator.web.grid.TemplateFileGrid', tableName: 'YTEMPLATEFILE T',
 		start: 0, limit: 100}, [['templateid', '模板ID'], ['templatememo', '模版描述'], ['templatefile', '模版文件名']])
