@@ -20,7 +20,7 @@
 	<input type="hidden" name="mType" value="1">
 	<table>
 		<tr><td>资源ID</td><td><input name="AuthResource.authResourceId" size="34" readonly placeholder="空为新建"></td>
-			<td>上级资源ID</td><td><input name="AuthResource.parentAuthResourceId" size="34" value="-1"></td></tr>
+			<td>上级资源</td><td><select name="AuthResource.parentAuthResourceId"><option value="-1">（根资源）</option></select></td></tr>
 		<tr><td>资源类型(1目录)</td><td><input name="AuthResource.authResourceType"></td>
 			<td>资源描述</td><td><input name="AuthResource.authResourceDesc"></td></tr>
 		<tr><td>对象类型</td><td><input name="AuthResource.objectType"></td>
@@ -48,6 +48,16 @@ initManage({
 		['authResourceDesc', '资源描述'], ['object', '对象'], ['methodName', '方法名'], ['url', 'URL'], ['tcode', '事务代码']]
 });
 searchGrid(manage, [['authResourceDesc', 'YAUTHRESOURCE.AUTHRESOURCEDESC'], ['object', 'YAUTHRESOURCE.OBJECT'], ['methodName', 'YAUTHRESOURCE.METHODNAME']], reloadGrid);
+/* 上级资源从目录资源中选择（资源描述），保存后重取 */
+function loadParents() {
+	var sel = form.elements['AuthResource.parentAuthResourceId'], v = sel.value;
+	postParams('/dpframework/uicomponent/grid/gridQueryController.spr?action=queryGrid', {boName: 'AuthResource', defaultCondition: "YAUTHRESOURCE.AUTHRESOURCETYPE = '1'", start: 0, limit: 1000}, function (json) {
+		sel.length = 1;
+		(json.data || []).forEach(function (r) { sel.add(new Option(r.authResourceDesc, r.authResourceId)); });
+		sel.value = v;
+	});
+}
+loadParents();
 function fill(res) {
 	fields.forEach(function (f) {
 		var v = res[f];
@@ -66,7 +76,7 @@ function editSelected(asChild) {
 }
 function save() {
 	saveForm(manage.url + '?action=_saveOrUpdate', 'resForm', [], [['AuthResource.authResourceId', 'authResourceId']], function (json) {
-		if (json.success) reloadGrid();
+		if (json.success) { reloadGrid(); loadParents(); }
 	});
 }
 </script>

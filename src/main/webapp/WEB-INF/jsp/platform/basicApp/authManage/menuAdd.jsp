@@ -24,11 +24,12 @@
 <h4>菜单树节点</h4>
 <table id="nodeGrid" border="1"></table>
 <form id="nodeForm" onsubmit="return false;">
-	<p>节点ID <input name="nodeId" size="34" placeholder="空为新建"> 节点描述 <input name="nodeDesc">
-		上级节点ID <input name="parentNodeId" value="-1" size="34"></p>
+	<p>节点ID <input name="nodeId" size="34" readonly placeholder="空为新建"> 节点描述 <input name="nodeDesc">
+		上级节点 <select name="parentNodeId"><option value="-1">（根节点）</option></select></p>
 	<p>类型(1目录/2菜单项) <input name="nodeType" value="2" size="2"> 顺序号 <input name="orderNo" size="4">
-		引用菜单ID <input name="refMenuId" size="34"> 权限资源ID <input name="authResourceId" size="34"></p>
+		引用菜单 <input name="refMenuId"> 权限资源 <input name="authResourceId"></p>
 	<p><button type="button" onclick="editNode()">读取所选节点</button>
+		<button type="button" onclick="nodeForm.elements['nodeId'].value = ''">作为新节点</button>
 		<button type="button" onclick="saveNode()">保存节点</button>
 		<button type="button" onclick="deleteNode('_deleteMenuTreeNode')">删除所选节点</button>
 		<button type="button" onclick="deleteNode('_deleteNodeSubNodee')">删除所选节点及下级</button></p>
@@ -52,9 +53,17 @@ function loadNodes() {
 			['orderNo', '顺序号'], ['refMenuId', '引用菜单ID'], ['authResourceId', '权限资源ID']]).then(function (json) {
 		/* 复制创建：原菜单的节点作为新增节点一起保存 */
 		if (operType == 'copycreate') copyNodes = json.data || [];
+		/* 上级节点从本菜单的节点中选择（节点描述） */
+		var sel = nodeForm.elements['parentNodeId'], v = sel.value;
+		sel.length = 1;
+		(json.data || []).forEach(function (n) { sel.add(new Option(n.nodeDesc, n.nodeId)); });
+		sel.value = v;
 	});
 }
 loadNodes();
+/* 引用菜单、权限资源从列表中选择（菜单描述、资源描述） */
+selectInto('refMenuId', {boName: 'Menu'}, 'menuId', 'menuDesc');
+selectInto('authResourceId', {boName: 'AuthResource', defaultCondition: "YAUTHRESOURCE.AUTHRESOURCETYPE = '2'"}, 'authResourceId', 'authResourceDesc');
 if (operType == 'view') {
 	readOnlyForm('menuForm', ['saveBtn']);
 	nodeForm.style.display = 'none';
@@ -80,7 +89,10 @@ function editNode() {
 	if (ids.length != 1) return;
 	postParams(url + '?action=getMenuTreeNodeById', {menuId: menuId(), nodeId: ids[0]}, function (n) {
 		['nodeId', 'nodeDesc', 'parentNodeId', 'nodeType', 'orderNo', 'refMenuId', 'authResourceId'].forEach(function (k) {
-			nodeForm.elements[k].value = n[k] == null ? '' : String(n[k]).trim();
+			var e = nodeForm.elements[k];
+			e.value = n[k] == null ? '' : String(n[k]).trim();
+			/* 列表选择的字段：下拉框随之显示 */
+			if (e.previousSibling.tagName == 'SELECT') e.previousSibling.value = e.value;
 		});
 	});
 }

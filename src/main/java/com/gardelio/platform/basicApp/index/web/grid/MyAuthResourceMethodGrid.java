@@ -66,6 +66,10 @@ public class MyAuthResourceMethodGrid extends GridTagHandler {
 				column.setDictTableName("YDMETHODTYPE");//字典表
 				column.setColumnType("string");
 			}
+			if(i==4){  //是否转移：是/否
+				column.setColumnTypeCode("06");
+				column.setDictTableName("YDYESORNO");
+			}
 			columnSet.add(column);
 
 		}

@@ -59,6 +59,10 @@ public class MyAuthResourceWorkflowGrid extends GridTagHandler {
 			column.setColumnTypeCode("01");
 			column.setWidth("160");
 			
+			if(i==5){  //是否转移：是/否
+				column.setColumnTypeCode("06");
+				column.setDictTableName("YDYESORNO");
+			}
 			columnSet.add(column);
 
 		}
