@@ -3,37 +3,37 @@
 <html>
 <head><meta charset="UTF-8"><title>子流程信息</title>
 <%@ include file="/WEB-INF/jsp/platform/basicApp/authManage/authCommon.jspf"%>
+<%@ include file="../wfCommon.jspf"%>
 </head>
 <body>
 <h3>子流程信息</h3>
-<p>业务流程：${main.bpName} 流程：${main1.processDefinitionName} 版本：${main1.version} 激活：${isActive}</p>
-<p>whereSql: <code>${whereSql}</code></p>
+<p>子流程：${main.bpName} ${main.bpDesc} 版本：第${main1.version}版 主流程激活：<span id="isActive">${isActive == 'Y' ? '是' : '否'}</span></p>
 <form onsubmit="return send('/platform/workflow/manager/extProcessDef/extProcessDefinitionController.spr?action=saveOrUpdate', this)">
-<label>extProcessId <input name="extProcessId" value="${main1.extProcessId}"></label><br>
-<label>processDefinitionName <input name="processDefinitionName" value="${main1.processDefinitionName}"></label><br>
-<label>processId <input name="processId" value="${main1.processId}"></label><br>
-<label>version <input name="version" value="${main1.version}"></label><br>
-<label>active <input name="active" value="${main1.active}"></label><br>
-<label>subProcessDefinitionId <input name="subProcessDefinitionId" value="${main1.subProcessDefinitionId}"></label><br>
-<button type="submit">保存（激活）</button>
+<input type="hidden" name="extProcessId" value="${main1.extProcessId}"><input type="hidden" name="processDefinitionName" value="${main1.processDefinitionName}">
+<input type="hidden" name="processId" value="${main1.processId}"><input type="hidden" name="version" value="${main1.version}">
+<input type="hidden" name="active" value="Y"><input type="hidden" name="subProcessDefinitionId" value="${main1.subProcessDefinitionId}">
+<button type="submit">激活主流程版本</button>
 </form>
-<p>节点类型：${nodeClass} 子流程节点定义：${subWfNodeDef.nodeDefId}</p>
+<p>子流程节点：${subWfNodeDef.nodeDefinitionName}</p>
 <form onsubmit="return send('/platform/workflow/manager/extNodeDefinition/extNodeDefinitionController.spr?action=_saveOrUpdateSubWfNodeDef', this)">
-<label>boId <input name="boId" value="${requestScope['boId']}"></label><br>
-<label>processId <input name="processId" value="${requestScope['processId']}"></label><br>
-<label>supperWfprocessId <input name="supperWfprocessId" value="${requestScope['supperWfprocessId']}"></label><br>
-<label>boMethodId <input name="boMethodId" value="${requestScope['boMethodId']}"></label><br>
-<label>extProcessId <input name="extProcessId" value="${requestScope['extProcessId']}"></label><br>
-<label>nodeId <input name="nodeId" value="${requestScope['nodeId']}"></label><br>
-<label>nodeDefId <input name="nodeDefId" value="${requestScope['nodeDefId']}"></label><br>
-<label>nodeName <input name="nodeName" value="${requestScope['nodeName']}"></label><br>
+<input type="hidden" name="processId" value="${main1.subProcessDefinitionId}"><input type="hidden" name="supperWfprocessId" value="${param.processId}">
+<input type="hidden" name="extProcessId" value="${param.extProcessId}"><input type="hidden" name="nodeId" value="${param.nodeId}">
+<input type="hidden" name="nodeDefId" value="${subWfNodeDef.nodeDefId}"><input type="hidden" name="nodeName" value="${subWfNodeDef.nodeDefinitionName}">
+<label>业务对象 <input name="boId" value="${empty subWfNodeDef.boId ? param.boId : subWfNodeDef.boId}"></label><br>
+<label>业务对象方法 <input name="boMethodId" value="${subWfNodeDef.boMethodId}"></label><br>
 <button type="submit">保存子流程节点</button>
 </form>
+<p>子流程的节点： <button onclick="openNode('/platform/workflow/manager/extNodeDefinition/extNodeDefinitionController.spr', 'edit', flow)">节点与迁移</button>
+<button onclick="openNode('/platform/workflow/manager/taskActor/taskActorController.spr', 'edit', flow)">任务参与者</button>
+<button onclick="openNode('/platform/workflow/manager/authorizedField/taskAuthenticationController.spr', 'edit', flow)">字段权限</button></p>
+<table id="grid" border="1"></table>
 <div id="message"></div>
-<pre id="result"></pre>
 <script type="text/javascript">
-function send(url, form) { postForm(url, form, function (json) { showMessage(json); document.getElementById('result').textContent = JSON.stringify(json); }); return false; }
-
+function send(url, form) { postForm(url, form, function (json) { showMessage(json); if (json.nodeDefId) form.nodeDefId.value = json.nodeDefId; }); return false; }
+selectBoMethod('boId', 'boMethodId');
+/* 子流程的节点按主流程的扩展定义配置 */
+var flow = {extProcessId: '${param.extProcessId}', processId: '${main1.subProcessDefinitionId}', boId: '${main.boId}', boMethodId: ''};
+initManage({url: '/platform/workflow/manager/extNodeDefinition/extNodeDefinitionController.spr', idName: 'ID_', params: {handlerClass: 'com.gardelio.platform.workflow.manager.web.grid.ExtProcessDefinitionGrid', tableName: 'JBPM_NODE J, WF_NODEDEF N, DD07T D', defaultCondition: "${whereSql}".replace(/^\s*and\s/i, '') + " and N.NODEID = J.ID_ and D.DDLANGUAGE = '1'", start: 0, limit: 50}, columns: [['ID_','编号'],['name_','节点名称'],['ddtext','节点类型']]});
 </script>
 </body>
 </html>
