@@ -20,7 +20,7 @@
 		<button type="button" onclick="postAction('_submitProcess')">提交流程</button>
 		<button type="button" onclick="cancel()">解锁</button></p>
 </form>
-<p>流程已绑定：${haveBindWorkFlow}</p>
+<p>流程已绑定：${haveBindWorkFlow ? '是' : '否'}</p>
 <p>审批历史：</p>
 <table id="history" border="1"></table>
 <div id="message"></div>
@@ -43,6 +43,11 @@ if (sourceId) {
 		defaultCondition: "BUSINESSID = '" + sourceId + "'", orderSql: 'TASKID', start: 0, limit: 50},
 		[['TASKNAME','任务'],['EXAMINERESULT','操作'],['EXAMINE','审批意见'],['EXAMINEPERSON','审批人'],['REAL_NAME','姓名'],['TASKENDTIME','完成时间']]);
 }
+/* 下一步操作：当前任务节点的离开流向（空为按流向条件判断），借用TaskAuthenticationGrid的列取出 */
+if ('${workflowTaskId}') selectInto('workflowLeaveTransitionName', {handlerClass: 'com.gardelio.platform.workflow.manager.web.grid.TaskAuthenticationGrid',
+	tableName: "(SELECT TR.NAME_ AUTHFIELDID, TR.NAME_ NODEID, ' ' BOID, TR.NAME_ FIELDNAME, concat(TR.NAME_, '（到', N.NAME_, '）') FIELDDESC, ' ' ALLOWOPERATIONTYPE"
+		+ " FROM JBPM_TASKINSTANCE TI, JBPM_TOKEN TK, JBPM_TRANSITION TR, JBPM_NODE N WHERE TI.TOKEN_ = TK.ID_ AND TR.FROM_ = TK.NODE_ AND TR.TO_ = N.ID_ AND TI.ID_ = ${workflowTaskId}) A"},
+	'authFieldId', 'fieldDesc');
 function cancel() {
 	postParams(url + '?action=_cancel', {postid: idValue()}, showMessage);
 }

@@ -18,7 +18,7 @@
 	<p><button type="button" onclick="postAction('_submitProcess')">提交流程</button>
 		<button type="button" onclick="cancel()">解锁</button></p>
 </form>
-<p>流程已绑定：${haveBindWorkFlow}</p>
+<p>流程已绑定：${haveBindWorkFlow ? '是' : '否'}</p>
 <div id="message"></div>
 <pre id="result"></pre>
 <script type="text/javascript">
