@@ -22,10 +22,10 @@
 		<tr><td>用户名</td><td><input name="User.userName" value="${user.userName}"></td>
 			<td>别名</td><td><input name="User.byName" value="${user.byName}"></td></tr>
 		<tr><td>新密码</td><td><input name="newPassWord" type="password"></td>
-			<td>用户类型</td><td><input name="User.userType" value="${user.userType}"></td></tr>
+			<td>用户类型</td><td><select name="User.userType"><option value="1">系统用户</option><option value="2" ${user.userType == '2' ? 'selected' : ''}>业务用户</option></select></td></tr>
 		<tr><td>有效期自</td><td><input name="User.validDateFrom" value="${user.validDateFrom}"></td>
 			<td>有效期至</td><td><input name="User.validDateTo" value="${user.validDateTo}"></td></tr>
-		<tr><td>锁定(Y/N)</td><td><input name="User.isLock" value="${empty user.isLock ? 'N' : user.isLock}"></td>
+		<tr><td>锁定</td><td><select name="User.isLock"><option value="N">未锁定</option><option value="Y" ${user.isLock == 'Y' ? 'selected' : ''}>锁定</option></select></td>
 			<td>备注</td><td><input name="User.memo" value="${user.memo}"></td></tr>
 		<tr><td>真实姓名</td><td><input name="UserPersonnel.realName" value="${userPersonnel.realName}"></td>
 			<td>身份证</td><td><input name="UserPersonnel.cardId" value="${userPersonnel.cardId}"></td></tr>
