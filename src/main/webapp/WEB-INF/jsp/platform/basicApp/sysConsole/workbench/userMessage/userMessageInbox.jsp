@@ -20,7 +20,12 @@
 /* 行数据：按消息ID取接收人ID（查看时记为已读，删除时移入废纸篓） */
 var inboxRows = [];
 reloadGrid = function () {
-	return loadGrid(manage.tableId, manage.params, manage.columns).then(function (json) { inboxRows = json.data || []; return json; });
+	return loadGrid(manage.tableId, manage.params, manage.columns).then(function (json) {
+		inboxRows = json.data || [];
+		/* 已读显示为是/否 */
+		document.querySelectorAll('#grid td:nth-child(6)').forEach(function (td) { td.textContent = {Y: '是', N: '否'}[td.textContent] || td.textContent; });
+		return json;
+	});
 };
 initManage({url: '/platform/basicApp/sysConsole/workbench/userMessage/userMessageController.spr', idName: 'userMessageId', idsName: 'userMessageIds', params: {handlerClass: 'com.gardelio.platform.basicApp.sysConsole.workbench.userMessage.web.grid.InboxGrid', tableName: pv('p_tableName'), defaultCondition: pv('p_whereSql').replace(/^\s*and\s+/i, ''), orderSql: pv('p_orderBySql'), groupBySql: pv('p_groupBySql'), start: 0, limit: 20}, columns: [['userMessageId','ID'],['title','标题'],['sender','发件人'],['sendDate','接收时间'],['isReaded','已读'],['rUserMessageId','已读（群发）']]});
 searchGrid(manage, [['title', 'M.TITLE']], reloadGrid);
