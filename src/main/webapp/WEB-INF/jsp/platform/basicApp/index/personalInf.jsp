@@ -11,7 +11,7 @@
 	<tr><td>用户</td><td><input name="userName" value="${userName}"></td></tr>
 	<tr><td>启动事务代码</td><td><input name="startTcode" value="${personalInf.startTcode}"></td></tr>
 	<tr><td>启动菜单</td><td><input name="startMenu" value="${personalInf.startMenu}"></td></tr>
-	<tr><td>默认语言</td><td><input name="defaultLang" value="${personalInf.defaultLang}"></td></tr>
+	<tr><td>默认语言</td><td><select name="defaultLang"><option value="ZH">中文</option><option value="EN" ${personalInf.defaultLang == 'EN' ? 'selected' : ''}>英文</option></select></td></tr>
 	<tr><td>皮肤</td><td><input name="skinType" value="${personalInf.skinType}"></td></tr>
 	<tr><td>姓名</td><td><input name="realName" value="${userPersonnel.realName}"></td></tr>
 	<tr><td>性别</td><td><input name="sex" value="${userPersonnel.sex}"></td></tr>
@@ -21,9 +21,9 @@
 	<tr><td>邮箱</td><td><input name="email" value="${userPersonnel.email}"></td></tr>
 	<tr><td>籍贯</td><td><input name="place" value="${userPersonnel.place}"></td></tr>
 	<tr><td>职务</td><td><input name="job" value="${userPersonnel.job}"></td></tr>
-	<tr><td>原密码</td><td><input name="oldpassword" value=""></td></tr>
-	<tr><td>新密码</td><td><input name="newpassword" value=""></td></tr>
-	<tr><td>确认新密码</td><td><input name="validatenewpassword" value=""></td></tr>
+	<tr><td>原密码</td><td><input name="oldpassword" type="password" value=""></td></tr>
+	<tr><td>新密码</td><td><input name="newpassword" type="password" value=""></td></tr>
+	<tr><td>确认新密码</td><td><input name="validatenewpassword" type="password" value=""></td></tr>
 </table>
 <input type="hidden" name="userId" value="${userId}"><input type="hidden" name="personalinfId" value="${personalInf.personalinfId}">
 <input type="hidden" name="client" value="${personalInf.client}"><input type="hidden" name="userPersonnelId" value="${userPersonnel.userPersonnelId}">
