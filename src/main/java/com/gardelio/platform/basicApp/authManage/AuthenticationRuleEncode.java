@@ -21,7 +21,7 @@ public class AuthenticationRuleEncode {
 	/**
 	 * 根据数据权限对象的字段以及区分码，获取sql查询的条件
 	 * 如：字段名：city，区分码：1-3,5,7
-	 * 则 sql查询条件为: (city between '1' and '3') and city in ('5','7')
+	 * 则 sql查询条件为:  ( (city between '1' and '3') or city in ('5','7'))
 	 * @param objField 数据权限对象字段
 	 * @param ruleCode 数据权限对象区分码
 	 * @return 返回sql查询条件
@@ -57,13 +57,13 @@ public class AuthenticationRuleEncode {
 	    			if(compartArr[index].lastIndexOf("-")>=1){
 	    				Matcher matcher = rangePattern.matcher(compartArr[index]);
 		    			matcher.find();
-						compartArrTemp[0]= matcher.group(1);
+						compartArrTemp[0]= compartArr[index].substring(0, compartArr[index].indexOf("-", 1));
 						strSysVariable = compartArrTemp[0];
 	    			}else{
 	    				strSysVariable = compartArr[index].toString();
 	    			}
 	    			Object sysVariableNewValue=getSysVariableValue(strSysVariable);
-	    			strSysSql=strSysSql +objField+" = '"+ sysVariableNewValue.toString()+"'";
+	    			strSysSql=strSysSql +(strSysSql.length()>0 ? " or " : "")+objField+" = '"+ sysVariableNewValue.toString()+"'";
 	    		}
 	    		else{
 	    			//如果表达式只为: *，则不需要增添SQL查询条件
@@ -96,16 +96,20 @@ public class AuthenticationRuleEncode {
 	    if(inValue.length()>0){
 	    	inValue = " " + objField + " " + "in ("+inValue + ")";
 	    	if(sqlLength>0){
-	    		inValue = " and "+inValue;
+	    		inValue = " or "+inValue;
 	    	}
 	    	sql = sql + inValue;
 	    }
 	    
 		if(!(StringUtils.isNullBlank(strSysSql))){
 	    	if(strSysSql.length()>0){
-	    		sql=sql+ strSysSql;
+	    		sql=sql+ (sql.length()>0 ? " or " : "") + strSysSql;
 	    	}
 	    }
+		
+		if(sql.length()>0){
+			sql = " ("+sql+")";
+		}
 		
 		System.out.println("数据权限SQL查询条件："+sql);
 		
@@ -146,11 +150,11 @@ public class AuthenticationRuleEncode {
 				
 				
 			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			} catch (InvocationTargetException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			} catch (NoSuchMethodException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 		System.out.println("系统变量名称："+strSysVariable+",值:"+sysVariableValue.toString());
