@@ -53,8 +53,9 @@ public class HttpSessionContextFilter implements Filter {
 							Constants.USER_CONTEXT_NAME);
 			if (userContext != null) {
 				
-				String path="http://" + httpServletRequest.getServerName()
-												+ ((httpServletRequest.getServerPort() == 80) ? ""
+				String path=httpServletRequest.getScheme() + "://" + httpServletRequest.getServerName()
+												+ (((httpServletRequest.getServerPort() == 80 && "http".equalsIgnoreCase(httpServletRequest.getScheme()))
+														|| (httpServletRequest.getServerPort() == 443 && "https".equalsIgnoreCase(httpServletRequest.getScheme()))) ? ""
 														: (":" + httpServletRequest
 																.getServerPort()))
 												+ httpServletRequest.getContextPath();
