@@ -44,7 +44,7 @@ public class MethodAuthenticationInterceptor extends
 			} else {
 				userContextHolder.getUserContext();
 
-				if (isNeedIntercepted(requestUrl)) {
+				if (isNeedIntercepted(request.getRequestURI())) {
 					boolean isUrlPermission = AuthenticationService
 							.isMethodPermission(requestUrl);
 					System.out.println("您请求的URL地址为:"+requestUrl);
