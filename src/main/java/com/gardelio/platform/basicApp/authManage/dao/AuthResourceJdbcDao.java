@@ -93,8 +93,8 @@ public class AuthResourceJdbcDao extends BaseJdbcDao {
 	public boolean tCodeLikeisExist(String tCode) {
 		tCode = StringUtils.escapeDbSpecialChar(tCode.toUpperCase());
 		boolean isLikeExist = false;
-		String sql = "select TCODE from YAUTHRESOURCE where TCODE like ? "
-				   + "or AUTHRESOURCEDESC like ? and AUTHRESOURCETYPE" + sqlSyntax.getNotEqual() + "'1'";
+		String sql = "select TCODE from YAUTHRESOURCE where (TCODE like ? "
+				   + "or AUTHRESOURCEDESC like ?) and AUTHRESOURCETYPE" + sqlSyntax.getNotEqual() + "'1'";
 		String pattern = "%" + tCode + "%";
 		List tcodeList = this.getJdbcTemplate().queryForList(sql, new Object[] {pattern, pattern});
 		int n = 0;
