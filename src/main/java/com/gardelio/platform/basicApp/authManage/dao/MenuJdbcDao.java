@@ -181,7 +181,6 @@ public class MenuJdbcDao extends BaseJdbcDao {
         strTableName = strTableName.toUpperCase();
         strNodeName = strNodeName.toUpperCase();
         strParentName = strParentName.toUpperCase();
-        strWhereSql = strWhereSql == null ? null : strWhereSql.toUpperCase();
         String strSql = new StringBuilder("select count(*) from ").append(strTableName.toUpperCase()).append(" where ")
                 .append(strParentName.toUpperCase()).append(" = ?").toString();
         if (strWhereSql != null && !"".equals(strWhereSql)) {
