@@ -33,7 +33,7 @@ public class OrganizationJdbcDao  extends BaseJdbcDao{
 		
 		if(StringUtils.isEmpty(parentId)) return;
 		
-		String sql = "delete from YORGANIZATION t where t.PARENTORGID= ?;";
+		String sql = "delete from YORGANIZATION t where t.PARENTORGID= ?";
 		this.getJdbcTemplate().update(sql, new Object[]{parentId});
 	}
 }
