@@ -64,7 +64,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		String client=UserContextHolder.getLocalUserContext().getUserContext().getClient();
 		List list=new ArrayList();
 		String strSql="select a.LASTMODIFYTIME as LASTMODIFYTIME ,b.USERNAME as LASTMODIFYOR from YUSERAUTHMOVE a,YUSER b where "
-				+" a.LASTMODIFYOR=b.USERID and a.MANDT = b.MANDT and a.FROMUSERID=? AND a.MANDT=? order by a.LASTMODIFYTIME";
+				+" a.LASTMODIFYOR=b.USERID and a.MANDT = b.MANDT and a.FROMUSERID=? AND a.MANDT=? order by a.LASTMODIFYTIME desc";
 		list=getJdbcTemplate().queryForList(strSql,new Object[]{userId,client});
 		if(list.size()>0){
 			map=(Map)list.get(0);
@@ -271,7 +271,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		sb.append(" FROM YUSERAUTHMOVE A ,YMENUTREE B,YUSER C,YAUTHRESOURCE D ");
 		sb
 				.append(" WHERE A.RESOURCETYPE='2' AND A.MENUID = B.MENUID AND A.RESOURCEID = B.AUTHRESOURCEID  "
-						+ "AND A.ROLEID = B.NODEID  AND A.TOUSERID = C.USERID AND A.MANDT = C.MANDT ");
+						+ "AND A.ROLEID = B.NODEID  AND A.FROMUSERID = C.USERID AND A.MANDT = C.MANDT ");
 		sb.append(" AND B.AUTHRESOURCEID = D.AUTHRESOURCEID ");
 		sb.append(" AND A.TOUSERID= ?  AND A.MANDT= ? AND C.USERNAME= ? ORDER BY A.LASTMODIFYTIME");
 		List<UserRemoveColumnTreeNode> userRemoveColumnTreeNodeList = this.getJdbcTemplate().query(sb.toString(),
@@ -294,7 +294,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		sb.append("SELECT A.USERAUTHMOVEID,A.RESOURCETYPE ,'角色' AS TYPENAME ,B.ROLENAME AS NAME ,B.ROLEDESC AS NAMEDESC,C.USERNAME AS TOUSERNAME,A.MENUID,A.RESOURCEID,A.ROLEID,A.AUTHTYPE,A.AUTHSTARTTIME,A.AUTHENDTIME,A.ISEFFECT ");
 		sb.append("  FROM YUSERAUTHMOVE A ,YROLE B,YUSER C ");
 		sb
-				.append(" WHERE A.RESOURCETYPE='1' AND A.ROLEID = B.ROLEID AND A.MANDT = B.MANDT AND A.TOUSERID = C.USERID AND A.MANDT = C.MANDT ");
+				.append(" WHERE A.RESOURCETYPE='1' AND A.ROLEID = B.ROLEID AND A.MANDT = B.MANDT AND A.FROMUSERID = C.USERID AND A.MANDT = C.MANDT ");
 		sb.append(" AND A.TOUSERID= ?  AND A.MANDT= ? AND C.USERNAME= ? ORDER BY A.LASTMODIFYTIME");
 		List<UserRemoveColumnTreeNode> userRemoveColumnTreeNodeList = this.getJdbcTemplate().query(sb.toString(),
 				new Object[] { userId, client, toUserName }, new UserRemoveColumnTreeNodeMapper());
@@ -314,7 +314,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		String client=UserContextHolder.getLocalUserContext().getUserContext().getClient();
 		sb.append("SELECT A.USERAUTHMOVEID,A.RESOURCETYPE ,'方法' AS TYPENAME ,B.METHODNAME AS NAME,B.METHODDESC AS NAMEDESC ,C.USERNAME AS TOUSERNAME,A.MENUID,A.RESOURCEID,A.ROLEID,A.AUTHTYPE,A.AUTHSTARTTIME,A.AUTHENDTIME,A.ISEFFECT ");
 		sb.append(" FROM YUSERAUTHMOVE A ,YAUTHRESOURCE B,YUSER C");
-		sb.append(" WHERE A.RESOURCETYPE='3' AND A.RESOURCEID = B.AUTHRESOURCEID   AND A.TOUSERID = C.USERID AND A.MANDT = C.MANDT ");
+		sb.append(" WHERE A.RESOURCETYPE='3' AND A.RESOURCEID = B.AUTHRESOURCEID   AND A.FROMUSERID = C.USERID AND A.MANDT = C.MANDT ");
 		sb.append(" AND A.TOUSERID= ?  AND A.MANDT= ? AND C.USERNAME= ? ORDER BY A.LASTMODIFYTIME");
 		List<UserRemoveColumnTreeNode> userRemoveColumnTreeNodeList = this.getJdbcTemplate().query(sb.toString(),
 				new Object[] { userId, client, toUserName }, new UserRemoveColumnTreeNodeMapper());
@@ -333,7 +333,8 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		StringBuilder sb = new StringBuilder();
 		String client=UserContextHolder.getLocalUserContext().getUserContext().getClient();
 		sb.append("SELECT A.USERAUTHMOVEID,A.RESOURCETYPE ,'流程' AS TYPENAME ,B.BPNAME AS NAME,D.NAME_ AS NAMEDESC ,C.USERNAME AS TOUSERNAME,A.MENUID,A.RESOURCEID,A.ROLEID,A.AUTHTYPE,A.AUTHSTARTTIME,A.AUTHENDTIME,A.ISEFFECT");
-		sb.append(" FROM YUSERAUTHMOVE A LEFT OUTER JOIN WF_BOPROCESSDEF  B ON A.ROLEID = B.BPDEFID LEFT OUTER JOIN YUSER C ON  A.TOUSERID = C.USERID AND A.MANDT = C.MANDT LEFT OUTER JOIN JBPM_NODE D ON  A.RESOURCEID = D.ID_ ");
+		sb.append(" FROM YUSERAUTHMOVE A LEFT OUTER JOIN WF_BOPROCESSDEF  B ON A.ROLEID = B.BPDEFID LEFT OUTER JOIN YUSER C ON  A.FROMUSERID = C.USERID AND A.MANDT = C.MANDT LEFT OUTER JOIN JBPM_NODE D ON  A.RESOURCEID = "
+				+ ("Db2".equals(DBTypeUtils.getDbType()) ? "TRIM(CHAR(D.ID_))" : "D.ID_") + " ");
 		sb.append(" WHERE A.RESOURCETYPE='4'");
 		sb.append(" AND A.TOUSERID= ?  AND A.MANDT= ? AND C.USERNAME= ? ORDER BY A.LASTMODIFYTIME");
 		List<UserRemoveColumnTreeNode> userRemoveColumnTreeNodeList = this.getJdbcTemplate().query(sb.toString(),

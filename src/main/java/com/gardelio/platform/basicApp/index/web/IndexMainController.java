@@ -629,8 +629,7 @@ public class IndexMainController extends BaseMultiActionController {
 		String nodeId = request.getParameter("node");
 		String resourceType = request.getParameter("resourceType");
 		String resourceId = request.getParameter("resourceId");
-		String name = UserContextHolder.getLocalUserContext().getUserContext()
-				.getUser().getUserName();
+		String name = request.getParameter("name");
 		String authType = request.getParameter("authType");
 		log.debug("取得首页我的授权-已授权资料 ColumnTree Json数据:");
 		log.debug("nodeId:" + nodeId);
