@@ -27,6 +27,7 @@ public class DataAUTHXobjectText extends BaseObject {
 	 * @fieldType: String
 	 * @Description: 语言
 	 */
+	@Id
 	@Column(name = "LANGU")
 	private String LANGU;
 
