@@ -132,7 +132,7 @@ public class AuthResourceService extends BaseService {
 	public void deleteAuthResourceNodeByParent(String parentauthresid){
 		
 	    // 删除所有子节点
-		authResourceJdbcDao.deleteAuthResourceNodeByParent(parentauthresid);
+		_deleteAuthResourceNodeByParent(parentauthresid);
 	    // 删除当前节点
 		authResourceJdbcDao.deleteAuthResourceNode(parentauthresid);
 		
