@@ -51,7 +51,7 @@ public class AuthenticationService {
 		} else {
 			BusinessObject businessObject = BusinessObjectService
 					.getBusinessObject(parameter[0]);
-			if (StringUtils.isBlank(nodeId)) {
+			if (StringUtils.isBlank(nodeId) || businessObject == null) {
 				operationType = isBoAttributePermission(businessObject,
 						parameter[1]);
 			}
@@ -293,7 +293,7 @@ public class AuthenticationService {
 		
 		Pattern pattern = Pattern.compile("((/*[0-9a-z_!~\\*'\\(\\)\\.;\\?:@&=\\+\\$,%#-]+)+/?)$", Pattern.CASE_INSENSITIVE);	
 		Matcher matcher = pattern.matcher(url);
-		boolean isUrl = matcher.matches();
+		boolean isUrl = matcher.matches() && url.indexOf("/") >= 0;
 	
 		if (isUrl) {
 			// 判断资源需要转成页面URL的格式
@@ -582,6 +582,9 @@ public class AuthenticationService {
 				.getConfDataAUTHXobjects();
 		Set<DataAUTHXobjectValue> dataAUTHXobjectValues = getUserContext()
 				.getDataAUTHXObjectValue();
+		if (confDataAUTHXobjects == null || dataAUTHXobjectValues == null) {
+			return true;
+		}
 		for (ConfDataAUTHXobject confDataAUTHXobject : confDataAUTHXobjects) {
 			String dataAUTHXobjectName = confDataAUTHXobject
 					.getDataAUTHXobjectName();
