@@ -12,7 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 */
 public class PersonnelAdvanceService implements AdvanceService{
 	
-	boolean isAdd = false;
+	private final ThreadLocal<Boolean> addFlag = new ThreadLocal<Boolean>();
 	
     @Autowired
     private PersonnelHibernateDao personnelHibernateDao;
@@ -32,7 +32,9 @@ public class PersonnelAdvanceService implements AdvanceService{
 	@Override
 	public void postSaveOrUpdate(Object domainObject) {
 		Personnel personnel = (Personnel)domainObject;
-		if(isAdd){
+		boolean added = Boolean.TRUE.equals(addFlag.get());
+		addFlag.remove();
+		if(added){
 		    if("M".equals(personnel.getMarriage())){
 		    	personnel.setMarriage("2");
 		    } else {
@@ -49,9 +51,7 @@ public class PersonnelAdvanceService implements AdvanceService{
 	@Override
 	public void preSaveOrUpdate(Object domainObject) {
 		Personnel personnel = (Personnel)domainObject;
-		if(StringUtils.isBlank(personnel.getPersonnelid())){
-			isAdd = true;
-		}
+		addFlag.set(Boolean.valueOf(StringUtils.isBlank(personnel.getPersonnelid())));
 	}
 
 }
