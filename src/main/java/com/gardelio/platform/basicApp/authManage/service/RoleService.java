@@ -195,12 +195,16 @@ public class RoleService extends BaseService {
 			if(!(hasAssign(RoleId))){
 				throw new BusinessException("DP", "PBA0021W");	
 			}
+			if("dp-all".equals(roleJdbcDao.getRoleByRoleId(RoleId).getRoleName())){
+			    // 管理员不能删除
+			    throw new BusinessException("DP", "D0001", new ArrayList());
+			}
 		}
 		
 		for (i=0;i<IdList.length;i++){
 			RoleId=IdList[i];
 			// 删除角色对象
-			roleJdbcDao.deleteRole(RoleId);
+			deleteRole(RoleId);
 		}
 	}
 
