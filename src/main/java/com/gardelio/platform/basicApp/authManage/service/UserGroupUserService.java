@@ -59,6 +59,7 @@ public class UserGroupUserService extends BaseService{
                 UserGroup userGroup = userGroupUser.getUserGroup();
                 if (userGroup !=null && StringUtils.isNotBlank(userGroup.getUserGroupId())) {
                     userGroup = userGroupHibernateDao.get(userGroup.getUserGroupId());
+                    userGroupUser.setUserGroup(userGroup);
                 }
             }
         }
