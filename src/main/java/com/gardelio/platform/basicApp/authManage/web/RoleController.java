@@ -265,7 +265,7 @@ public class RoleController extends BaseMultiActionController {
 			System.out.println(jsonArray);
 
 		} catch (IOException e) {
-			logger.error("输出json失败," + e.getMessage(), e.getCause());
+			logger.error("输出json失败," + e.getMessage(), e);
 		}
 
 	}
@@ -293,7 +293,7 @@ public class RoleController extends BaseMultiActionController {
 			response.getWriter().print(ja);
 			System.out.println(ja);
 		} catch (IOException e) {
-			logger.error("输出json失败," + e.getMessage(), e.getCause());
+			logger.error("输出json失败," + e.getMessage(), e);
 		}
 	}
 
