@@ -112,9 +112,9 @@ public class AddressServiceGen  extends BaseService {
 			try {   
 				BeanUtils.copyProperties(address,addressOld);
 			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			} catch (InvocationTargetException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 			return  address;
 		}
