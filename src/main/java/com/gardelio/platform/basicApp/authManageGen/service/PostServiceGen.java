@@ -66,9 +66,9 @@ public class PostServiceGen extends BaseService {
 		try {
 			BeanUtils.copyProperties(post, postOld);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		post.setPostno(null);
 		post.setPostid(null);
@@ -119,6 +119,7 @@ public class PostServiceGen extends BaseService {
 			this._save( post );
 		else
 			this._update( post );
+		id = post.getPostid();
 		String taskId = post.getWorkflowTaskId();
 		if ( taskId == null || "".equals(taskId) )
 			WorkflowService.createAndSignalProcessInstance( post, id );
