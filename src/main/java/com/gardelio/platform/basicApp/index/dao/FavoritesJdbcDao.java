@@ -322,7 +322,7 @@ public class FavoritesJdbcDao extends BaseJdbcDao {
 		 */
 		public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
 			Favorites favorites = new Favorites();
-			favorites.setClient(rs.getString("CLIENT"));
+			favorites.setClient(rs.getString("MANDT"));
 			favorites.setFavoritesId(rs.getString("FAVORITESID"));
 			favorites.setNodeDesc(rs.getString("NODEDESC"));
 			favorites.setNodeId(rs.getString("NODEID"));
