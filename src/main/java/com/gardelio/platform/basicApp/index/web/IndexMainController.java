@@ -133,6 +133,7 @@ public class IndexMainController extends BaseMultiActionController {
 			String timeNow = DateUtils.getCurrDateStr(1);
 			request.getRequestDispatcher("/login.jsp?t=" + timeNow).forward(
 					request, response);
+			return null;
 		}
 		request.setAttribute("startMenu", startMenu);
 		request.setAttribute("startTcode", startTcode);
@@ -244,7 +245,9 @@ public class IndexMainController extends BaseMultiActionController {
 		log.debug("StartTcode:" + personalInf.getStartTcode());
 		log.debug("StartMenu:" + personalInf.getStartMenu());
 		// 取前台页面值
-		String userId = request.getParameter("userId");
+		String userId = UserContextHolder.getLocalUserContext()
+				.getUserContext().getUser().getUserId();
+		personalInf.setUserId(userId);
 		String oldpassword = request.getParameter("oldpassword");
 		String newpassword = request.getParameter("newpassword");
 		String validatenewpassword = request
