@@ -59,7 +59,7 @@ public class CommunityService extends BaseService {
     	if (list.size() > 0) {
     		community = list.get(0);
     	} else {
-    		community = null;
+    		return null;
     	}
     	String operationType = LockService.lockBOData(community);
     	if ("0".equals(operationType)) {
