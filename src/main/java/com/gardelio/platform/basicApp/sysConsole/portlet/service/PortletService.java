@@ -34,6 +34,16 @@ public class PortletService extends BaseService{
 		return value == null ? null : value.replace("'", "''");
 	}
 
+	// 转义文本，使其可作为标记放在单引号脚本字符串中
+	private static String escapeScriptText(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("\\", "\\\\").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;").replace("\r", "\\r").replace("\n", "\\n")
+				.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+	}
+
 	public String _getCustomerPortlet(String communityid) {
 		StringBuffer cls = new StringBuffer();
 		cls.append("[");
@@ -47,9 +57,9 @@ public class PortletService extends BaseService{
         	while (iter.hasNext()) { 
         		portlet = iter.next();
         		if(portlet.getUrl().indexOf("?")>0){
-        			lcls.append("{title: '"+portlet.getPortletname()+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"&user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
+        			lcls.append("{title: '"+escapeScriptText(portlet.getPortletname())+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"&user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
         		}else{
-        			lcls.append("{title: '"+portlet.getPortletname()+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"?user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
+        			lcls.append("{title: '"+escapeScriptText(portlet.getPortletname())+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"?user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
         		}
         	}   
         	cls.append(lcls.substring(0,lcls.length() -1 )+"]},");
@@ -64,9 +74,9 @@ public class PortletService extends BaseService{
         	while (iter.hasNext()) { 
         		portlet = iter.next();
         		if(portlet.getUrl().indexOf("?")>0){
-        			ccls.append("{title: '"+portlet.getPortletname()+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"&user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
+        			ccls.append("{title: '"+escapeScriptText(portlet.getPortletname())+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"&user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
         		}else{
-        			ccls.append("{title: '"+portlet.getPortletname()+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"?user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
+        			ccls.append("{title: '"+escapeScriptText(portlet.getPortletname())+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"?user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
         		}
         	}   
         	cls.append(ccls.substring(0,ccls.length() -1 )+"]},");
@@ -80,9 +90,9 @@ public class PortletService extends BaseService{
         	while (iter.hasNext()) { 
         		portlet = iter.next();
         		if(portlet.getUrl().indexOf("?")>0){
-        			rcls.append("{title: '"+portlet.getPortletname()+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"&user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
+        			rcls.append("{title: '"+escapeScriptText(portlet.getPortletname())+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"&user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
         		}else{
-        			rcls.append("{title: '"+portlet.getPortletname()+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"?user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
+        			rcls.append("{title: '"+escapeScriptText(portlet.getPortletname())+"',tools: tools,defaultSrc: '"+portlet.getUrl()+"?user="+UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserName()+"'},");
         		}
         	}
         	cls.append(rcls.substring(0,rcls.length() -1 )+"]},");
