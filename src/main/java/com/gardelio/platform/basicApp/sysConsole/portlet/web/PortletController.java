@@ -55,7 +55,7 @@ public class PortletController extends BaseMultiActionController {
             response.setContentType("text/html;charset=UTF-8");
             response.getWriter().print(jsonList);
         } catch (IOException e) {
-            logger.error("输出json失败,"+e.getMessage(),e.getCause());
+            logger.error("输出json失败,"+e.getMessage(),e);
         }
     }
 
