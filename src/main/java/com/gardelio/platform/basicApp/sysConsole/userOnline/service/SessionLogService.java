@@ -90,7 +90,7 @@ public class SessionLogService extends BaseService {
 		sessionLog.setLogoutype("2");
 		
 		//逻辑删除
-		this.sessionLogJDBCDao.updateLogoutInfo(sessionLog);
+		updateLogoutInfoAndUnLockBoData(sessionLog);
 		
 		if(advanceService!=null){
 			advanceService.postDelete(sessionLog);
