@@ -9,7 +9,9 @@ import com.gardelio.platform.dpframework.util.DBTypeUtils;
 import com.gardelio.platform.dpframework.util.DateUtils;
 
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -141,9 +143,17 @@ public class SessionLogController extends BaseMultiActionController {
     public void removeUsersSession(HttpServletRequest request,
                                    HttpServletResponse response) throws IOException {
         String sessionIds=request.getParameter("sessionIds");
+        UserContext uc = UserContextHolder.getLocalUserContext().getUserContext();
+        Set<String> ownIds = new HashSet<String>();
+        for (Object o : this.sessionLogService.findByUserName(uc.getUser().getUserName())) {
+            ownIds.add(((SessionLog) o).getSessionid());
+        }
         if(sessionIds!= null && !"".equals(sessionIds)) {
             String[] sessionId = sessionIds.split(",");
             for (int i = 0; i < sessionId.length; i++) {
+                if (!ownIds.contains(sessionId[i])) {
+                    continue;
+                }
                 List<SessionLog> list = sessionLogService.findBySessionId(sessionId
                         [i]);
                 if (list != null && list.size() > 0) {
@@ -152,7 +162,7 @@ public class SessionLogController extends BaseMultiActionController {
                     sessionLog.setLogoutype("3");
                     sessionLog.setLogouttime(DateUtils.getCurrTimeStr
                             (1));
-                    sessionLogService.updateLogoutInfo(sessionLog);
+                    sessionLogService.updateLogoutInfoAndUnLockBoData(sessionLog);
                 }
                 OnlineUserSessionListener.invalidateSessionIfNecessary
                         (sessionId[i]);
