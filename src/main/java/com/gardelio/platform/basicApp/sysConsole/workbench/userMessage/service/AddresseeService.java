@@ -171,9 +171,10 @@ public class AddresseeService extends BaseService {
             trashBox.setAddresseeId(addresseeId);
             trashBox.setDeletedTime(deleteDate);
             trashBox.setUserId(user.getUserId());
-            trashBox.setTrashBoxId("N");
+            trashBox.setIsDeleted("N");
             trashBoxDao.save(trashBox);
         }
+        addresseeJdbcDao.setIsDeleted(_addresseeIds);
     }
     
     /**
