@@ -425,7 +425,7 @@ public class UserMessageService extends BaseService{
 			trashBox.setUserMessageId(userMessageId);
 			trashBox.setDeletedTime(deleteDate);
 			trashBox.setUserId(user.getUserId());
-			trashBox.setTrashBoxId("N");
+			trashBox.setIsDeleted("N");
 			trashBoxDao.save(trashBox);
 		}
 	}
