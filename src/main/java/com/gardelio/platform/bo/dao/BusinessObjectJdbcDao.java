@@ -383,10 +383,10 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 				Map map = rowList.get(0);
 				ExBeanUtils.setBeanValueFromMap(dataElementText, map);
 			}else if(rowList!=null&&rowList.size()>1){
-				dataElement=null;
+				dataElementText=null;
 				log.error(" 表DD04T出现脏数据！ROLLNAME:"+rollName);
 			}else{
-				dataElement=null;
+				dataElementText=null;
 			}
 		}
 		return dataElementText;
@@ -833,6 +833,8 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 			strSql = "ALTER TABLE "+tableName+" MODIFY "+columnName+" NULL";
 			strSql1 = "ALTER TABLE "+tableName +" MODIFY " +columnName +" DEFAULT NULL";
 			
+		}else{
+			throw new BusinessException("还未实现该数据库版本功能，请联系BDP平台开发人员！");
 		}
 		log.debug("修改表结构字段："+strSql);
 		log.debug("修改表结构字段："+strSql1);
