@@ -65,7 +65,7 @@ public class BoTreeConfig extends BaseObject{
 	 * @return the idProtertyName
 	 */
 	public String getIdProtertyName() {
-		return businessObject.getProtertyName(idColumnName);
+		return businessObject == null ? idProtertyName : businessObject.getProtertyName(idColumnName);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class BoTreeConfig extends BaseObject{
 	 * @return the titleProtertyName
 	 */
 	public String getTitleProtertyName() {
-		return businessObject.getProtertyName(titleColumnName);
+		return businessObject == null ? titleProtertyName : businessObject.getProtertyName(titleColumnName);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class BoTreeConfig extends BaseObject{
 	 * @return the parentProtertyName
 	 */
 	public String getParentProtertyName() {
-		return businessObject.getProtertyName(parentColumnName);
+		return businessObject == null ? parentProtertyName : businessObject.getProtertyName(parentColumnName);
 	}
 
 	/**
