@@ -336,7 +336,7 @@ public class BusinessObject extends BaseObject {
 	public Method getMethodById(String methodId) {
 
 		Method me;
-		Method methodRet = new Method();
+		Method methodRet = null;
 		Iterator iterator;
 
 		if (StringUtils.isNullBlank(methodId)) {
@@ -376,13 +376,15 @@ public class BusinessObject extends BaseObject {
 	private Integer tabsSize = -1;
 
 	public Integer getTabsSize() {
+		Integer size = this.tabsSize;
 		if (this.getSubBoTabLayOut() != null) {
 			tabsSize = this.getSubBoTabLayOut().size();
+			size = tabsSize;
 		}
 		if (this.getFormColumnListTab() != null && this.getFormColumnListTab().size() > 0) {
-			tabsSize = tabsSize + 1;
+			size = size + 1;
 		}
-		return this.tabsSize;
+		return size;
 	}
 
 	public void setTabsSize(Integer tabsSize) {
@@ -559,7 +561,8 @@ public class BusinessObject extends BaseObject {
 			if (newformColumn.getUiType().equals("13") || (!StringUtils.transformToBoolean(newformColumn.getVisibility()))) {
 				newformColumn.setPropertyType("HIDDEN");
 			} else {
-				if (StringUtils.isNotBlank(newformColumn.getRowNo().trim()) && StringUtils.isNotBlank(newformColumn.getColumnNo().trim())) {
+				if (newformColumn.getRowNo() != null && newformColumn.getColumnNo() != null
+						&& StringUtils.isNotBlank(newformColumn.getRowNo().trim()) && StringUtils.isNotBlank(newformColumn.getColumnNo().trim())) {
 					newformColumn.setPropertyType("1X");// 1X 标识行列号正常的0
 				} else {
 					newformColumn.setPropertyType("2X");// 2X 标识确少行列号的
