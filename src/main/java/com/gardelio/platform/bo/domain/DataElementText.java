@@ -18,7 +18,7 @@ import org.hibernate.annotations.NotFoundAction;
 @Entity
 @Table(name = "DD04T")
 public class DataElementText extends BaseObject {
-	@ManyToOne(cascade = CascadeType.ALL)
+	@ManyToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH})
 	@JoinColumn(name = "ROLLNAME")
 	@NotFound(action = NotFoundAction.IGNORE)
 	@Fetch(FetchMode.JOIN)
