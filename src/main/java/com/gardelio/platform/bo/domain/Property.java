@@ -42,7 +42,7 @@ public class Property extends BaseObject {
 	/**
 	 * 业务对象
 	 */
-	@ManyToOne(cascade = { CascadeType.ALL })
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH })
 	@JoinColumn(name = "BOID")
 	private BusinessObject businessObject;
 
