@@ -96,9 +96,9 @@ public class BusinessObjectService extends BaseService {
 		while(iter.hasNext()){
 			property = iter.next();
 			if(StringUtils.equals(property.getPropertyName(), propertyName))
-				break;
+				return property;
 		}
-		return property;
+		return null;
 	}
 	
 	/**
@@ -115,9 +115,9 @@ public class BusinessObjectService extends BaseService {
 		while(iter.hasNext()){
 			property = iter.next();
 			if(StringUtils.equals(property.getPropertyName(), propertyName))
-				break;
+				return property;
 		}
-		return property;
+		return null;
 	}
 	
 	/**
@@ -486,9 +486,9 @@ public class BusinessObjectService extends BaseService {
 					
 					BeanUtils.copyProperties(subBo, SysCachePoolUtils.getBusinessObject(subBoName));
 				} catch (IllegalAccessException e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				} catch (InvocationTargetException e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 
 				// 如果父对象也有父对象，则其父亲为空
@@ -538,9 +538,9 @@ public class BusinessObjectService extends BaseService {
 					
 					BeanUtils.copyProperties(subBo, SysCachePoolUtils.getBusinessObject(subBoName));
 				} catch (IllegalAccessException e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				} catch (InvocationTargetException e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 
 				// 如果父对象也有父对象，则其父亲为空
