@@ -163,7 +163,7 @@ public class CalActivityService extends BaseService {
 	public void _submitProcess(CalActivity calActivity, BusinessObject businessObject) {
 		String id = calActivity.getCalactivityid();
 		if (StringUtils.isNullBlank(id))
-			_save(calActivity);
+			id = _save(calActivity).getCalactivityid();
 		else
 			_update(calActivity, businessObject);
 		String taskId = calActivity.getWorkflowTaskId();
@@ -276,7 +276,7 @@ public class CalActivityService extends BaseService {
 
 	private List<Map<String, Object>> busActCache;
 
-	public List<Map<String, Object>> _getBusinessActivityList() {
+	public synchronized List<Map<String, Object>> _getBusinessActivityList() {
 		if (this.busActCache == null) {
 			this.busActCache = new ArrayList();
 			BusinessObject businessObject = BusinessObjectService.getBusinessObject("CalActivity");
