@@ -145,6 +145,7 @@ public class CalGroupService extends BaseService{
 		
 		if (StringUtils.isNullBlank(id)) {
 			this._save(calGroup);
+			id = calGroup.getCalgroupid();
 		}
 		else {
 			this._update(calGroup, businessObject);
