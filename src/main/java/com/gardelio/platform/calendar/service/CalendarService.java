@@ -199,7 +199,10 @@ public class CalendarService extends BaseService {
 		}
 		
 		Calendar calendar = this.calendarHibernateDao.load(calendarId);
-		this._delete(calendar);
+		String result = this._delete(calendar);
+		if (result != null) {
+			throw new BusinessException(result);
+		}
 		
 				
 		return;
@@ -214,7 +217,10 @@ public class CalendarService extends BaseService {
 		Iterator<Calendar> it = calendars.iterator();
 		while(it.hasNext()){
 			Calendar calendar = it.next();
-			this._delete(calendar);
+			String result = this._delete(calendar);
+			if (result != null) {
+				throw new BusinessException(result);
+			}
 		}
 		return;
 	}
