@@ -28,7 +28,7 @@ public class CodeCompositorException extends BusinessException
 
   public CodeCompositorException(Throwable cause)
   {
-    super("代码组装异常：" + cause);
+    super("代码组装异常：" + cause, cause);
   }
 
   /**
