@@ -4,6 +4,7 @@ import com.gardelio.platform.bo.domain.BusinessObject;
 import com.gardelio.platform.bo.domain.FormColumn;
 import com.gardelio.platform.bo.domain.Method;
 import com.gardelio.platform.codeGenerator.domain.BeanAttribute;
+import com.gardelio.platform.codeGenerator.generator.CodeBuilderException;
 import com.gardelio.platform.codeGenerator.util.BeanNameUtil;
 import com.gardelio.platform.codeGenerator.util.PackageUtil;
 
@@ -84,10 +85,12 @@ public class ControllerCompositor implements TemplateCompositor
     catch (TemplateException e)
     {
       e.printStackTrace();
+      throw new CodeBuilderException(e.getMessage());
     }
     catch (IOException e)
     {
       e.printStackTrace();
+      throw new CodeBuilderException(e.getMessage());
     }
     result = out.toString();
     return result;
