@@ -47,6 +47,7 @@ public class DatatypeRule
       javaDateType = JAVA_UNKNOW_TYPE;
       return javaDateType;
     }
+    dataType = dataType.toUpperCase();
     if (dataType.equals(MATEDATA_VARCHAR))
     {
       javaDateType = JAVA_CHAR;
@@ -94,6 +95,7 @@ public class DatatypeRule
       queryDataType = 9;
       return queryDataType;
     }
+    dataType = dataType.toUpperCase();
     if (dataType.equals(MATEDATA_VARCHAR))
     {
       queryDataType = 9;
@@ -138,6 +140,7 @@ public class DatatypeRule
       queryDataType = "S";
       return queryDataType;
     }
+    dataType = dataType.toUpperCase();
     if (dataType.equals(MATEDATA_VARCHAR))
     {
       queryDataType = "S";
