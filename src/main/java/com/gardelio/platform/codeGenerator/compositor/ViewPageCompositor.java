@@ -68,7 +68,7 @@ public class ViewPageCompositor implements TemplateCompositor {
 				nRow++;
 			}
 		}
-		formHieght = nRow / 2 * 37.5 + 10; // 一行两列
+		formHieght = (nRow + 1) / 2 * 37.5 + 10; // 一行两列
 
 		// 设置BO属性变量
 		BeanAttribute beanAttribute = new BeanAttribute();
