@@ -63,7 +63,7 @@ public class BeanAttribute {
 	public String getDomainPackageGen() {
 		Assert.assertNotNull("packageName属性为空!", packageName);
 		StringBuilder sb = new StringBuilder();
-		sb.append(packageNameGen);
+		sb.append(getPackageNameGen());
 		sb.append(".domain");
 		sb.append("." + boName);// 每个bo在domain下有自己的包
 		return sb.toString();
@@ -93,7 +93,7 @@ public class BeanAttribute {
 		StringBuilder sb = new StringBuilder();
 		sb.append(packageName);
 		sb.append(".web");
-		sb.append("." + boName + "HibernateDao");// 每个bo在Controller下有自己的包
+		sb.append("." + boName + "Controller");// 每个bo在Controller下有自己的包
 		return sb.toString();
 	}
 
