@@ -411,6 +411,8 @@ public class CodeData {
 	public void setSourceCode(String templateId,String sourceCode){
 		if (templateId.equals("1")) {
 			this.setDomainCode(sourceCode);
+		} else if (templateId.equals("1B")) {
+			this.setDomainCode(sourceCode);
 		} else if (templateId.equals("2")) {
 			this.setHibernateDaoGenCode(sourceCode);
 		} else if (templateId.equals("2B")) {
