@@ -41,6 +41,9 @@ public class BoFormColumnValidator implements IBOConfigValidator{
 				}
 				//如果UI组件类型为搜索帮助
 				uiType=fc.getUiType();
+				if(uiType==null){
+					throw new BoConfigException("业务对象【"+boText+"("+boName+")】Form列配置错误[属性ID:"+proId+"]，UI组件类型不能为空！");
+				}
 				if(uiType.equals("11")){
 					String shlName=pro.getSearchHelp();//搜索帮助名称
 					String shSourceColumn=pro.getShSourceColumn();//搜索帮助原字段ID
