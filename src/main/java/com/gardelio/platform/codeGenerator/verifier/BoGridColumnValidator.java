@@ -54,6 +54,10 @@ public class BoGridColumnValidator implements
 			}
 			
 			uiType = gridColumn.getUiType();// 获取字段UI类型
+			if (uiType == null) {
+				throw new BoConfigException("业务对象【"+boText+"("+boName+")】"
+						+ "Grid列配置错误[属性ID:"+proId+"]，UI组件类型不能为空！");
+			}
 			if (uiType.equals("11")) {// 搜索帮助组件
 				String shlName = property.getSearchHelp();// 获取搜索帮助名称
 				String shSourceColumn = property.getShSourceColumn();// 搜索帮助关联原字段
