@@ -49,13 +49,13 @@ public class BoPropertyValidator implements IBOConfigValidator{
 						(StringUtils.isNullBlank(property.getDataType())
 								&& "表".equals(businessObject.getTableOrView())) ||
 						StringUtils.isNullBlank(property.getTableName()) || 
-						StringUtils.isNullBlank(property.getLength().toString())){
+						property.getLength() == null || StringUtils.isNullBlank(property.getLength().toString())){
 						throw new BoConfigException("业务对象【"+boText+"("+boName+")】,"+property.getPropertyName()+
 								"属性配置错误[属性ID:"+proId+"]，属性类型为一般，则属性对应的表字段信息不能为空" +
 								"(字段名、表名等信息不能为空)！");					
 				}
 				String columnName = property.getColumnName();
-				if(columnName.equalsIgnoreCase(BoValidatorConstants.CLIENT_COLUMNNAME) && property.getDataType().equalsIgnoreCase("CLNT")){//检查字段类型
+				if(columnName.equalsIgnoreCase(BoValidatorConstants.CLIENT_COLUMNNAME) && "CLNT".equalsIgnoreCase(property.getDataType())){//检查字段类型
 					if(!property.getPropertyName().equals(BoValidatorConstants.CLIENT_PROPERTYNAME)){
 						throw new BoConfigException("业务对象【"+boText+"("+boName+")】属性配置错误[属性ID:"+proId+"]，MANDT字段必须对应属性名称client！");
 					}
@@ -125,7 +125,7 @@ public class BoPropertyValidator implements IBOConfigValidator{
 			if(!subBoName.equalsIgnoreCase("Attachement") && !StringUtils.isNullBlank(primaryKey)){
 				while(itSubBoPro.hasNext()){
 					Property pro = itSubBoPro.next();
-					if(pro.getColumnName().equals(primaryKey))
+					if(primaryKey.equals(pro.getColumnName()))
 						subBoisFoundParentBoPrimaryKey = true;
 				}
 				if(!subBoisFoundParentBoPrimaryKey){
