@@ -13,6 +13,7 @@ import com.gardelio.platform.dpframework.core.cache.core.SysCachePool;
 import com.gardelio.platform.dpframework.core.web.BaseMultiActionController;
 import com.gardelio.platform.dpframework.util.ExBeanUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
@@ -207,23 +208,27 @@ public class CodeGenerateController extends BaseMultiActionController {
 
 		GenerateEnvironment generateEnvironment = codeGenerateService
 				.getGenerateEnvironment(userId);
+		if (generateEnvironment == null) {
+			throw new CodeBuilderException("DP", "PCO0003W");
+		}
 		String path = generateEnvironment.getProjectPath() + "\\"
 				+ generateEnvironment.getProjectName();
-		String cmd = "cmd /c start " + path + "\\reload.bat";
+		String[] cmd = { "cmd", "/c", "start", "reload.bat" };
 		try {
 			log.debug("开始部署重新生成的代码...");
-			Process child = Runtime.getRuntime().exec(cmd);
+			Process child = Runtime.getRuntime().exec(cmd, null, new File(path));
 			InputStream in = child.getInputStream();
 			in.close();
 			try {
 				log.debug("进入等待...");
 				child.waitFor();
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				log.error(e.getMessage(), e);
 			}
 			log.debug("部署执行完成.");
 		} catch (IOException e) {
-			e.printStackTrace();
+			log.error(e.getMessage(), e);
 		}
 	}
 
