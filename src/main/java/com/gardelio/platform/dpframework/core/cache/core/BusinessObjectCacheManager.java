@@ -54,7 +54,7 @@ public class BusinessObjectCacheManager extends CacheItemManagerAdapter
             String boAppModel = businessObject.getAppModel();
             // 通过启动参数控制是否加载BO
             if (launchAppModel == null || launchAppModel.indexOf("*") > -1
-                || launchAppModel.indexOf(boAppModel) > -1)
+                || containsAppModel(launchAppModel, boAppModel))
             {
                 log.info("开始加载业务对象：" + businessObject.getBoName()+"("+businessObject.getDescription()+")...");
                 // 获取业务对象的详细信息
@@ -78,6 +78,34 @@ public class BusinessObjectCacheManager extends CacheItemManagerAdapter
         itemReflashed(event);
         log.info("--------------------------------------------");
         log.info("业务对象元数据加载完毕.");
+    }
+
+    /**
+     * 判断功能模块是否作为完整名称出现在启动配置中
+     */
+    private static boolean containsAppModel(String launchAppModel, String boAppModel)
+    {
+        if (boAppModel == null)
+        {
+            return false;
+        }
+        if (boAppModel.isEmpty())
+        {
+            return true;
+        }
+        int from = 0;
+        int idx;
+        while ((idx = launchAppModel.indexOf(boAppModel, from)) > -1)
+        {
+            int end = idx + boAppModel.length();
+            if ((idx == 0 || !Character.isLetterOrDigit(launchAppModel.charAt(idx - 1)))
+                && (end == launchAppModel.length() || !Character.isLetterOrDigit(launchAppModel.charAt(end))))
+            {
+                return true;
+            }
+            from = idx + 1;
+        }
+        return false;
     }
 
     /**
