@@ -10,6 +10,7 @@ import com.gardelio.platform.dpframework.util.StringUtils;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -194,8 +195,9 @@ public class DictTableCacheManager extends CacheItemManagerAdapter {
 			this.sysCachePool.putCoreCacheElem(dictName, dictionary);
 			log.debug(new StringBuilder("单层字典表[").append(dictName).append("]加载完成.")
 					.append("一共加载了[")
-					.append(groupRows.get(
-							Constants.DICT_TABLE_DEFAULT_GROUP_NAME).size())
+					.append(groupRows.containsKey(Constants.DICT_TABLE_DEFAULT_GROUP_NAME)
+							? groupRows.get(Constants.DICT_TABLE_DEFAULT_GROUP_NAME).size()
+							: 0)
 					.append("]行数据。").toString());
 			return true;
 		} else {
@@ -277,7 +279,7 @@ public class DictTableCacheManager extends CacheItemManagerAdapter {
 			Dictionary sysDict) {
 
 		Map<String, DictionaryRow> dictMap = new LinkedMap();
-		Set<DictionaryRow> dictSet = new HashSet<DictionaryRow>();
+		Set<DictionaryRow> dictSet = new LinkedHashSet<DictionaryRow>();
 
 		for (int i = 0; i < resultList.size(); i++) {
 			Map resultMap = (Map) resultList.get(i);
@@ -292,7 +294,8 @@ public class DictTableCacheManager extends CacheItemManagerAdapter {
 					sysDict.getDictNameColumn().toUpperCase()).toString());
 
 			// 设置字典行的父编码属性
-			if (resultMap.get(sysDict.getDictParentColumn()) != null) {
+			if (!StringUtils.isEmpty(sysDict.getDictParentColumn())
+					&& resultMap.get(sysDict.getDictParentColumn().toUpperCase()) != null) {
 				row
 						.setParentCode((String) resultMap.get(sysDict
 								.getDictParentColumn().toUpperCase()));
