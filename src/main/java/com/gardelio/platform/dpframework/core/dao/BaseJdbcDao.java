@@ -39,7 +39,9 @@ public class BaseJdbcDao extends SimpleJdbcDaoSupport{
 					} catch (Exception e) {
 						log.error(e);
 						e.printStackTrace();
-						return null;
+						SQLException ex = new SQLException("Failed to map row " + rowNum + " to " + type.getName());
+						ex.initCause(e);
+						throw ex;
 					}
 			}
 			
@@ -59,7 +61,9 @@ public class BaseJdbcDao extends SimpleJdbcDaoSupport{
 					} catch (Exception e) {
 						log.error(e);
 						e.printStackTrace();
-						return null;
+						SQLException ex = new SQLException("Failed to map row " + rowNum + " to " + type.getName());
+						ex.initCause(e);
+						throw ex;
 					}
 			}
 			
@@ -79,7 +83,9 @@ public class BaseJdbcDao extends SimpleJdbcDaoSupport{
 					} catch (Exception e) {
 						log.error(e);
 						e.printStackTrace();
-						return null;
+						SQLException ex = new SQLException("Failed to map row " + rowNum + " to " + type.getName());
+						ex.initCause(e);
+						throw ex;
 					}
 			}
 			
