@@ -7,6 +7,8 @@ import com.gardelio.platform.dpframework.util.StringUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -88,7 +90,7 @@ public class DomainInterceptor extends EmptyInterceptor {
 				}  else if (type.getName().equalsIgnoreCase("big_decimal") || 
 						type.getName().equalsIgnoreCase("big_integer") ) {		// 设置当前数值类型的实体字段的默认值
 					if (value == null){
-						currentState[i] = 0;
+						currentState[i] = type.getName().equalsIgnoreCase("big_decimal") ? (Object) BigDecimal.ZERO : BigInteger.ZERO;
 						goon = true;
 					}
 				} 
@@ -166,7 +168,7 @@ public class DomainInterceptor extends EmptyInterceptor {
 				}else if (type.getName().equalsIgnoreCase("big_decimal") || 
 						type.getName().equalsIgnoreCase("big_integer") ) {		// 设置当前数值类型的实体字段的默认值
 					if (value == null){
-						state[i] = 0;
+						state[i] = type.getName().equalsIgnoreCase("big_decimal") ? (Object) BigDecimal.ZERO : BigInteger.ZERO;
 						goon = true;
 					}
 				} 
@@ -192,8 +194,8 @@ public class DomainInterceptor extends EmptyInterceptor {
 				}
 				// 如果当前执行要拦截的实体在不需要拦截的实体类配置文件中的包中，也不需要拦截，直接返回。
 				if (clazz.indexOf("*") > -1) {	
-					String packageName = clazz.substring(0, clazz.indexOf("*") - 1);
-					if (entityClazz.indexOf(packageName) > -1) {
+					String packageName = clazz.substring(0, clazz.indexOf("*"));
+					if (entityClazz.startsWith(packageName)) {
 						return false;
 					}
 				}
