@@ -53,7 +53,7 @@ public class CommonValidator {
 				} else if (fieldValue != null && vrule.maxLength() < fieldValue.length()) {
 					throw new DataFormatException("DP", "DFE0013E", fieldName,vrule.label(),vrule.maxLength());
 				} else if (fieldValue != null && vrule.minLength() > fieldValue.length()) {
-					throw new DataFormatException("DP", "DFE0014E", fieldName,vrule.label(),vrule.maxLength());
+					throw new DataFormatException("DP", "DFE0014E", fieldName,vrule.label(),vrule.minLength());
 				} else if (fieldValue != null && !vrule.maxValue().equals("max")) {
 					float maxvalue = 0;
 					float fvalue = 0;
@@ -70,7 +70,8 @@ public class CommonValidator {
 					if (maxvalue < fvalue) {
 						throw new DataFormatException("DP", "DFE0017E", fieldName,vrule.label(),vrule.maxValue());
 					}
-				}else if (fieldValue != null && !vrule.minValue().equals("min")) {
+				}
+				if (fieldValue != null && !vrule.minValue().equals("min")) {
 					float minvalue = 0;
 					float fvalue = 0;
 					try {
@@ -136,7 +137,7 @@ public class CommonValidator {
 					log.debug("rule.maxLength():"+vrule.maxLength()+",fieldValue.length():"+fieldValue.length());
 					throw new DataFormatException("DP", "DFE0013E", fieldName,businessObject.getBoPropertyText(field.getName()),vrule.maxLength());
 				} else if (fieldValue != null && vrule.minLength() > fieldValue.length()) {
-					throw new DataFormatException("DP", "DFE0014E", fieldName,businessObject.getBoPropertyText(field.getName()),vrule.maxLength());
+					throw new DataFormatException("DP", "DFE0014E", fieldName,businessObject.getBoPropertyText(field.getName()),vrule.minLength());
 				} else if (fieldValue != null && !vrule.maxValue().equals("max")) {
 					float maxvalue = 0;
 					float fvalue = 0;
@@ -153,7 +154,8 @@ public class CommonValidator {
 					if (maxvalue < fvalue) {
 						throw new DataFormatException("DP", "DFE0017E", fieldName,businessObject.getBoPropertyText(field.getName()),vrule.maxValue());
 					}
-				} else if (fieldValue != null && !vrule.minValue().equals("min")) {
+				}
+				if (fieldValue != null && !vrule.minValue().equals("min")) {
 					float minvalue = 0;
 					float fvalue = 0;
 					try {
