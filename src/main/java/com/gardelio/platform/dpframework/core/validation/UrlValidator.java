@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public class UrlValidator extends Validator{
 	@Override
 	protected String checkField(String fieldName, String fieldValue, String fieldName2) throws DataFormatException{
-		String parStr = "^HTTP|HTTPS|FTP|MAILTO";
+		String parStr = "^(HTTP|HTTPS|FTP|MAILTO):.*";
 		
 		Pattern pattern = Pattern.compile(parStr, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(fieldValue);
