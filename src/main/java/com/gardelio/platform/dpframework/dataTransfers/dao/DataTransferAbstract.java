@@ -71,9 +71,13 @@ public abstract  class DataTransferAbstract extends  BaseJdbcDao{
 	public boolean isMetaTable(String table)throws SQLException{
  		String sql="SELECT * FROM METADATA WHERE TABLE_NAME=?";
 	 	PreparedStatement st=conn.prepareStatement(sql);
+	 	try{
 	 	st.setString(1, table.toUpperCase());
 	 	ResultSet rs=st.executeQuery();
 	 	return rs.next();
+	 	}finally{
+	 		st.close();
+	 	}
 	}
 	
 	public abstract void createTransferTable()throws SQLException;
@@ -100,10 +104,13 @@ public abstract  class DataTransferAbstract extends  BaseJdbcDao{
 		String[] dicts=dictTable.split(",");
 		String sql="INSERT INTO TRANSFERTABLE(TABLE_NAME,INSERT_DATA) VALUES ";
 		Statement st=conn.createStatement();
+		try{
 		for(String dict:dicts){
 			st.execute(sql+"('"+dict.toUpperCase()+"','YES')");
 		}
+		}finally{
 		st.close();
+		}
    	}
 	/**
 	 * 根据配置文件中提供的select语句生成数据备份的基础表数据
@@ -114,6 +121,7 @@ public abstract  class DataTransferAbstract extends  BaseJdbcDao{
 
 		Properties prop=getProperties("config/transferConfig.properties");
 		Statement st=conn.createStatement();
+		try{
 		String sql="INSERT INTO TRANSFERTABLE(TABLE_NAME,INSERT_DATA,INSERT_SQL) VALUES ";
 
 		for(int i=0;i<100;i++){
@@ -134,8 +142,9 @@ public abstract  class DataTransferAbstract extends  BaseJdbcDao{
 			}
 			st.execute(sql+"('"+tableName.toUpperCase()+"','YES','"+whereSql+"')");
 		}
-
+		}finally{
 		st.close();
+		}
    	}
 	
 	public ResultSet executeSQL(String sql)throws SQLException{
@@ -185,13 +194,21 @@ public abstract  class DataTransferAbstract extends  BaseJdbcDao{
 	
 	public Properties getProperties(String absolutePath){
 		 Properties prop=new Properties();
-		   InputStream is;
+		   InputStream is=null;
 		try {
 			is = this.getClass().getClassLoader().getResourceAsStream(absolutePath);
 		
 		 prop.load(is);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(is!=null){
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return prop;
 	}
