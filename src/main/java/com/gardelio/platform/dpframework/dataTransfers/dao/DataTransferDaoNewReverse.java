@@ -34,7 +34,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	
 	private String getViewDDL(String viewName) throws SQLException{
     	String ddlSql = "";
-    	ddlSql = "SELECT DBMS_METADATA.GET_DDL('VIEW','"+viewName+"') FROM DUAL"+link;
+    	ddlSql = "SELECT DBMS_METADATA.GET_DDL"+link+"('VIEW','"+viewName+"') FROM DUAL"+link;
     	Clob clob = (Clob) getJdbcTemplate().queryForObject(ddlSql, Clob.class);
     	String  ddl = clob.getSubString(1, (int) clob.length());
     	return ddl;
@@ -158,16 +158,25 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 				Map fk = (Map) fkList.get(0);
 				Map ref = (Map) refList.get(0);
 				List<String> keys = getKey((String) ref.get("table_name"));
-				for(String key : keys){
-					alertSql += fk.get("column_name")+ ") references "+ref.get("table_name")+"("+key+") disable";
-					getJdbcTemplate().execute(alertSql);
+				if(keys == null){
+					continue;
 				}
+				String fkCols = "";
+				for(Object o : fkList){
+					fkCols += ((Map) o).get("column_name") + ",";
+				}
+				String refKeys = "";
+				for(String key : keys){
+					refKeys += key + ",";
+				}
+				alertSql += fkCols.substring(0,fkCols.length()-1)+ ") references "+ref.get("table_name")+"("+refKeys.substring(0,refKeys.length()-1)+") disable";
+				getJdbcTemplate().execute(alertSql);
 			}
 		}
 	}
 	
 	private List<String> getKey(String tableName) throws SQLException{
-		String keySql = "SELECT D.COLUMN_NAME FROM USER_CONS_COLUMNS"+link+" D,USER_CONSTRAINTS M  WHERE  M.CONSTRAINT_NAME=D.CONSTRAINT_NAME ";
+		String keySql = "SELECT D.COLUMN_NAME FROM USER_CONS_COLUMNS"+link+" D,USER_CONSTRAINTS"+link+" M  WHERE  M.CONSTRAINT_NAME=D.CONSTRAINT_NAME ";
 		keySql += " AND   M.CONSTRAINT_TYPE='P' AND   M.TABLE_NAME='"+tableName+"'";
 		List<Map<String,String>> keyList = (List) getJdbcTemplate().queryForList(keySql);
 		List<String> list = new ArrayList<String>();
@@ -252,7 +261,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 			Map map = (Map) iterator.next();
 			String tableName = (String) map.get("table_name");
 			
-			String constraintSql = "select constraint_name from user_constraints"+link+" where table_name='"+tableName+"' and constraint_type='R'";
+			String constraintSql = "select constraint_name,r_constraint_name from user_constraints"+link+" where table_name='"+tableName+"' and constraint_type='R'";
 			List constraintList = this.getJdbcTemplate().queryForList(constraintSql);
 			if(constraintList!=null&&constraintList.size()>0){
 				for(int i=0;i<constraintList.size();i++){
@@ -468,7 +477,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 				}else if("NUMBER".equals(mc.get("data_type"))){
 					vStr += v;
 				}else{
-					v = ((String)v).replaceAll("'", "''");
+					v = String.valueOf(v).replaceAll("'", "''");
 					vStr += "'"+v+"'";
 				}
 				vStr += ",";
