@@ -89,6 +89,9 @@ public class DataTransferInsert extends BaseJdbcDao{
 	 */
 	public void createConnection(Map<String, String> connInfo)
 			throws SQLException {
+		if (this.jdbcTemplate != null && this.jdbcTemplate.getDataSource() instanceof BasicDataSource) {
+			((BasicDataSource) this.jdbcTemplate.getDataSource()).close();
+		}
 		BasicDataSource dataSource = new BasicDataSource();
 		String dbType = connInfo.get("dbtype");
 		String driverClass = "";
@@ -270,6 +273,8 @@ public class DataTransferInsert extends BaseJdbcDao{
 		alertColumnNullAble("null");
 		// 修改字段默认值为null
 		alertColumnNullAble("default null");
+		conn.commit();// 提交事务
+		DataSourceUtils.doReleaseConnection(conn, jdbcTemplate.getDataSource());
 	}
 	
 		
@@ -403,6 +408,8 @@ public class DataTransferInsert extends BaseJdbcDao{
 					log.debug("不存在需要同步的激活流程模型定义！");
 				}
 			}		
+			conn.commit();// 提交事务
+			DataSourceUtils.doReleaseConnection(conn, jdbcTemplate.getDataSource());
 		}
 		
 			
@@ -616,6 +623,13 @@ public class DataTransferInsert extends BaseJdbcDao{
 		}
 		return result;
 	}
+	private static String toHex(byte[] bytes) {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : bytes) {
+			hex.append(String.format("%02X", b & 0xFF));
+		}
+		return hex.toString();
+	}
 	public static String getBlankChar(String tableName){
 		String result = " ";
 		if(isWorkFlowTable(tableName))
@@ -731,12 +745,18 @@ public class DataTransferInsert extends BaseJdbcDao{
 								} else if ("BLOB".equals(dataType)) {
 									if ((null != value) && (value instanceof byte[])) {
 										lobCreator.setBlobAsBytes(ps, i + 1, (byte[])value);
-										sb.append(new StringBuilder("'").append((byte[]) value == null ? getBlankChar(tableName) : (byte[]) value).append("'").toString());
+										sb.append(new StringBuilder("'").append(toHex((byte[]) value)).append("'").toString());
 									} else {
 										lobCreator.setBlobAsBytes(ps, i + 1, new byte[0]);
+										sb.append("null");
 									}
+									if (i != (columnNames.size() - 1))
+										sb.append(",");
 								} else if ("CLOB".equals(dataType)) {
 									lobCreator.setClobAsString(ps, i + 1, value == null ? "" : value.toString());
+									sb.append(new StringBuilder("'").append(value == null ? "" : StringUtils.escapeDbSpecialChar(value.toString())).append("'").toString());
+									if (i != (columnNames.size() - 1))
+										sb.append(",");
 								} else if ("NUMBER".equals(dataType)|| "LONG".equals(dataType)|| "BINARY_DOUBLE".equals(dataType)|| "BINARY_FLOAT".equals(dataType)) {
 									if (value == null)
 										ps.setNull(i + 1, Types.DECIMAL);
@@ -753,19 +773,19 @@ public class DataTransferInsert extends BaseJdbcDao{
 									else 
 										ps.setObject(i + 1, (Timestamp) value);
 									if (i == (columnNames.size() - 1)) {
-										sb.append(value == null ? null : StringUtils.escapeDbSpecialChar(value.toString()));
+										sb.append(value == null ? null : new StringBuilder("'").append(StringUtils.escapeDbSpecialChar(value.toString())).append("'").toString());
 									} else {
-										sb.append(new StringBuilder(String.valueOf(value == null ? null: StringUtils.escapeDbSpecialChar(value.toString()))).append(",").toString());
+										sb.append(new StringBuilder(String.valueOf(value == null ? null: new StringBuilder("'").append(StringUtils.escapeDbSpecialChar(value.toString())).append("'").toString())).append(",").toString());
 									}
 								} else {
 									if (value == null)
 										ps.setObject(i + 1, value);
 									else
-										ps.setObject(i + 1, getBlankChar(tableName));
+										ps.setObject(i + 1, value);
 									if (i == (columnNames.size() - 1)) {
-										sb.append(value == null ? getBlankChar(tableName) : StringUtils.escapeDbSpecialChar(value.toString()));
+										sb.append(value == null ? "null" : StringUtils.escapeDbSpecialChar(value.toString()));
 									} else {
-										sb.append(value == null ? getBlankChar(tableName): new StringBuilder(String.valueOf(StringUtils.escapeDbSpecialChar(value.toString()))).append(",").toString());
+										sb.append(new StringBuilder(value == null ? "null" : StringUtils.escapeDbSpecialChar(value.toString())).append(",").toString());
 									}
 								}
 							}
@@ -1031,7 +1051,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 	 */
 	public void createViewByJdbc() throws SQLException {
 		log.info("创建视图@@@@@@@@@@@@@@@@@@@@@@@@@start");
-		conn.createStatement();
+		conn.createStatement().close();
 		Statement viewCreate = conn.createStatement();
 		String strSql = "SELECT view_name viewname FROM USER_VIEWS WHERE VIEW_NAME LIKE 'YV%'";
 		List<Map> list = (List) getJdbcTemplate().queryForList(strSql);
@@ -1053,6 +1073,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 				continue;
 			}
 		}
+		viewCreate.close();
 		log.info("创建视图@@@@@@@@@@@@@@@@@@@@@@@@@end");
 	}
 
@@ -1096,6 +1117,8 @@ public class DataTransferInsert extends BaseJdbcDao{
 							public Object mapRow(ResultSet rs, int rowNum)
 									throws SQLException {
 								Reader reader = rs.getCharacterStream(1);
+								if (reader == null)
+									return null;
 								BufferedReader bufferedReader = new BufferedReader(reader);
 								StringBuffer stringBuffer = new StringBuffer();
 								String line;
@@ -1110,7 +1133,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 								return stringBuffer.toString();
 							}
 						});
-				if (defaultValues != null && defaultValues.size() > 0) {
+				if (defaultValues != null && defaultValues.size() > 0 && defaultValues.get(0) != null) {
 					strSql = new StringBuilder(String.valueOf(strSql)).append(" ").append(
 							defaultValues.get(0)).toString();
 					if (writable)
@@ -1329,6 +1352,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 		try {
 			InputStream inputStream = this.getClass().getClassLoader().getResourceAsStream( absolutePath );  
 			props.load(inputStream);
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}		
