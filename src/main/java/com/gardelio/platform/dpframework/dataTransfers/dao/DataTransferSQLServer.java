@@ -44,12 +44,12 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 	public boolean isExistTable(String tableName) throws SQLException{
 		boolean b=true;
 		String sql="SELECT * FROM sys.tables WHERE NAME='"+tableName.toUpperCase()+"'";
-		ResultSet rs=conn.createStatement().executeQuery(sql);
-		if(rs.next()){
-			return b;
-		}else{
+		Statement st=conn.createStatement();
+		ResultSet rs=st.executeQuery(sql);
+		if(!rs.next()){
 			b=false;
 		}
+		st.close();
 		return b;
 	}
 	
@@ -134,6 +134,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
         Statement st=conn.createStatement();
         String createTableSql="create table TADIR("+jointColumnNameAndType("TADIR")+")";
         st.execute(createTableSql);
+        st.close();
 	}
 	
 		
@@ -165,13 +166,26 @@ public class DataTransferSQLServer extends DataTransferAbstract {
      	for(Map map:columnsList){
      	 column+=map.get("name")+" "+typeMap.get(map.get("user_type_id"));
      	 if(stringListType().contains(map.get("user_type_id"))){
-     		 column+="("+map.get("max_length")+")";
+     		 Object typeId=map.get("user_type_id");
+     		 int len=((Number)map.get("max_length")).intValue();
+     		 if(len==-1)
+     			 column+="(max)";
+     		 else
+     			 column+="("+(Integer.valueOf(231).equals(typeId)||Integer.valueOf(239).equals(typeId)?len/2:len)+")";
      	 }
      	 column+=",";
         }
      	if("".equals(column))
      		return null;
         return column.substring(0,column.length()-1);
+	}
+	
+	private String toHex(byte[] bytes){
+		StringBuilder sb=new StringBuilder("0x");
+		for(byte b:bytes){
+			sb.append(String.format("%02X", b & 0xff));
+		}
+		return sb.toString();
 	}
 	
 	private List<Integer> stringListType(){
@@ -224,6 +238,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 		 String value="";
 		 String[] columns;
 		 Object obj=null;
+		 SQLException failure=null;
 		while(rs.next()){	
 			columns=columnNames(rs.getString("TABLE_NAME"));
 			String insertSQL="insert into "+rs.getString("TABLE_NAME")+"("+jointInsertColumn(columns)+")values(";
@@ -234,6 +249,10 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 	        		obj=map.get(col);
 	        		if(obj instanceof String)
 	        			value+="N'"+((String) obj).replaceAll("'","''")+"',";
+	        		else if(obj instanceof java.util.Date)
+	        			value+="'"+obj+"',";
+	        		else if(obj instanceof byte[])
+	        			value+=toHex((byte[]) obj)+",";
 	        		else
 	        		   value+=obj+",";
 	        	}
@@ -243,6 +262,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 	        	}catch(Exception e){
 	        		System.out.println(insertSQL+value+")");
 	        		System.out.println(e.getMessage());
+	        		failure=new SQLException(e.getMessage(),e);
 	        	}
 	        	
 			}
@@ -251,6 +271,8 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 		}
 		st.close();
 		insert.close();
+		if(failure!=null)
+			throw failure;
 	}
 	private String jointInsertColumn(String[] columns){
 		String column="";
@@ -265,6 +287,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 		String sql="select * from INFORMATION_SCHEMA.VIEWS WHERE TABLE_NAME IN(SELECT OBJ_NAME FROM TADIR WHERE OBJECT='VIEW' AND DEVCLASS IN ("+infoMap.get("modular")+"))";
 		List<Map> list=(List) getJdbcTemplate().queryForList(sql);
 		Statement st=conn.createStatement();
+		SQLException failure=null;
 		for(Map map:list){
 			try{
 			 if(isExistView((String)map.get("TABLE_NAME"))){
@@ -273,9 +296,13 @@ public class DataTransferSQLServer extends DataTransferAbstract {
         	  st.execute((String)map.get("VIEW_DEFINITION"));			  
 			}catch(Exception e){
 				System.out.println(map.get("VIEW_DEFINITION"));
+				System.out.println(e.getMessage());
+				failure=new SQLException(e.getMessage(),e);
 			}
 		}
 		st.close();
+		if(failure!=null)
+			throw failure;
 	}
 	
 	private boolean isExistView(String view) throws SQLException{
@@ -303,7 +330,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 		sql+="IF EXISTS (SELECT name FROM sys.indexes WHERE name = N'"+map.get("index_name")+"')";
 		sql+=" DROP INDEX "+map.get("index_name") +" ON "+map.get("table_name");
 		
-		sql +=" GO";
+		sql +=";";
 		sql +=" CREATE "+map.get("type_desc")+" INDEX "+map.get("index_name") +"  ON "+map.get("table_name")+" ("+map.get("column_name")+")";
 		st.execute(sql);
 		st.close();
@@ -314,6 +341,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 		Statement st=conn.createStatement();
 		ResultSet rs=st.executeQuery(sql);
 		List<Map> list=null;
+		SQLException failure=null;
 		while(rs.next()){
 			list=(List) getJdbcTemplate().queryForList("select '"+rs.getString("table_name")+"' table_name,c.name column_name,d.name index_name,d.type,d.type_desc"+
 			" from (select a.object_id,a.index_id,b.name from sys.index_columns a "+
@@ -324,8 +352,12 @@ public class DataTransferSQLServer extends DataTransferAbstract {
 				createIndex(map);
 				}catch(Exception e){
 					System.out.println(e.getMessage());
+					failure=new SQLException(e.getMessage(),e);
 				}
 			}
 		}
+		st.close();
+		if(failure!=null)
+			throw failure;
 	}
 }
