@@ -52,6 +52,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 	      rs.next();
 	      Clob clob = (Clob)rs.getClob(1);
 	      String ddl = clob.getSubString(1L, (int)clob.length());
+	      st.close();
 	      return ddl;
 	    }
 	    catch(SQLException e)
@@ -86,6 +87,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
       CallableStatement cst = src.prepareCall("{call SET_TRANSFER_ENV(?)}");
       cst.setString(1,parm);
       cst.execute();
+      cst.close();
 	}
 	
 	  /**
@@ -267,7 +269,9 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 		  try {
 		      Statement st = conn.createStatement();
 		      ResultSet rs = st.executeQuery(sql);
-		      if(!rs.next()){
+		      boolean exist = rs.next();
+		      st.close();
+		      if(!exist){
 		    	  return false;
 		      }else{
 		    	  return true;
@@ -418,6 +422,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 				   if("CLOB".equals(map.get("DATA_TYPE"))){
 					   // CLOB按主键单独从源表读取
 					   if(keys == null || keys.size() == 0){
+						   dataColumn+="null,";
 						   continue;
 					   }
 					   String key = keys.get(0);
@@ -436,6 +441,10 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 				   }
 				   if(obj == null){
 					   dataColumn+=obj+",";
+				   }else if(obj instanceof java.sql.Timestamp){
+					   dataColumn+="to_timestamp('"+obj+"','YYYY-MM-DD HH24:MI:SS.FF'),";
+				   }else if(obj instanceof java.sql.Date){
+					   dataColumn+="to_date('"+obj+"','YYYY-MM-DD'),";
 				   }else{
 					   dataColumn+="'"+obj+"',";
 				   }
@@ -470,7 +479,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 				  st.execute(ddl);
 			  }
 		  }catch(SQLException e){
-			  e.printStackTrace();
+			  throw new DataTransfersException(e);
 		  }
 	  }
 	  
@@ -515,20 +524,26 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 		  for(Iterator iterator=list.iterator();iterator.hasNext();){
 			  Map map = (Map)iterator.next();
 			  String alertSql = "";
-			  String fkSql   = "select * from user_cons_columns c where c.table_name='"+map.get("table_name")+"' and c.constraint_name='"+map.get("constraint_name")+"'";
+			  String fkSql   = "select * from user_cons_columns c where c.table_name='"+map.get("table_name")+"' and c.constraint_name='"+map.get("constraint_name")+"' order by c.position";
 			  List fkList   = getJdbcTemplate().queryForList(fkSql);
-			  String refSql  = "SELECT table_name FROM USER_CONS_COLUMNS c where C.CONSTRAINT_NAME='"+map.get("r_constraint_name")+"'";
+			  String refSql  = "SELECT table_name,column_name FROM USER_CONS_COLUMNS c where C.CONSTRAINT_NAME='"+map.get("r_constraint_name")+"' order by c.position";
 			  List refList  = getJdbcTemplate().queryForList(refSql);
 			  alertSql = "ALTER TABLE "+map.get("table_name")+" ADD CONSTRAINT "+map.get("constraint_name")+" FOREIGN KEY(";
 			  if(fkList != null && fkList.size()>0 && refList != null && refList.size()>0){
 				  Map fk = (Map)fkList.get(0);
 				  Map ref = (Map)refList.get(0);
 				  List<String> keys = getKey(conn,(String)ref.get("table_name"));
-				  for(String key : keys ){
-					   alertSql = alertSql+fk.get("column_name")+") REFERENCES "+ref.get("table_name")+"("+key+") DISABLE";
-					   System.out.println(alertSql);
-					   st.execute(alertSql);
+				  String fkColumns = "";
+				  for(Iterator it=fkList.iterator();it.hasNext();){
+					  fkColumns += ((Map)it.next()).get("column_name")+",";
 				  }
+				  String refColumns = "";
+				  for(Iterator it=refList.iterator();it.hasNext();){
+					  refColumns += ((Map)it.next()).get("column_name")+",";
+				  }
+				  alertSql = alertSql+fkColumns.substring(0,fkColumns.length()-1)+") REFERENCES "+ref.get("table_name")+"("+refColumns.substring(0,refColumns.length()-1)+") DISABLE";
+				  System.out.println(alertSql);
+				  st.execute(alertSql);
 			  }
 		  }
 		  st.close();
@@ -548,6 +563,9 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 				  alterSt.execute(alterSql);
 			  }
 		  }
+		  st.close();
+		  consSt.close();
+		  alterSt.close();
 		  
 	  }
 	  
@@ -591,7 +609,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 	  private List getTableData(String tableName,String modular){
 		  List<Map<String, String>> list = (List) getJdbcTemplate().queryForList("select * from metadata where table_name='"+tableName+"'");
 		  Map<String,String> map = list.get(0);
-		  String sql = "select * from "+map.get("table_name")+" where "+map.get("query_column")+" in (SELECT obj_name FROM TADIR WHERE DEVCLASS='"+modular+"' and object='"+map.get("metadata_type")+"')";
+		  String sql = "select * from "+map.get("table_name")+" where "+map.get("query_column")+" in (SELECT obj_name FROM TADIR WHERE DEVCLASS='"+StringUtils.escapeDbSpecialChar(modular)+"' and object='"+map.get("metadata_type")+"')";
 		  List srcList = getJdbcTemplate().queryForList(sql);
 		  return srcList;
 	  }
@@ -673,6 +691,9 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 		  InputStream is;
 		try {
 			is = this.getClass().getClassLoader().getResourceAsStream("config/transferConfig.properties");
+			if(is == null){
+				return "";
+			}
 			p.load(is);
 			String rtn = p.getProperty(metaType);
 			if(is!=null){
