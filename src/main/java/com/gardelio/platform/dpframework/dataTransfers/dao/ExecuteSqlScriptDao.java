@@ -5,6 +5,7 @@ import com.gardelio.platform.dpframework.core.dao.BaseJdbcDao;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.springframework.stereotype.Repository;
@@ -35,8 +36,8 @@ public class ExecuteSqlScriptDao extends BaseJdbcDao {
 			while(value != null){
 				strSql = new String(value.getBytes("ISO-8859-1"),"GBK");
 				if(strSql.indexOf(";")>= 0 ){
-				    strSql = strSql.substring(0,strSql.length() - 1 );
-				    sb.append(strSql);
+				    strSql = strSql.substring(0,strSql.lastIndexOf(";"));
+				    sb.append(" " + strSql);
 				    executeSql(sb.toString());
 				    sb = new StringBuffer();
 				    value = reader.readLine();
@@ -49,6 +50,14 @@ public class ExecuteSqlScriptDao extends BaseJdbcDao {
 			e.printStackTrace();
 		}catch(Exception e){
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
