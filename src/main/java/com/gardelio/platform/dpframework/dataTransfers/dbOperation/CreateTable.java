@@ -35,8 +35,12 @@ public class CreateTable extends AbstractTask{
 			log.debug("没有要创建的表，任务结束");
 			return ;
 		}
+		int failed = 0;
 		for (String tableName : getTables()){
-			createTable(tableName);
+			if (!createTable(tableName)) failed++;
+		}
+		if (failed > 0){
+			log.error("'创建表'任务有"+failed+"个表创建失败");
 		}
 	}
 	
@@ -56,7 +60,7 @@ public class CreateTable extends AbstractTask{
 			log.debug("创建表["+tableName+"]成功");
 			return true;
 		}catch (Exception ex){
-			log.debug("创建表["+tableName+"]失败:"+ex.getMessage());
+			log.error("创建表["+tableName+"]失败:"+ex.getMessage(), ex);
 			return false;
 		}
 	}
