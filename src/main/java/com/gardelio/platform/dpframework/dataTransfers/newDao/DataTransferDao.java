@@ -24,7 +24,8 @@ public abstract class DataTransferDao extends BaseJdbcDao {
 		try {
 			getTargetJdbcTemplate().update( sql );
 		} catch ( Exception e ) {
-			log.debug( "删除表[" + table + "]中的数据失败:" + e.getMessage() );
+			log.error( "删除表[" + table + "]中的数据失败:" + e.getMessage() );
+			throw new RuntimeException( "删除表[" + table + "]中的数据失败", e );
 		}
 	}
 
