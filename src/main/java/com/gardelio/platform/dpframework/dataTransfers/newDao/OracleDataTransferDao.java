@@ -73,19 +73,34 @@ public class OracleDataTransferDao extends DataTransferDao{
 				Map constraintMap = ( Map )constraintList.get( i );
 
 				String consSql = "select * from user_cons_columns " + "where constraint_name='"
-						+ constraintMap.get( "constraint_name" ) + "'";
+						+ constraintMap.get( "constraint_name" ) + "' order by position";
+				String columnName = "";
 				List consList = getJdbcTemplate().queryForList( consSql );
 
-				Map consMap = ( Map )consList.get( 0 );
+				for( Map map : ( List<Map> )consList ) {
+					columnName += ( String )map.get( "column_name" ) + ",";
+				}
+
+				if( !"".equals( columnName ) ) {
+					columnName = columnName.substring( 0, columnName.length() - 1 );
+				}
+				else {
+					continue;
+				}
 
 				String refSql = "select table_name from user_cons_columns c where c.constraint_name='"
 						+ constraintMap.get( "r_constraint_name" ) + "'";
 				List refList = getJdbcTemplate().queryForList( refSql );
 
+				if( refList == null || refList.isEmpty() ) {
+					log.error( "创建表[" + tableName + "]外键约束异常：未找到引用约束" + constraintMap.get( "r_constraint_name" ) );
+					continue;
+				}
+
 				Map refMap = ( Map )refList.get( 0 );
 
 				String sql = "alter table " + tableName + " add constraint " + constraintMap.get( "constraint_name" )
-						+ " foreign key(" + consMap.get( "column_name" ) + ")";
+						+ " foreign key(" + columnName + ")";
 
 				sql = sql + " references " + refMap.get( "table_name" );
 
