@@ -187,6 +187,7 @@ public class DataTransferServiceNew extends BaseService {
 		try {
 			this.map = map;
 			createConnection(true);
+			closedConnection(true);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -450,8 +451,10 @@ public class DataTransferServiceNew extends BaseService {
 			this.map = configMap;
 			String bo = configMap.get("businessObject");
 			if (checkSAPServer()) {
+				closedConnection(true);
 				createConnection(true);
 				dao.updateBusinessObject(conn, strToSQLInParam(bo));
+				closedConnection(true);
 			}else{
 				daoReverse.setConnMap(map);
 				daoReverse.updateBusinessObject(strToSQLInParam(bo));
@@ -545,9 +548,11 @@ public class DataTransferServiceNew extends BaseService {
 		try {
 			this.map = configMap;
 			if (checkSAPServer()) {
+				closedConnection(true);
 				createConnection(true);
 				dropLink();
 				dao.syncUpdateBO(conn);
+				closedConnection(true);
 			}else{
 				daoReverse.setConnMap(map);
 				daoReverse.syncUpdateBO();
@@ -563,8 +568,10 @@ public class DataTransferServiceNew extends BaseService {
 			String tb = configMap.get("otherTable");
 			String insertData = configMap.get("insertData");
 			if (checkSAPServer()) {
+				closedConnection(true);
 				createConnection(true);
 				dao.addOtherTable(conn,tb,insertData!=null);
+				closedConnection(true);
 			}else{
 				daoReverse.setConnMap(map);
 				daoReverse.addOtherTable(tb,insertData!=null);
@@ -580,8 +587,10 @@ public class DataTransferServiceNew extends BaseService {
 			this.map = configMap;
 			String tb = configMap.get("otherView");
 			if (checkSAPServer()) {
+				closedConnection(true);
 				createConnection(true);
 				dao.addOtherView(conn,tb);
+				closedConnection(true);
 			}else{
 				daoReverse.setConnMap(map);
 				daoReverse.addOtherView(tb);
