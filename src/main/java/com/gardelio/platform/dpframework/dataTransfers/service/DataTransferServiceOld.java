@@ -7,7 +7,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -30,13 +32,28 @@ public class DataTransferServiceOld extends BaseService {
 		 srcMap.put("url", jdbcProperties.getProperty("jdbc.url"));
 		 srcMap.put("user", jdbcProperties.getProperty("jdbc.username"));
 		 srcMap.put("password", jdbcProperties.getProperty("jdbc.password"));
-		 this.createJBPMdata(dao.getDestConnection(map), map,"YDP",dao.getDestConnection(srcMap));
-		 this.createModulardata(dao.getDestConnection(map), map,"YDP",dao.getDestConnection(srcMap));
-		 this.createMetadataView(dao.getDestConnection(map), map,"YDP",dao.getDestConnection(srcMap));
-		 this.createMetadata(dao.getDestConnection(map), map, map.get("modular"),dao.getDestConnection(srcMap));
-		 this.createModulardata(dao.getDestConnection(map), map, map.get("modular"),dao.getDestConnection(srcMap));
-		 this.createMetadataView(dao.getDestConnection(map), map, map.get("modular"),dao.getDestConnection(srcMap));
-		 dao.enableConstraints(dao.getDestConnection(map));
+		 List<Connection> opened=new ArrayList<Connection>();
+		 try {
+		 this.createJBPMdata(open(opened,map), map,"YDP",open(opened,srcMap));
+		 this.createModulardata(open(opened,map), map,"YDP",open(opened,srcMap));
+		 this.createMetadataView(open(opened,map), map,"YDP",open(opened,srcMap));
+		 this.createMetadata(open(opened,map), map, map.get("modular"),open(opened,srcMap));
+		 this.createModulardata(open(opened,map), map, map.get("modular"),open(opened,srcMap));
+		 this.createMetadataView(open(opened,map), map, map.get("modular"),open(opened,srcMap));
+		 dao.enableConstraints(open(opened,map));
+		 } finally {
+			 for(Connection c:opened){
+				 if(c!=null){
+					 try { c.close(); } catch (SQLException e) { e.printStackTrace(); }
+				 }
+			 }
+		 }
+	}
+	
+	private Connection open(List<Connection> opened,Map<String,String> m) throws SQLException{
+		Connection c=dao.getDestConnection(m);
+		opened.add(c);
+		return c;
 	}
 	
 	
@@ -61,7 +78,7 @@ public class DataTransferServiceOld extends BaseService {
 			dao.craeteTable_insertData(sql,dest, map, modular,src,"table_name",0);
 		} catch (SQLException e) {
 				
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -75,27 +92,27 @@ public class DataTransferServiceOld extends BaseService {
 			dao.craeteTable_insertData(sql,dest, map,modular,src, "TABLE_NAME",2);
 		} catch (SQLException e) {
 			
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}    	   	
 	}
 	private void createModulardata(Connection dest,Map map,String modular,Connection src){
-		String sql="select obj_name from tadir t where obj_name in (select table_name from user_tables ) and object ='TABL' and devclass='"+modular+"'";
+		String sql="select obj_name from tadir t where obj_name in (select table_name from user_tables ) and object ='TABL' and devclass='"+quote(modular)+"'";
 	    try {
-			dao.craeteTable_insertData(sql,dest, map, modular,src,"TABLE_NAME",1);
+			dao.craeteTable_insertData(sql,dest, map, modular,src,"obj_name",1);
 		} catch (SQLException e) {
 			
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}    	
 	}
 	
 	
     private void createMetadataView(Connection dest,Map<String,String> map, String modular,Connection src){
-    	String sql = "select obj_name from tadir t where obj_name in (select view_name from user_views ) and object ='VIEW' and devclass='"+modular+"'";
+    	String sql = "select obj_name from tadir t where obj_name in (select view_name from user_views ) and object ='VIEW' and devclass='"+quote(modular)+"'";
     	try {
 			dao.createView(sql, dest, "obj_name", map.get("user"));
 		} catch (SQLException e) {
 			 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
     	
     }
@@ -153,14 +170,18 @@ public class DataTransferServiceOld extends BaseService {
 	}
 	
 	private void getJdbcProperties(){
-		jdbcProperties= new Properties();
-		try {
-			InputStream inputStream =getClass().getClassLoader().getResourceAsStream("config/jdbc.properties") ;
-			jdbcProperties.load(inputStream);
+		Properties props= new Properties();
+		try (InputStream inputStream =getClass().getClassLoader().getResourceAsStream("config/jdbc.properties")) {
+			props.load(inputStream);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		jdbcProperties=props;
 		
+	}
+	
+	private static String quote(String s){
+		return s==null?null:s.replace("'","''");
 	}
 
 }
