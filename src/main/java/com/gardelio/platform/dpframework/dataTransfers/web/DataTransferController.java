@@ -207,7 +207,7 @@ public void _queryChartDetail(HttpServletRequest request,
     	String[] ms = modular.split(",");
     	String temp="";
     	for(String m:ms){
-    		temp += "'"+m+"',";    		
+    		temp += "'"+m.replace("'", "''")+"',";    		
     	}
     	temp = temp.substring(0, temp.length()-1);
     	return temp;
