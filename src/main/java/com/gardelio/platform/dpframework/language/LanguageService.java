@@ -26,7 +26,7 @@ public class LanguageService {
 	/**
 	 * 系统文本缓存：语言ISO -&gt; (文本名称 -&gt; 文本)
 	 */
-	private static Map<String, Map<String, String>> textCache;
+	private static volatile Map<String, Map<String, String>> textCache;
 
 	/**
 	 * 当前用户上下文，没有时返回null
