@@ -17,7 +17,7 @@ import org.hibernate.annotations.GenericGenerator;
 public class DpLanguage extends BaseObject {
 	@Id
 	@GeneratedValue(generator = "paymentableGenerator")
-	@GenericGenerator(name = "paymentableGenerator", strategy = "uuid.hex")
+	@GenericGenerator(name = "paymentableGenerator", strategy = "assigned")
 	@Column(name = "SPRAS")
 	private String languageCode;
 
