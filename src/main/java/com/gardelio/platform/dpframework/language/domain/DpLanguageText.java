@@ -17,14 +17,10 @@ import org.hibernate.annotations.GenericGenerator;
 public class DpLanguageText extends BaseObject{
 
 	@Id
-	@GeneratedValue(generator = "paymentableGenerator")
-	@GenericGenerator(name = "paymentableGenerator", strategy = "uuid.hex")
 	@Column(name = "SPRAS")
 	private String languageCode;
 	
 	@Id
-	@GeneratedValue(generator = "paymentableGenerator")
-	@GenericGenerator(name = "paymentableGenerator", strategy = "uuid.hex")
 	@Column(name = "SPRSL")
 	private String sprsl;
 	
