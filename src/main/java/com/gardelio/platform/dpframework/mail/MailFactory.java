@@ -41,7 +41,7 @@ public class MailFactory {
 	private static String propertiesPath = "config/mail.properties";
 	private static List<String> mailTempNames;
 
-	private static Properties getMailConfigs() {
+	private static synchronized Properties getMailConfigs() {
 		if (mailConfigs == null) {
 			try {
 				mailConfigs = PropertiesLoaderUtils.loadAllProperties(propertiesPath);
