@@ -33,8 +33,9 @@ public class A1ConnectManager {
 	public static A1ConnectManager getInstance() {
 		synchronized (LOCK) {
 			if (instance == null) {
-				instance = new A1ConnectManager();
-				instance.init();
+				A1ConnectManager manager = new A1ConnectManager();
+				manager.init();
+				instance = manager;
 			}
 		}
 		return instance;
