@@ -70,7 +70,8 @@ public class B1CompanyManager {
 						
 						pool.wait();
 					} catch (InterruptedException e) {
-						return null;
+						Thread.currentThread().interrupt();
+						throw new RuntimeException(e);
 					}
 				}
 			}
@@ -81,7 +82,13 @@ public class B1CompanyManager {
 				/*
 				 * 连接B1服务器
 				 */
-				connectCompany(iCompany);
+				try {
+					connectCompany(iCompany);
+				} catch (RuntimeException e) {
+					companyNum--;
+					pool.notifyAll();
+					throw e;
+				}
 			}
 			return iCompany;
 		}
