@@ -12,6 +12,7 @@ import com.sap.smb.sbo.api.UserFields;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -138,10 +139,10 @@ public class OutsideInterfaceUtils {
 		IFields ifields = getB1IFields(bean);
 		Class vType = getPropertyType(ifields.item(fieldName), "value");  
 		  
-		log.debug("vType:"+vType.toString()+",value:"+value.toString());
+		log.debug("vType:"+vType+",value:"+value);
 		
 
-		ifields.item(fieldName).setValue(value.toString());
+		ifields.item(fieldName).setValue(value == null ? null : value.toString());
 	}
 	
 	
@@ -203,7 +204,7 @@ public class OutsideInterfaceUtils {
 		return proName;
 	}
 	
-	private static Map<String, String> boClassNameMap = new HashMap<String, String>();
+	private static Map<String, String> boClassNameMap = Collections.synchronizedMap(new HashMap<String, String>());
 	
 	public static String getBoClassName(BusinessObject businessObject){
 		String boClassName = boClassNameMap.get(businessObject.getBoName());
