@@ -28,6 +28,8 @@ public class OutsidePersistenceService extends BaseService{
 		OutsideInterface outsideInterface = OutsideInterfaceCache
 				.getOutsideInterface(boName, methodName);
 
+		AssertUtil._notNull(outsideInterface, "PDO0008W",boName, methodName);
+
 		OutsideDao outsideDao = OutsideDaoFactory.getDao(OutsideDaoFactory.Type.valueToType(outsideInterface
 				.getInterfaceType()));
 		AssertUtil._notNull(outsideDao, "PDO0015W", outsideInterface
@@ -83,6 +85,8 @@ public class OutsidePersistenceService extends BaseService{
 
 		OutsideInterface outsideInterface = OutsideInterfaceCache
 				.getOutsideInterface(boName, methodName);
+
+		AssertUtil._notNull(outsideInterface, "PDO0008W",boName, methodName);
 
 		OutsideDao outsideDao = OutsideDaoFactory.getDao(OutsideDaoFactory.Type
 				.valueToType(outsideInterface.getInterfaceType()));
