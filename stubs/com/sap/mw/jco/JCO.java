@@ -387,6 +387,11 @@ public class JCO {
 			return false;
 		}
 
+		/** Makes the given row the current row. */
+		public void setRow(int row) {
+			this.row = row;
+		}
+
 		public int getNumRows() {
 			return rows.size();
 		}

@@ -68,7 +68,11 @@ public class A1Dao implements OutsideDao {
 			assembler.assembleToOutsideObj(boInst, businessObject, table, outsideInterface, context);
 			
 			client = A1ConnectManager.getInstance().getClient();
-			client.execute(function);
+			try {
+				client.execute(function);
+			} finally {
+				A1ConnectManager.getInstance().close();
+			}
 
 			JCO.Table returnTable = function.getTableParameterList().getTable(outsideInterface.getTableName());
 			
@@ -143,7 +147,10 @@ public class A1Dao implements OutsideDao {
 			log.debug("pool.getMaxConnections():"+pool.getMaxConnections());
 			log.debug("pool.getMaxPoolSize():"+pool.getMaxPoolSize());
 			log.debug("pool.getMaxUsed():"+pool.getMaxUsed());
-			if(client == null) log.debug("client为Null,连接SAP出现问题！");
+			if(client == null) {
+				log.debug("client为Null,连接SAP出现问题！");
+				throw new OutsideInterfaceException("client为Null,连接SAP出现问题！");
+			}
 			if ("TRUE".equalsIgnoreCase(rfcDebug))
 				 { 
 				client.setAbapDebug(true);
@@ -163,7 +170,8 @@ public class A1Dao implements OutsideDao {
 				
 				JCO.Table rt = function.getTableParameterList().getTable(
 				"IT_BAPIRETURN");
-				if(rt.nextRow()){
+				for (int i = 0; i < rt.getNumRows(); i++) {
+					rt.setRow(i);
 					msgType = rt.getString("TYPE");
 					
 					msg = rt.getString("MESSAGE");
@@ -218,6 +226,7 @@ public class A1Dao implements OutsideDao {
 		}
 		}catch(JCO.Exception ex){
 			log.error("<Font clore=red>执行A1RFC发生错误！</font>:"+ex);
+			throw new OutsideInterfaceException("执行A1RFC发生错误！"+ex.getMessage());
 
 		}finally{
 			A1ConnectManager.getInstance().close();
