@@ -30,7 +30,7 @@ public class B1AssemblerFactory {
 			IB1Assembler found = null;
 			
 			found = searchAssembler(boName);
-			if (found == null) {
+			if (found == null && assemblerList != null) {
 				for(IB1Assembler candidate: assemblerList)
 					if (candidate.available(boName, b1Class)) {
 						found = candidate;
