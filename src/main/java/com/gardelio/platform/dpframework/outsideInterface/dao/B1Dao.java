@@ -45,6 +45,7 @@ public class B1Dao implements OutsideDao {
 			return null;
 		}
 		ICompany iCompany = B1CompanyManager.getInstance().getCompany();
+		try {
 		Object b1Object = OutsideInterfaceUtils.getB1Object(
 				proMap.getB1ClassName(), iCompany, b1Code);
 
@@ -62,6 +63,9 @@ public class B1Dao implements OutsideDao {
 		context.notifyAfterAssembled();
 
 		return returnValue;
+		} finally {
+			B1CompanyManager.getInstance().releaseCompany(iCompany);
+		}
 	}
 
 	@Override
