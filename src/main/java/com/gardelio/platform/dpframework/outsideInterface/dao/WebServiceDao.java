@@ -114,7 +114,9 @@ public class WebServiceDao implements OutsideDao {
 				throw new OutsideInterfaceException(e,"DP","PDO0003W");
 			}
 			
-			assembleDO.assembleToDPObject(boInst, boBo, argsReturn[0], theInterface, context);
+			if (argsReturn != null) {
+				assembleDO.assembleToDPObject(boInst, boBo, argsReturn[0], theInterface, context);
+			}
 			context.notifyAfterAssembled();
 			
 		} catch (ClassNotFoundException e) {
