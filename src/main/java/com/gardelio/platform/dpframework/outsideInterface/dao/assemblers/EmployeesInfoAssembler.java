@@ -50,15 +50,15 @@ public class EmployeesInfoAssembler extends DefaultAssembler {
 		if (dpObject instanceof Personnel) {
 			Personnel personnel = (Personnel) dpObject;
 			IEmployeesInfo employees = (IEmployeesInfo) b1Object;
-			String personnelname = new StringBuilder(String.valueOf(employees.getLastName())).append(" ").append(employees.getFirstName()).toString();
-			personnel.setPersonnelname(personnelname);
+			StringBuilder personnelname = new StringBuilder(String.valueOf(employees.getLastName()));
+			if (employees.getFirstName() != null) {
+				personnelname.append(" ").append(employees.getFirstName());
+			}
+			personnel.setPersonnelname(personnelname.toString());
 		} else if (dpObject instanceof Address) {
 			Address address = (Address) dpObject;
 			IEmployeesInfo employees = (IEmployeesInfo) b1Object;
-			address.setAddress(
-					new StringBuilder(String.valueOf(employees.getHomeBlock()))
-					.append(", ").append(employees.getHomeStreet()).append(", ")
-					.append(employees.getHomeBuildingFloorRoom()).toString());
+			address.setAddress(employees.getHomeBuildingFloorRoom());
 		}
 		return dpObject;
 	}
