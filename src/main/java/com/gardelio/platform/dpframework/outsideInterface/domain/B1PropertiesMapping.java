@@ -111,6 +111,9 @@ public class B1PropertiesMapping {
 	 * @param proName
 	 */
 	public PropertyConfig getProperty(String proName) {
+		if (properties == null) {
+			return null;
+		}
 		for (PropertyConfig pro : properties) {
 			if (pro.getProName().equals(proName)) {
 				return pro;
