@@ -15,7 +15,7 @@ public class PropertyMapping extends BaseObject {
 	private String pmId;
 	@Column(name="OIID")
 	private String oiid;
-	@Column(name="OIID")
+	@Column(name="PROPERTYID")
 	private String propertyId;
 	@Column(name="INPUTOROUTPUT")
 	private String inputOrOutput;
