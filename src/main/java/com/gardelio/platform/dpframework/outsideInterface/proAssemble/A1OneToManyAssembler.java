@@ -6,7 +6,9 @@ import com.gardelio.platform.dpframework.outsideInterface.dao.assemblers.Assembl
 import com.gardelio.platform.dpframework.outsideInterface.domain.OutsideInterface;
 import com.sap.mw.jco.JCO;
 
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 import org.springframework.stereotype.Repository;
 
@@ -48,15 +50,16 @@ public class A1OneToManyAssembler implements IBOAssembler {
 			Object outsideObject, OutsideInterface proMap,
 			AssembleContext context) {
 		JCO.Table table = (JCO.Table) outsideObject;
+		Set<Object> result = new HashSet<Object>();
 		table.firstRow();
 		if (table.getNumRows() > 0)
 		do{
 			IBOAssembler assembler = AssemblerFactory.getBOAssembler(proMap.getInterfaceType(),
 					businessObject.getBoName(), "一般", "1");
-			assembler.getFromOutsideObj(businessObject,table, proMap, context);
+			result.add(assembler.getFromOutsideObj(businessObject,table, proMap, context));
 		}while(table.nextRow());
 		
-		return null;
+		return result;
 	}
 
 	@Override
