@@ -67,7 +67,10 @@ public class CalendarCodeBuilder
 		}
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("id:'" + fieldName + "',");
+		if (StringUtils.isNotBlank(fieldName))
+		{
+			sb.append("id:'" + fieldName + "',");
+		}
 		if (StringUtils.isNotBlank(strWidth))
 		{
 			sb.append("width:" + strWidth + ",");
@@ -113,7 +116,10 @@ public class CalendarCodeBuilder
 			sb.append(strExtendField);
 		}
 
-		sb.append("name:'" + fieldName + "',");
+		if (StringUtils.isNotBlank(fieldName))
+		{
+			sb.append("name:'" + fieldName + "',");
+		}
 
 		if (StringUtils.isNotBlank(strApplyTo))
 		{
