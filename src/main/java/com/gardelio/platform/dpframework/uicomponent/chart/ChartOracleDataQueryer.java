@@ -42,7 +42,9 @@ public class ChartOracleDataQueryer extends OracleDataQueryer {
 		}
 
 		String commonColumnsSql = "";
-		commonColumnsSql = columnsSql.substring(0, columnsSql.length()-1);
+		if (columnsSql.length() > 0) {
+			commonColumnsSql = columnsSql.substring(0, columnsSql.length()-1);
+		}
 
 		gridQueryCondition.setColumns(commonColumnsSql);
 
