@@ -46,7 +46,7 @@ public class ChartQueryController extends BaseMultiActionController {
 			boolean isFirst = true;
 			for (String item : condition.split(",")) {
 				String[] keyValue = item.split("=");
-				if (keyValue != null && keyValue.length >= 2) {
+				if (keyValue != null && keyValue.length >= 2 && keyValue[0].trim().matches("[A-Za-z_][A-Za-z0-9_.]*")) {
 					if (isFirst) {
 						isFirst = false;
 					} else {
@@ -101,6 +101,7 @@ public class ChartQueryController extends BaseMultiActionController {
 		String boName = request.getParameter("boName");
 
 		BusinessObject businessObject = BusinessObjectService.getBusinessObject(boName);
+		AssertUtil._notNull(businessObject, "SYS0032W", boName);
 		String path = PackageUtil.getWebPath(businessObject);
 		request.setAttribute("vt", businessObject.getViewText());
 		String viewPath = path + "/" + BeanNameUtil.getJspName(boName) + "Chart";
