@@ -32,7 +32,7 @@ public class HttpOnClickCreater implements OnClickCreater {
 					&& i<paras.length && i<paraFields.length){
 				onClick += "&";
 				try {
-					String value = record.get(paraFields[i]).toString();
+					String value = record.get(paraFields[i])==null ? "" : record.get(paraFields[i]).toString();
 					int n = this.encodeNum;
 					while(n-->0){
 						value = URLEncoder.encode(value, "UTF-8");
