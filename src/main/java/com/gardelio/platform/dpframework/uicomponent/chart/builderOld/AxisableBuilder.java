@@ -108,7 +108,9 @@ public abstract class AxisableBuilder extends ChartBuilder{
         public synchronized List<ElementWarp> extract(){
             if(elements==null){
                 elements = new ArrayList<ElementWarp>();
-                recur(0,new String[dims.length]);
+                if(dims.length>0){
+                    recur(0,new String[dims.length]);
+                }
             }
             return elements;
         }
