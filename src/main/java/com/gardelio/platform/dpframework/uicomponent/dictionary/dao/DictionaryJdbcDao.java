@@ -176,10 +176,10 @@ public class DictionaryJdbcDao extends BaseJdbcDao {
 		dictionary.setDictCodeColumn(getColumnValue(rs, "DICT_CODE_COLUMN"));
 		dictionary.setDictNameColumn(getColumnValue(rs, "DICT_NAME_COLUMN"));
 		dictionary.setDictType(getColumnValue(rs, "DICT_TYPE"));
-		if (dictionary.getDictType().equals("1")) {
+		if ("1".equals(dictionary.getDictType())) {
 			dictionary.setDictTypeName("单表字典表");
 		}
-		if (dictionary.getDictType().equals("2")) {
+		if ("2".equals(dictionary.getDictType())) {
 			dictionary.setDictTypeName("主从字典表");
 		}
 		dictionary.setDictKeyColumn(getColumnValue(rs, "DICT_KEY_COLUMN"));
