@@ -197,10 +197,10 @@ public class ExcelTemplateService extends BaseService{
 			createExcelFile(excelTempInput, obj,output,boName);
 			output.flush();
 		} catch (ExcelException e) {
-			log.debug("用模板:"+attachement.getFileName()+"构建Excel文件时出错!" + e.getStackTrace().toString());
-			throw new ExcelTemplateException("DP",ExcelTemplateException.CreateExcelFileError,attachement.getFileName());
+			log.debug("用模板:"+attachement.getFileName()+"构建Excel文件时出错!", e);
+			throw new ExcelTemplateException(e, "DP",ExcelTemplateException.CreateExcelFileError,attachement.getFileName());
 		} catch (IOException e) {
-			log.debug(e.getStackTrace().toString());
+			log.debug(e.getMessage(), e);
 			throw new ExcelTemplateException(e, "DP",ExcelTemplateException.IOException);
 		}
 
