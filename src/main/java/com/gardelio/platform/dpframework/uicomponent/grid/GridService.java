@@ -161,7 +161,7 @@ public class GridService extends BaseService{
 					shlpColumn.setColumnName(column.getColumnName()+"_TEXT");
 					
 					//不可编辑
-					shlpColumn.setColumnType("01");
+					shlpColumn.setColumnType(ColumnUITypeRule.getColumnType("01"));
 					shlpColumn.setColumnTypeCode("01");
 					shlpColumn.setVisibility(true);
 					int titleWidth = (propertyText.length() + 2 ) * MUTIL_NUMBER; 
@@ -198,9 +198,12 @@ public class GridService extends BaseService{
 			Iterator methodIter = methods.iterator();
 			while(methodIter.hasNext())
 			{
-				method = (Method)methodIter.next();
-				if(StringUtils.equals(method.getMethodName(),gridToolbar.getMethodName()))		
+				Method tempMethod = (Method)methodIter.next();
+				if(StringUtils.equals(tempMethod.getMethodName(),gridToolbar.getMethodName()))		
+				{
+					method = tempMethod;
 					break;
+				}
 			}
 			toolbar.setTitle(BusinessObjectService.getMethodText(method));			
 			toolbar.setMethod(method);
@@ -236,9 +239,12 @@ public class GridService extends BaseService{
 		Iterator propertyIter = properties.iterator();
 		while(propertyIter.hasNext())
 		{
-			property = (Property)propertyIter.next();
-			if(StringUtils.equals(property.getPropertyName(),gridColumn.getPropertyName()))	
+			Property tempProperty = (Property)propertyIter.next();
+			if(StringUtils.equals(tempProperty.getPropertyName(),gridColumn.getPropertyName()))	
+			{
+				property = tempProperty;
 				break;
+			}
 
 		}
 
