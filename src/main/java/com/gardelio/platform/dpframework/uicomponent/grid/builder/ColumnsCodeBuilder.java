@@ -167,7 +167,7 @@ public class ColumnsCodeBuilder extends CodeBuilder {
     operColumn.setRenderer(buildHyperlinkOperations(allOperationColumns));
     operColumn.setHeader((LanguageService
         .getText("sys.operate")));
-    operColumn.setWidth("100");
+    operColumn.setWidth(totalWidth > 100 ? String.valueOf(totalWidth) : "100");
     operColumn.setSortable(false);
     operColumn.setDataIndex("test");
     sb.append(
@@ -244,8 +244,8 @@ public class ColumnsCodeBuilder extends CodeBuilder {
 
     sb
         .append(
-            new StringBuilder("(\\''+record.data.").append(
-                column.getName()).append("+'\\',\\'").toString());
+            new StringBuilder("(\\''+String(record.data.").append(
+                column.getName()).append(").replace(/\\\\/g,'\\\\\\\\').replace(/'/g,'\\\\\\'').replace(/\\x22/g,'&quot;')+'\\',\\'").toString());
     sb.append(
         new StringBuilder(String.valueOf(column.getLinkUrl())).append(
             getMethodParams(column.getMethod())).toString());
@@ -307,7 +307,8 @@ public class ColumnsCodeBuilder extends CodeBuilder {
             getMethodParams(column.getMethod())).toString());
     sb.append(
         new StringBuilder("&").append(column.getName()).append(
-            "='+record.data.").append(column.getName()).toString());
+            "='+encodeURIComponent(record.data.").append(column.getName())
+            .append(").replace(/'/g,'%27')").toString());
     sb.append("+'\\'");
 
     // 参数5 callBackFunctionName
