@@ -41,7 +41,8 @@ public class DefaultValueCodeBuilder extends CodeBuilder {
             ":").append(defaultValue).append(",").toString());
       } else {
         sb.append(new StringBuilder(String.valueOf(column.getName())).append(
-            ":'").append(defaultValue).append("',").toString());
+            ":'").append(defaultValue.replace("\\", "\\\\").replace("'", "\\'"))
+            .append("',").toString());
       }
     }
    //if  NeedAuthentication
