@@ -27,16 +27,16 @@ public class ExtPropertyBuilder {
 		StringBuffer sb = new StringBuffer();
 		
 		if(!StringUtils.isNullBlank(id)){
-			sb.append(",id:'"+id+"'");
+			sb.append(",id:'"+escapeQuote(id)+"'");
 		}
 		if(!StringUtils.isNullBlank(header)){
-			sb.append(",header:'"+header+"'");
+			sb.append(",header:'"+escapeQuote(header)+"'");
 		}
 		if(!StringUtils.isNullBlank(renderer)){
 			sb.append(",renderer:"+renderer);
 		}
 		if(!StringUtils.isNullBlank(dataIndex)){
-			sb.append(",dataIndex:'"+dataIndex+"'");
+			sb.append(",dataIndex:'"+escapeQuote(dataIndex)+"'");
 		}
 		if(!StringUtils.isNullBlank(width)){
 			sb.append(",width:"+width);
@@ -52,20 +52,20 @@ public class ExtPropertyBuilder {
 			sb.append(",hidden:"+hidden);
 		}
 		if(!StringUtils.isNullBlank(iconCls)){
-			sb.append(",iconCls:'"+iconCls+"'");
+			sb.append(",iconCls:'"+escapeQuote(iconCls)+"'");
 		}
 		if(!StringUtils.isNullBlank(text)){
-			sb.append(",text:'"+text+"'");
+			sb.append(",text:'"+escapeQuote(text)+"'");
 		}
 		if(!StringUtils.isNullBlank(handler)){
 			sb.append(",handler:"+handler);
 		}
 		
 		if(!StringUtils.isNullBlank(name)){
-			sb.append(",name:'"+name+"'");
+			sb.append(",name:'"+escapeQuote(name)+"'");
 		}
 		if(!StringUtils.isNullBlank(type)){
-			sb.append(",type:'"+type+"'");
+			sb.append(",type:'"+escapeQuote(type)+"'");
 		}
 		if(isFixed!=null){
 			sb.append(",fixed:"+isFixed);
@@ -82,7 +82,14 @@ public class ExtPropertyBuilder {
 		
 		
 		// drop the leading comma
+		if(sb.length()==0){
+			return "";
+		}
 		return sb.substring(1,sb.length());
+	}
+	
+	private static String escapeQuote(String s) {
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 	
 	
@@ -97,7 +104,7 @@ public class ExtPropertyBuilder {
 
 	
 	public boolean isResizable() {
-		return resizable;
+		return Boolean.TRUE.equals(resizable);
 	}
 
 
@@ -116,7 +123,7 @@ public class ExtPropertyBuilder {
 
 
 	public boolean isFixed() {
-		return isFixed;
+		return Boolean.TRUE.equals(isFixed);
 	}
 
 
