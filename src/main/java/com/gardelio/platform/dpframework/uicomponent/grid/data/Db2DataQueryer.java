@@ -107,10 +107,11 @@ public class Db2DataQueryer extends BaseJdbcDao implements DataQueryer {
 
 		String querySql = "select " + distinct + columns + " from "
 				+ gridQueryCondition.getTableSql()+ " where " + whereSql + groupBySql+ orderBySql;
-		String conSql = "select * from (select ROW_NUMBER() OVER() AS rowNo, nest1.* from ("
+		String conSql = "select * from (select ROW_NUMBER() OVER(ORDER BY ORDER OF nest1) AS rowNo, nest1.* from ("
 				+ querySql
 				+ " ) nest1) nest2 where nest2.rowNo>"
-				+ start + " and nest2.rowNo<=" + (start + limit);
+				+ start + " and nest2.rowNo<=" + (start + limit)
+				+ " order by nest2.rowNo";
 
 		log.debug("oracle数据查询器查询数据语句:" + conSql);
 		System.out.println("querySql:" + querySql);
@@ -145,7 +146,8 @@ public class Db2DataQueryer extends BaseJdbcDao implements DataQueryer {
 		}
 		String commonColumnsSql = "";
 		String shlpColumnsql = getColumnsSql(shlpColumns);
-		commonColumnsSql = columnsSql.substring(0, columnsSql.length() - 1);
+		if (columnsSql.length() > 0)
+			commonColumnsSql = columnsSql.substring(0, columnsSql.length() - 1);
 		// 得到所有显示字段的显示名称
 		gridQueryCondition.setColumns(commonColumnsSql + shlpColumnsql);
 		// 得到关联表语句
