@@ -84,7 +84,7 @@ public class MSSQLDataQueryer extends BaseJdbcDao implements DataQueryer {
 
 		if(!"".equals(orderBySql.trim())){
 			String _orderBySql="";
-			Pattern pattern = Pattern.compile(",?(\\s*([\\.\\w]+)(\\s+(desc)|(asc))?\\s*)", Pattern.CASE_INSENSITIVE);
+			Pattern pattern = Pattern.compile(",?(\\s*([\\.\\w]+)(\\s+(desc|asc))?\\s*)", Pattern.CASE_INSENSITIVE);
 			Matcher matcher = pattern.matcher(orderBySql);
 			StringBuffer strBuffer = new StringBuffer();
 			String store="";
@@ -124,9 +124,13 @@ public class MSSQLDataQueryer extends BaseJdbcDao implements DataQueryer {
 		log.debug(new StringBuilder("MSSQL数据查询器查询数据语句:").append(conSql).toString());
 		System.out.println(new StringBuilder("querySql:").append(querySql).toString());
 		
-		List queryList = this.getJdbcTemplate().queryForList(conSql);
-		if("".equals(orderBySql.trim())){
-			this.getJdbcTemplate().execute("drop table #temp");
+		List queryList;
+		try{
+			queryList = this.getJdbcTemplate().queryForList(conSql);
+		}finally{
+			if("".equals(orderBySql.trim())){
+				this.getJdbcTemplate().execute("drop table #temp");
+			}
 		}
 		return queryList;
 	}
@@ -168,7 +172,7 @@ public class MSSQLDataQueryer extends BaseJdbcDao implements DataQueryer {
 		String tablesql=gridQueryCondition.getTableName()+getTableSql(shlpTables);
 		gridQueryCondition.setTableSql(tablesql);
 		String whereSql =getWhereSql(shlpWheres); 
-		whereSql=whereSql==null?gridQueryCondition.getWhereSql():(gridQueryCondition.getWhereSql()+whereSql);
+		whereSql=gridQueryCondition.getWhereSql()==null?whereSql:(gridQueryCondition.getWhereSql()+whereSql);
 		gridQueryCondition.setWhereSql(whereSql);
 	}
 	
