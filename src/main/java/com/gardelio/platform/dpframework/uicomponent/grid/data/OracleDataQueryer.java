@@ -116,7 +116,7 @@ public class OracleDataQueryer extends BaseJdbcDao implements DataQueryer {
 		String tablesql=gridQueryCondition.getTableName()+getTableSql(shlpTables);
 		gridQueryCondition.setTableSql(tablesql);
 		String whereSql =getWhereSql(shlpWheres); 
-		whereSql=whereSql==null?gridQueryCondition.getWhereSql():(gridQueryCondition.getWhereSql()+whereSql);
+		whereSql=gridQueryCondition.getWhereSql()==null?whereSql:(gridQueryCondition.getWhereSql()+whereSql);
 		gridQueryCondition.setWhereSql(whereSql);
 	}
 	
