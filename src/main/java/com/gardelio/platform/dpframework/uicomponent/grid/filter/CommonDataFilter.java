@@ -63,7 +63,7 @@ public class CommonDataFilter implements DataFilter {
 						|| "05".equals(gridColumn.getColumnTypeCode())) && !grid.isEditable()) {
 					columnValue = DateUtils.toDisplayStr(columnValue,
 							2);
-				} else if("11".equals(gridColumn.getColumnTypeCode())){// 帮助寻难字段放在最后面
+				} else if("11".equals(gridColumn.getColumnTypeCode()) && businessObject != null){// 帮助寻难字段放在最后面
 					Property property = businessObject.getPropertyByName(gridColumn.getName());
 					row.remove(tableColumnName);
 					row.remove(propertyName);
