@@ -47,6 +47,11 @@ public class NumberService extends BaseService {
 				.getBeanByType(NumberObjectDao.class);
 		NumberObject numberObject = numberObjectDao
 				.getByNumberObjectName(numberObjectName);
+		if (numberObject == null){
+			List<String> list = new ArrayList<String>();
+			list.add(numberObjectName);
+			throw new NumberException("DP","A0004",list);
+		}
 		Set<NumberRule> numberRules = numberObject.getNumberRules();
 		String numberInterregiona = "";
 		Set<Number> numbers = numberObject.getNumbers();
@@ -73,15 +78,18 @@ public class NumberService extends BaseService {
 					objectNumber += year + month;
 				} else {
 					// 分类条件是根据区分根据某个值
+					boolean matched = false;
 					for (Number number : numbers) {
 						if (client.equals(number.getClient()) == false) {
 							continue;
 						}
 						if (value.equals(number.getInterregional())) {
 							numberInterregiona = getNextNumberValue(number);
-						} else {
-							objectNumber += value;
+							matched = true;
 						}
+					}
+					if (!matched) {
+						objectNumber += value;
 					}
 				}
 			}
@@ -132,7 +140,7 @@ public class NumberService extends BaseService {
 			try {
 				value = BeanUtils.getProperty(boInstance, propertyName);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new NumberException(e.getMessage());
 			}
 			String year = "";
 			String month = "";
@@ -205,6 +213,9 @@ public class NumberService extends BaseService {
 		String numberValue = "";
 		try {
 			numberValue = number.getCurrentNumber();
+			if(numberValue==null ||"".equals(numberValue)){
+				numberValue = "0";
+			}
 			BigDecimal currentDecimal = new BigDecimal(numberValue);
 			String maxValue = number.getNumberTo();
 			if (maxValue == null || "".equals(maxValue)) {
@@ -247,6 +258,8 @@ public class NumberService extends BaseService {
 			number.setCurrentNumber(numberValue);
 			NumberDao numberDao = (NumberDao) EasyApplicationContextUtils.getBeanByType(NumberDao.class);
 			numberDao.saveOrUpdate(number);
+		} catch (NumberException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new NumberException(e.getMessage());
 		} finally {
