@@ -3,6 +3,8 @@ package com.gardelio.platform.dpframework.uicomponent.queryCondition.expression;
 import com.gardelio.platform.dpframework.core.dao.SqlSyntaxHeterogeneous;
 import com.gardelio.platform.dpframework.util.DateUtils;
 
+import java.math.BigDecimal;
+
 import org.apache.commons.lang.StringUtils;
 
 public class CompareExpressionRule {
@@ -83,6 +85,12 @@ public class CompareExpressionRule {
 					}
 				}else if(DataType.NUMBER.equals(dataType)){
 					//数字类型不加单引号
+					if (!isNumber(startDate)) {
+						startDate = null;
+					}
+					if (!isNumber(endDate)) {
+						endDate = null;
+					}
 					if (StringUtils.isNotBlank(startDate) && StringUtils.isNotBlank(endDate)) {
 						expression.append(
 								new StringBuilder(" AND ").append(condition.getFieldName()).append(" BETWEEN ").append(startDate).toString()
@@ -101,6 +109,8 @@ public class CompareExpressionRule {
 					}
 				}else{
 					//String 类型就是增加单引号
+					startDate = StringUtils.replace(startDate, "'", "''");
+					endDate = StringUtils.replace(endDate, "'", "''");
 					if (StringUtils.isNotBlank(startDate) && StringUtils.isNotBlank(endDate)) {
 						expression.append(
 								new StringBuilder(" AND ").append(condition.getFieldName()).append(" BETWEEN '").append(startDate).append("'").toString()
@@ -230,6 +240,9 @@ public class CompareExpressionRule {
 								);
 					}
 				}else if (DataType.NUMBER.equals(dataType)) {
+					if (!isNumber(text)) {
+						text = null;
+					}
 					if (EQUAL.equals(option)) {
 						if (StringUtils.isNotBlank(text)) {
 							expression.append(
@@ -249,13 +262,13 @@ public class CompareExpressionRule {
 									);
 						}
 					}else if (GREATER_EQUAL.equals(option)) {
-						if (StringUtils.isNotBlank(text)&&StringUtils.isNumeric(text)) {
+						if (isNumber(text)) {
 							expression.append(
 									new StringBuilder(" AND ").append(condition.getFieldName()).append(" >= ").append(text).toString()
 									);
 						}
 					}else if (LESS_EQUAL.equals(option)) {
-						if (StringUtils.isNotBlank(text)&&StringUtils.isNumeric(text)) {
+						if (isNumber(text)) {
 							expression.append(
 									new StringBuilder(" AND ").append(condition.getFieldName()).append(" <= ").append(text).toString()
 									);
@@ -268,12 +281,13 @@ public class CompareExpressionRule {
 									new StringBuilder(" AND ").append(condition.getFieldName()).append(sqlSyntax.getNotEqual()).append(text).toString()
 									);
 						}
-					}else {
+					}else if (StringUtils.isNotBlank(text)) {
 						expression.append(
 								new StringBuilder(" AND ").append(condition.getFieldName()).append(" = ").append(text).toString()
 								);
 					}
 				}else{//String 类型就是增加单引号
+					text = StringUtils.replace(text, "'", "''");
 					if (EQUAL.equals(option)) {
 						if (StringUtils.isNotBlank(text)) {
 							expression.append(
@@ -325,5 +339,17 @@ public class CompareExpressionRule {
 			}
 		}
 		return expression.toString();
+	}
+
+	private static boolean isNumber(String value) {
+		if (StringUtils.isBlank(value)) {
+			return false;
+		}
+		try {
+			new BigDecimal(value.trim());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 }
