@@ -140,7 +140,7 @@ public class QueryConditionController extends BaseMultiActionController
 	{
 		try 
 		{
-			String wait = URLDecoder.decode(req.getQueryString(), "UTF-8");
+			String wait = StringUtils.defaultString(req.getQueryString());
 			
 			String[] ar1 = wait.split("&");
 			Map map = new HashMap();
@@ -150,6 +150,9 @@ public class QueryConditionController extends BaseMultiActionController
 			for (int i = 0; i < ar1.length; i++) {
 				str = ar1[i];
 				String[] ar2 = str.split("=");
+				for (int j = 0; j < ar2.length; j++) {
+					ar2[j] = URLDecoder.decode(ar2[j], "UTF-8");
+				}
 				if ((ar2.length == 1) || ("action".equals(ar2[0].toLowerCase()))) {
 					continue;
 				}
