@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -87,7 +88,7 @@ public class RelationshipService extends BaseService
 				String value = parameterMap.get(parameter);
 				value = value == null ? "" : value;
 				
-				url = url.replace("=" + parameter, "=" + value);
+				url = url.replaceAll("=" + Pattern.quote(parameter) + "(?![\\-\\.\\w])", "=" + Matcher.quoteReplacement(value));
 			}
 		}
 		
@@ -150,7 +151,7 @@ public class RelationshipService extends BaseService
 	 */
 	private Set<BusinessObject> getSubBusinessObjects(String boName, List<String> relationType)
 	{
-		Set<BusinessObject> businessObjects = new HashSet<BusinessObject>();
+		Set<BusinessObject> businessObjects = new LinkedHashSet<BusinessObject>();
 		
 		BusinessObject businessObject = BusinessObjectService.getBusinessObject(boName);
 		
@@ -162,9 +163,12 @@ public class RelationshipService extends BaseService
 			
 			if (!StringUtils.isNullBlank(properties.getSubBoName()) && !"4".equals(properties.getSubBoRelType()))
 			{
-				businessObjects.add(BusinessObjectService.getBusinessObject(properties.getSubBoName()));
+				BusinessObject subBusinessObject = BusinessObjectService.getBusinessObject(properties.getSubBoName());
 				
-				relationType.add(properties.getSubBoRelType());
+				if (subBusinessObject != null && businessObjects.add(subBusinessObject))
+				{
+					relationType.add(properties.getSubBoRelType());
+				}
 			}
 		}
 		
@@ -262,12 +266,12 @@ public class RelationshipService extends BaseService
 			{
 				if (!"".equals(html))
 				{
-					html += "','" + boName + "','" + methodType + "','" + BusinessObjectService.getBusinessObjectText(bo) + "') title=\"";
+					html += "','" + boName + "','" + methodType + "','" + BusinessObjectService.getBusinessObjectText(bo) + "')\" title=\"";
 					
 					html += BusinessObjectService.getBusinessObjectText(bo) + "\" >" + LanguageService.textConcat(methodDesc + BusinessObjectService.getBusinessObjectText(bo)) + "</a></p>";
 				}
 					
-				html += "<p><a href=# style='color:blue;' onclick=" + scriptFunction + "('" + method.getUrl() + "||||";
+				html += "<p><a href=# style='color:blue;' onclick=\"" + scriptFunction + "('" + method.getUrl() + "||||";
 				
 				j = 0;
 				
@@ -289,7 +293,7 @@ public class RelationshipService extends BaseService
 		if (!"".equals(html))
 		{
 			html += "','" + boName + "','" + methodType + "','" +
-				BusinessObjectService.getBusinessObjectText(bo) + "') title=\"";
+				BusinessObjectService.getBusinessObjectText(bo) + "')\" title=\"";
 			
 			html += BusinessObjectService.getBusinessObjectText(bo) + "\" >" + LanguageService.textConcat(methodDesc + BusinessObjectService.getBusinessObjectText(bo)) + "</a></p>";
 		}
