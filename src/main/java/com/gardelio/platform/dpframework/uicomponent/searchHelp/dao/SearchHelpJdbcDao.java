@@ -102,7 +102,7 @@ public class SearchHelpJdbcDao extends BaseJdbcDao {
 			"' and a.SHLPNAME = ?").toString();
 		log.debug(new StringBuilder("取得搜索帮助(").append(shlpName).append(")文本信息SQL：").append(
 			sql).toString());
-		SearchHelpText searchHelpText = (SearchHelpText)getJdbcTemplate().queryForObject(sql,
+		List textList = getJdbcTemplate().query(sql,
 			new Object[] { shlpName },
 			new RowMapper() {
 				public Object mapRow(ResultSet rs, int rowNum)
@@ -112,7 +112,7 @@ public class SearchHelpJdbcDao extends BaseJdbcDao {
 					return searchHelpText;
 				}
 			});
-		return searchHelpText;
+		return textList.isEmpty() ? null : (SearchHelpText) textList.get(0);
 				
 	}
 	
