@@ -18,7 +18,7 @@ import javax.persistence.Table;
 @Table(name = "DD32S")
 public class SearchHelpDetail {
 	 /** 搜索帮助名称 */
-	 @ManyToOne(cascade = { CascadeType.ALL })
+	 @ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH })
 	 @JoinColumn(name="SHLPNAME")  
      private SearchHelp searchHelp;
 	
@@ -70,8 +70,8 @@ public class SearchHelpDetail {
 		/**
 		 * 数据元素信息 
 		 */	
-	 	@OneToOne(cascade = { CascadeType.ALL })
-	 	@JoinColumn(name = "ROLLNAME", referencedColumnName="rollName", unique = true)              
+	 	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH })
+	 	@JoinColumn(name = "ROLLNAME", referencedColumnName="rollName")              
 	  	private DataElement dataElement;
 	
 	public SearchHelp getSearchHelp() {
