@@ -16,7 +16,7 @@ import javax.persistence.Table;
 public class SearchHelpText {
 	
 	 /** 搜索帮助名称 */
-	 @ManyToOne(cascade = { CascadeType.ALL })
+	 @ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH })
 	 @JoinColumn(name="SHLPNAME")  
      private SearchHelp searchHelp;
 	
