@@ -69,10 +69,10 @@ public class SystemMessageService extends BaseService {
 			while (matcher.find() && i < messageParameters.size()) {
 				String parameter  = matcher.group(1);
 				if( "&".equals(parameter.trim())){
-					matcher.appendReplacement(messageBuffer, messageParameters.get(i));
+					matcher.appendReplacement(messageBuffer, Matcher.quoteReplacement(messageParameters.get(i)));
 					isSingle = true;
 				}else{
-					message = message.replaceAll("&"+(i+1),messageParameters.get(i));
+					message = message.replaceAll("&"+(i+1),Matcher.quoteReplacement(messageParameters.get(i)));
 				}
 				
 				i++;
@@ -158,7 +158,7 @@ public class SystemMessageService extends BaseService {
 			while (matcher.find() && i < messageParameters.length) {
 				String parameter  = matcher.group(1);
 				if( "&".equals(parameter.trim())){
-					matcher.appendReplacement(messageBuffer, messageParameters[i].toString());
+					matcher.appendReplacement(messageBuffer, Matcher.quoteReplacement(messageParameters[i].toString()));
 					isSingle = true;
 				}else{
 					try {
@@ -233,11 +233,11 @@ public class SystemMessageService extends BaseService {
 			while (matcher.find() && i < messageParameters.length) {
 				String parameter  = matcher.group(1);
 				if( "&".equals(parameter.trim())){
-					matcher.appendReplacement(messageBuffer, messageParameters[i].toString());
+					matcher.appendReplacement(messageBuffer, Matcher.quoteReplacement(messageParameters[i].toString()));
 					isSingle = true;
 				}else{
 					try {
-						message = message.replaceAll("&"+(i+1),messageParameters[i].toString());
+						message = message.replaceAll("&"+(i+1),Matcher.quoteReplacement(messageParameters[i].toString()));
 					}
 					catch(ArrayIndexOutOfBoundsException e) {
 						log.error("错误了，消息标号为:"+messageNo+"，消息体定义错误！"+systemMessage.getText());
