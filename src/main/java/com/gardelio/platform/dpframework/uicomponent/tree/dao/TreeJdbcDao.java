@@ -152,7 +152,7 @@ public class TreeJdbcDao extends BaseJdbcDao {
 		}
 		if (!StringUtils.isNullBlank(condition)){
 			// 去除order by部分的sql
-			condition = condition.replaceAll("[oO]{1}[rR]{1}[Dd]{1}[Ee]{1}[Rr]{1}\\s+[bB]{1}[Yy]{1}\\s+[\\w\\s]+", "");
+			condition = condition.replaceAll("[oO]{1}[rR]{1}[Dd]{1}[Ee]{1}[Rr]{1}\\s+[bB]{1}[Yy]{1}\\s+[\\w\\s,]+", "");
 			sql += " " + condition;
 		}
 
@@ -188,6 +188,8 @@ public class TreeJdbcDao extends BaseJdbcDao {
 	public JSONObject deleteTreeNode(String strTableName, String strNodeName, String strNodeValue, String strWhereSql) {
 		String strSql = "delete from " + strTableName.toUpperCase() + " where " + strNodeName.toUpperCase() + " = ?";
 		if (strWhereSql != null && !"".equals(strWhereSql)) {
+			// 去除order by部分的sql
+			strWhereSql = strWhereSql.replaceAll("[oO]{1}[rR]{1}[Dd]{1}[Ee]{1}[Rr]{1}\\s+[bB]{1}[Yy]{1}\\s+[\\w\\s,]+", "");
 			strSql += strWhereSql;
 		}
 		Object[] params = { strNodeValue };
@@ -215,6 +217,10 @@ public class TreeJdbcDao extends BaseJdbcDao {
 		strNodeName = strNodeName.toUpperCase(); //主题ID
 		strParentName = strParentName.toUpperCase(); //父主题ID
 		final String strInNodeName = strNodeName;
+		// 去除order by部分的sql
+		if (strWhereSql != null) {
+			strWhereSql = strWhereSql.replaceAll("[oO]{1}[rR]{1}[Dd]{1}[Ee]{1}[Rr]{1}\\s+[bB]{1}[Yy]{1}\\s+[\\w\\s,]+", "");
+		}
 		
 		// 获取子主题的记录个数
 		String strSql = "select count(*) from " + strTableName + " where " + strParentName + " = ?";
