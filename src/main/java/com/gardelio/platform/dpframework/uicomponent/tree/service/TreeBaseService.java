@@ -189,13 +189,18 @@ public abstract class TreeBaseService extends BaseService
 	public JSONObject deleteTreeNode(Tree tree){
 		JSONObject jo = new JSONObject();
 		String tableName = tree.getTableName();
+		String parentColumnName = tree.getParentColumnName();
 		String idColumnName = tree.getIdColumnName();
 		String nodeValue = tree.getNode(0).getNodeId();
 		String whereSql = tree.getWhereSql();
 		if(StringUtils.isNotBlank(tree.getBoName())){
 			HashMap<String , String> columnMap = new HashMap<String , String>();
 			columnMap.put("idColumnName", idColumnName);			
+			columnMap.put("parentColumnName", parentColumnName);
 			getRelaFieldNameFromBo(tree.getBoName(),columnMap);
+			if(StringUtils.isNotBlank(columnMap.get("parentColumnName"))){
+				parentColumnName = columnMap.get("parentColumnName");
+			}
 			if(StringUtils.isNotBlank(columnMap.get("idColumnName"))){
 				idColumnName = columnMap.get("idColumnName");
 			}
@@ -204,7 +209,7 @@ public abstract class TreeBaseService extends BaseService
 			}
 		}
 		String moreMessage = "";
-		int childrenNumber = treeJdbcDao.getChildrenNumber(nodeValue, tree.getParentColumnName(), tableName, whereSql);
+		int childrenNumber = treeJdbcDao.getChildrenNumber(nodeValue, parentColumnName, tableName, whereSql);
 		if(childrenNumber > 0){
 			jo.put("success", false);
 			moreMessage = SysMsgHelper.getDPMessage("SYS0051I");
@@ -292,10 +297,10 @@ public abstract class TreeBaseService extends BaseService
 		TreeComponent _treeComponent = treeComponentDao.getTreeComponent(rootValue,tree.getTreeName());
 		List<TreeNode> treeNodes = new ArrayList<TreeNode>();
 		if(_treeComponent!=null && StringUtils.isNotBlank(_treeComponent.getTreeSourceClass()) && !"treeService".equals(_treeComponent.getTreeSourceClass())){
-			TreeSource treeSource = (TreeSource) EasyApplicationContextUtils.getBeanByName(tree.getSourceClass());
+			TreeSource treeSource = (TreeSource) EasyApplicationContextUtils.getBeanByName(_treeComponent.getTreeSourceClass());
 			Tree _tree = treeSource.getTree(new Tree(_treeComponent));
 			if(_tree!=null){
-				return treeSource.getTree(tree).getNodes();
+				return _tree.getNodes();
 			}
 		}
 		List<TreeComponent> treeComponents = treeComponentDao.getChildren(rootValue,tree.getTreeName(), tree.getWhereSql());
