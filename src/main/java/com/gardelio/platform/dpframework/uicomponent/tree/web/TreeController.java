@@ -73,7 +73,7 @@ public class TreeController extends BaseMultiActionController {
         if (StringUtils.isBlank(tree.getSourceClass())) {
             tree.setSourceClass("treeService");
         }
-        treeSource = (TreeSource) EasyApplicationContextUtils.getBeanByName(tree.getSourceClass());
+        TreeSource treeSource = (TreeSource) EasyApplicationContextUtils.getBeanByName(tree.getSourceClass());
         response.getWriter().print(treeSource.getTreeData(tree));
 
     }
@@ -89,7 +89,7 @@ public class TreeController extends BaseMultiActionController {
         if (StringUtils.isBlank(tree.getSourceClass())) {
             tree.setSourceClass("treeService");
         }
-        treeSource = (TreeSource) EasyApplicationContextUtils.getBeanByName(tree.getSourceClass());
+        TreeSource treeSource = (TreeSource) EasyApplicationContextUtils.getBeanByName(tree.getSourceClass());
         JSONObject jo = treeSource.deleteTreeNode(tree);
         if (jo != null) {
             if (jo.getBoolean("success")) {
@@ -116,7 +116,7 @@ public class TreeController extends BaseMultiActionController {
         if (StringUtils.isBlank(tree.getSourceClass())) {
             tree.setSourceClass("treeService");
         }
-        treeSource = (TreeSource) EasyApplicationContextUtils.getBeanByName(tree.getSourceClass());
+        TreeSource treeSource = (TreeSource) EasyApplicationContextUtils.getBeanByName(tree.getSourceClass());
         JSONObject jo = treeSource.deleteTreeNodeAndSubNode(tree);
         if (jo != null) {
             if (jo.getBoolean("success")) {
