@@ -534,6 +534,8 @@ public class ExBeanUtils {
 				String ddText = businessObject.getBoPropertyText(field.getName());
 				throw new DataFormatException("DP", "DFE0001E", field.getName(), ddText);
 			} catch (Exception e) {
+				if (e instanceof DataFormatException)
+					throw (DataFormatException) e;
 				String errMsg = SysMsgHelper.getDPMessage("PDP0037E",boInstance.getClass().getSimpleName(),field.getName());
 				e.printStackTrace();
 				log.debug(errMsg);
