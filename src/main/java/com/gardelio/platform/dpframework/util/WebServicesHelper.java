@@ -9,6 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.apache.axis.wsdl.WSDL2Java;
+import org.apache.axis.wsdl.toJava.Emitter;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.dom4j.Document;
@@ -36,7 +37,17 @@ public class WebServicesHelper
 		
 		String[] args={webServiceInfo.getWsAddress(),outPath,javaPackage};
 		
-		WSDL2Java.main(args);
+		Emitter emitter = new Emitter();
+		emitter.setOutputDir(outPath.substring(2));
+		emitter.setPackageName(javaPackage.substring(2));
+		try
+		{
+			emitter.run(args[0]);
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 	public static String getWebServiceName(String webServiceUrl)
 	{
@@ -77,17 +88,18 @@ public class WebServicesHelper
 	private WebServiceInfo getWebServiceInfoByHttpRequest(String webServiceUrl)
 	{
 		WebServiceInfo webServiceInfo = new WebServiceInfo();
+		InputStream in = null;
 		try
 		{
 			URL wsUrl = new URL(webServiceUrl);
-			InputStream in = wsUrl.openStream();
+			in = wsUrl.openStream();
 			SAXReader reader = new SAXReader();
 			// no external entities or DTDs from the remote document
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			Document doc = reader.read(in);
-			Element defE = (Element) doc.selectSingleNode("//definitions");
+			Element defE = (Element) doc.selectSingleNode("//*[local-name()='definitions']");
 			String targetNamespace = defE.attributeValue("targetNamespace");
 			Element ptE = defE.element("portType");
 			String pt = ptE.attributeValue("name") ;
@@ -140,6 +152,20 @@ public class WebServicesHelper
 		{
 			e3.printStackTrace();
 			throw new OutsideInterfaceException("DP", "DPO0033W");
+		}
+		finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch (IOException e4)
+				{
+					log.info("close stream failed");
+				}
+			}
 		}
 		
 	}
