@@ -63,8 +63,8 @@ public class ViewDefBuilder {
 					s2 = o2.getColumnNo() == null ? "" : o2.getColumnNo();
 					r = s1.compareTo(s2);
 				}
-				//TODO header 排序有bug
-				return 0;
+				//按行号、列号排序
+				return r;
 			}
 		});
 		List<Item> items = new ArrayList<Item>(arr.length);
