@@ -36,7 +36,7 @@ public class Row implements Serializable{
 		    cells.add(cell);
 		}else{
     		// 用空单元格补齐到目标列
-    		while(cells.size() <= cell.getColIndex()){
+    		while(cells.size() < cell.getColIndex()){
     		    Cell c = new Cell();
     		    c.setRow(this);
     		    c.setColIndex(cells.size());
