@@ -9,8 +9,6 @@ import com.gardelio.platform.spreadsheet.flex.Sheet;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -58,16 +56,6 @@ public class ExcelParser
 		}
 		InputStream excelInput = new ByteArrayInputStream(
 				output.toByteArray());
-		
-		try {
-			FileOutputStream fos=new FileOutputStream("E:/test_out.xls");
-			fos.write(output.toByteArray());
-			fos.close();
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
-		}
 		
 		HSSFWorkbook workBook;
 		try
@@ -140,6 +128,8 @@ public class ExcelParser
             {
             	Cell cell = sheet.getCell(range.getFirstRow(), range
 						.getFirstColumn());
+				if (cell == null)
+					continue;
 				cell.setColSpan(range.getLastColumn() - range.getFirstColumn()
 						+ 1);
 				cell.setRowSpan(range.getLastRow() - range.getFirstRow() + 1);
@@ -252,7 +242,7 @@ public class ExcelParser
 				&& i < colNames.size(); i++)
 		{
 			String colName = colNames.get(i);
-			hssfCell = null;
+			hssfCell = hssfRow.getCell(i);
 			
 			if (hssfCell == null || !StringUtils.isNotBlank(colName))
 				continue;
@@ -484,9 +474,8 @@ public class ExcelParser
 		}
 		catch (Exception e)
 		{
+			throw new SpreadsheetException(e);
 		}
-
-		return false;
 	}
 	
 	static void customParseCell(HSSFCell hssfCell, Cell cell,TempHelper tempHelper)
