@@ -242,20 +242,20 @@ public abstract class ExpElement
 							else if (leftValue instanceof Integer
 									|| rightValue instanceof Integer)
 							{
-								value = ((Number) leftValue).intValue()
-										/ ((Number) rightValue).intValue();
+								value = ((Number) leftValue).doubleValue()
+										/ ((Number) rightValue).doubleValue();
 							}
 							else if (leftValue instanceof Short
 									|| rightValue instanceof Short)
 							{
-								value = ((Number) leftValue).shortValue()
-										/ ((Number) rightValue).shortValue();
+								value = ((Number) leftValue).doubleValue()
+										/ ((Number) rightValue).doubleValue();
 							}
 							else if (leftValue instanceof Byte
 									|| rightValue instanceof Byte)
 							{
-								value = ((Number) leftValue).byteValue()
-										/ ((Number) rightValue).byteValue();
+								value = ((Number) leftValue).doubleValue()
+										/ ((Number) rightValue).doubleValue();
 							}
 						}
 						break;
