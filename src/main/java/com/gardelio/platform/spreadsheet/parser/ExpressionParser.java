@@ -267,7 +267,7 @@ abstract public class ExpressionParser{
 		int offset=0;
 		boolean has2Column=false;
 		boolean hasNum=false;
-		if(Character.isLetter(expression.charAt(index))){
+		if(index<expression.length() && Character.isLetter(expression.charAt(index))){
 			has2Column=true;
 			offset++;
 			char c2 = index+offset<expression.length()?expression.charAt(index+offset):' ';
