@@ -278,6 +278,7 @@ public class FormulaParser extends ExpressionParser {
 					//只执行函数，结果不作为令牌返回
 					fp.parse();
 					index = bracketEnd + 1;
+					token = getToken();
 				}else{
 					throw new SpreadsheetException("解析表达式["+expression+"]错误！找不到与["+tmp+"]相匹配的函数解析器");
 				}
@@ -296,7 +297,7 @@ public class FormulaParser extends ExpressionParser {
 			}else if(end - index < 2){
 				throw new SpreadsheetException("解析表达式["+expression+"]错误！括号之间的内容不能为空");
 			}
-			token = parse(expression.substring(index + 1, end), context);
+			token = new FormulaParser(expression.substring(index + 1, end), context).parse();
 			index = end + 1;
 		}else if(c == ')'){
 			throw new SpreadsheetException("解析表达式["+expression+"]错误！')'没有与之相匹配的'('");
@@ -325,6 +326,8 @@ public class FormulaParser extends ExpressionParser {
 				token = expression.substring(index + 1, end);
 				index = end + 1;
 			}
+		}else{
+			throw new SpreadsheetException("解析表达式["+expression+"]错误！无效的字符"+c+":"+index);
 		}
 		return token;
 	}
@@ -385,7 +388,7 @@ public class FormulaParser extends ExpressionParser {
 						break;
 					}
 					node = node.nextNode;
-					if(node.value == null){
+					if(node != null && node.value == null){
 						tempNode = node;
 						break;
 					}
@@ -397,7 +400,7 @@ public class FormulaParser extends ExpressionParser {
 						break;
 					}
 					node = node.nextNode;
-					if(value.equals(node.value)){
+					if(node != null && value.equals(node.value)){
 						tempNode = node;
 						break;
 					}
