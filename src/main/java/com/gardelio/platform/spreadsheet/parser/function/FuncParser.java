@@ -116,13 +116,13 @@ public abstract class FuncParser extends ExpressionParser {
 		for(String arg : args){
 			if(arg.startsWith("$")){
 				int i = 1;
-				char c = arg.charAt(i);
+				char c = i < arg.length() ? arg.charAt(i) : '\0';
 				while(Character.isLetterOrDigit(c) || c=='_'){
 					i++;
-					c = arg.charAt(i);
+					c = i < arg.length() ? arg.charAt(i) : '\0';
 				}
 				String funcName = arg.substring(0, i);
-				if(arg.charAt(i)=='('){
+				if(c=='('){
 					FuncParser funcParser = FuncParser.createFuncParser(funcName, arg, this.context);
 					if(funcParser==null){
 						throw new SpreadsheetException(new StringBuilder("解析表达式[").append(arg)
