@@ -179,11 +179,11 @@ public class SignalProcessCallBack implements JbpmCallback {
 		            throw new WorkflowException("不存在一个有效的“下一步操作”，请选择“下一步操作”，或者修改您的流程模型配置。");
 		        }
 		}
-		if(leaveTransitionName!=null && leaveTransitionName1!=null){
+		if(!StringUtils.isNullBlank(leaveTransitionName) && leaveTransitionName1!=null){
 			 if(!(leaveTransitionName1.equals(leaveTransitionName)))
 			    	throw new WorkflowException("您选择的“下一步操作”("+leaveTransitionName+")与系统判断的下一步操作("+leaveTransitionName1+")不一致，请检查您的流程模型配置。");
 		}
-		if(leaveTransitionName==null&&leaveTransitionName1!=null)
+		if(StringUtils.isNullBlank(leaveTransitionName)&&leaveTransitionName1!=null)
 			leaveTransitionName=leaveTransitionName1;
 		
 		//推进流程
