@@ -47,7 +47,7 @@ public class TaskActorConditionHibernateDao extends BaseHibernateDao<TaskActorCo
 		String hql = "from TaskActorCondition where extProcessId =? and nodeId = ? and processId = ? ";
 		List<TaskActorCondition> list = this.getHibernateTemplate().find(hql,
 				new Object[] { extProcessId, nodeId, processId });
-		TaskActorCondition taskActorCondition = list.get(0);
+		TaskActorCondition taskActorCondition = list.isEmpty() ? null : list.get(0);
 		return taskActorCondition;
 	}
 
