@@ -56,15 +56,15 @@ public class TaskHistoryGrid extends GridTagHandler{
             
             ColumnEditor columnEditor = null;
             
-            if(i==5){
+            if(i==3){
                 
                 column.setWidth("140");
             }
-            else if(i==6){
+            else if(i==4){
                 
                 column.setWidth("200");
             }
-            else if(i==3||i==4){
+            else if(i==5||i==6){
                 
                  columnEditor = new DateTimeFieldEditor();
                 
