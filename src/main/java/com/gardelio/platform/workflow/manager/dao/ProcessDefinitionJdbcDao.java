@@ -64,7 +64,7 @@ public class ProcessDefinitionJdbcDao extends BaseJdbcDao {
 					return;
 			}
 
-			if(processDefinition.getPosDocument() == null && processDefinition.getDefDocument() == null) {
+			if(processDefinition.getPosDocument() == null || processDefinition.getDefDocument() == null) {
 					return;
 			}
 
@@ -75,8 +75,8 @@ public class ProcessDefinitionJdbcDao extends BaseJdbcDao {
 
 							InputStream defInput = new ByteArrayInputStream(processDefinition.getDefDocument());
 							InputStream posInput = new ByteArrayInputStream(processDefinition.getPosDocument());
-							stmt.setBinaryStream(1, defInput, Integer.MAX_VALUE);
-							stmt.setBinaryStream(2, posInput, Integer.MAX_VALUE);
+							stmt.setBinaryStream(1, defInput, processDefinition.getDefDocument().length);
+							stmt.setBinaryStream(2, posInput, processDefinition.getPosDocument().length);
 							stmt.setObject(3, processDefinition.getProcessdefid());
 							stmt.execute();
 							return null;
