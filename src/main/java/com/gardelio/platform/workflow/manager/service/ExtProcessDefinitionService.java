@@ -150,7 +150,7 @@ public class ExtProcessDefinitionService extends BaseService
     List<ExtendNodeDefinition> allExtNodeDefinitions = this.extNodeDefinitionDao.getByExtProcessId(extProcessId);
     log.debug("extProcessId:" + extProcessId);
     log.debug("toExtProcessId:" + toExtProcessId);
-    if ((allExtNodeDefinitions == null) || (allExtNodeDefinitions.size() < 0))
+    if ((allExtNodeDefinitions == null) || (allExtNodeDefinitions.size() <= 0))
     {
       jo.put("returnMessage", "请选择一个已配置过的流程！");
       return jo;
@@ -195,7 +195,8 @@ public class ExtProcessDefinitionService extends BaseService
           
           log.debug("复制创建第" + n + "个节点，节点名称成功！");
           n++;
-          if (((node instanceof ProcessState)) && ((toNode instanceof ProcessState)))
+          if (((node instanceof ProcessState)) && ((toNode instanceof ProcessState))
+              && ((ProcessState)node).getSubProcessDefinition() != null && ((ProcessState)toNode).getSubProcessDefinition() != null)
           {
             ProcessState processState = (ProcessState)node;
             ProcessState toProcessState = (ProcessState)toNode;
