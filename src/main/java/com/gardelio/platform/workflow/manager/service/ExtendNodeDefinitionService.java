@@ -138,7 +138,7 @@ public class ExtendNodeDefinitionService extends BaseService {
 			extNodeDefinitionService.saveOrUpdate(extendNodeDefinition, extendTransitions);
 			log.debug(new StringBuilder("-----------------成功插入擴展流程節點逻辑配置，processDefId：").append(processDefId).append(",extProcessId:").append(extProcessId).append(",nodeId:").append(nodeId).toString());
 			
-			if(node instanceof ProcessState){
+			if(node instanceof ProcessState && ((ProcessState)node).getSubProcessDefinition()!=null){
 				ProcessState pNode=(ProcessState)node;
 				ProcessDefinition subProcessDefinition = pNode.getSubProcessDefinition();
 				log.debug(new StringBuilder("开始处理父流程：").append(processDefinition.getName()).append("(").append(processDefinition.getDescription()).append(")").append("下子流程:").append(subProcessDefinition.getName()).append("(").append(subProcessDefinition.getDescription()).append(")").append("下节点逻辑配置信息：").toString());
