@@ -91,7 +91,6 @@ public class ExtNodeDefinitionController extends BaseMultiActionController{
 		String nodeId = request.getParameter("nodeId");
 		String nodeDefId = request.getParameter("nodeDefId");
 		
-		long longNodeId = Long.parseLong(nodeId);
 		String nodeName = request.getParameter("nodeName");
 		nodeName = StringUtils.urlEncode(nodeName);
 		
@@ -99,6 +98,7 @@ public class ExtNodeDefinitionController extends BaseMultiActionController{
 		AssertUtil.notNullBlank(supperWfprocessId, "supperWfprocessId");
 		AssertUtil.notNullBlank(processId, "processId");
 		AssertUtil.notNullBlank(extProcessId, "extProcessId");
+		long longNodeId = Long.parseLong(nodeId);
 		
 		ExtendNodeDefinition subWfNodeDef = new ExtendNodeDefinition();
 		if(StringUtils.isNullBlank(nodeDefId)){
@@ -197,7 +197,9 @@ public class ExtNodeDefinitionController extends BaseMultiActionController{
  			extNodeDefinition = new ExtendNodeDefinition();
  		}
   		extNodeDefinition.setNodeDefinitionName(nodeName);
- 		extNodeDefinition.setNodeId(Long.parseLong(nodeId));
+ 		if(!StringUtils.isNullBlank(nodeId)){
+ 			extNodeDefinition.setNodeId(Long.parseLong(nodeId));
+ 		}
  		extNodeDefinition.setExtProcessId(extProcessId);
  		if(StringUtils.isNullBlank(extNodeDefinition.getBoId())){
  			extNodeDefinition.setBoId(boId);
