@@ -292,6 +292,7 @@ public class ExtProcessDefinitionController extends BaseMultiActionController {
 			whereSql = extProcessDefinitionService.getWhereSql(subProcessDefinitionId,extProcessId,false);
 		}else{
 			haveExtProDef = false;
+			extProcessDefinition = new ExtendProcessDefinition();
 		}
 		
 		boProcessDefinition.setBoId(boId);
