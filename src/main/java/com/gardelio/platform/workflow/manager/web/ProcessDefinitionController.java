@@ -248,7 +248,7 @@ public class ProcessDefinitionController extends BaseMultiActionController {
 		if(StringUtils.isNullBlank(taskIdText)){
 			taskId = -1;
 		}else{
-			taskId= Integer.parseInt(taskIdText);
+			taskId= Long.parseLong(taskIdText);
 		}
 		
 		request.setAttribute("flexPara", processDefinitionService.createShowTaskFlexPara(taskId));
@@ -280,7 +280,7 @@ public class ProcessDefinitionController extends BaseMultiActionController {
 		if(StringUtils.isNullBlank(processDefinitionIdText)){
 			processDefinitionId = -1;
 		}else{
-			processDefinitionId= Integer.parseInt(processDefinitionIdText);
+			processDefinitionId= Long.parseLong(processDefinitionIdText);
 		}
 		
 		request.setAttribute("flexPara", processDefinitionService.createShowProcessFlexPara(processDefinitionId));
