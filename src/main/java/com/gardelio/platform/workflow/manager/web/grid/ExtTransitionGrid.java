@@ -55,7 +55,7 @@ public class ExtTransitionGrid extends GridTagHandler {
 			column.setTitle(processColumnTitle[i]);
 			column.setColumnTypeCode("01");
 			column.setColumnType("string");
-			column.setWidth("120");
+			column.setWidth(i == 5 ? "220" : "120");
 			if (i == 0) {
 				column.setRenderer("_manager");
 				column.setColumnTypeCode("02");
