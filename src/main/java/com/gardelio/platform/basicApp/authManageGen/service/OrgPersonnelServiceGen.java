@@ -113,9 +113,9 @@ public class OrgPersonnelServiceGen  extends BaseService {
 			try {   
 				BeanUtils.copyProperties(orgPersonnel,orgPersonnelOld);
 			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			} catch (InvocationTargetException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 			return  orgPersonnel;
 		}
