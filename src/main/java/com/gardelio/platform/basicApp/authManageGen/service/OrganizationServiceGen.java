@@ -149,10 +149,10 @@ public class OrganizationServiceGen extends BaseService {
             BeanUtils.copyProperties(organization, organizationOld);
         } catch (IllegalAccessException e) {
 
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
 
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         return organization;
