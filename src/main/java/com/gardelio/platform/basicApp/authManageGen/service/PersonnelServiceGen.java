@@ -150,10 +150,10 @@ public class PersonnelServiceGen extends BaseService {
             BeanUtils.copyProperties(personnel, personnelOld);
         } catch (IllegalAccessException e) {
 
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
 
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         
         personnel.setPersonnelno(null);
