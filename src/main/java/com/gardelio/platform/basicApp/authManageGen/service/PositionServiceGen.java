@@ -102,10 +102,10 @@ public class PositionServiceGen extends BaseService {
             BeanUtils.copyProperties(position, positionOld);
         } catch (IllegalAccessException e) {
 
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
 
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         position.setPositionno(null);
