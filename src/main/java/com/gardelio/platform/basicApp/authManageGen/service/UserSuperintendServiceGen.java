@@ -64,9 +64,9 @@ public class UserSuperintendServiceGen extends BaseService {
 		try {
 			BeanUtils.copyProperties(userSuperintend, userSuperintendOld);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		userSuperintend.setSuperintendId(null);
 		return userSuperintend;
