@@ -70,9 +70,9 @@ public class ${beanAttribute.beanNameGen} extends BaseService {
 		try {
 			BeanUtils.copyProperties(${bi}, ${bi}Old);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 <#list numberProps as p>
 		${bi}.set${p.propertyName?cap_first}(null);
@@ -125,6 +125,7 @@ public class ${beanAttribute.beanNameGen} extends BaseService {
 			this._save( ${bi} );
 		else
 			this._update( ${bi} );
+		id = ${bi}.get${pk?cap_first}();
 		String taskId = ${bi}.getWorkflowTaskId();
 		if ( taskId == null || "".equals(taskId) )
 			WorkflowService.createAndSignalProcessInstance( ${bi}, id );
