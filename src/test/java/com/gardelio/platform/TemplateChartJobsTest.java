@@ -267,4 +267,32 @@ public class TemplateChartJobsTest extends JobTestBase {
 		assertEquals("构造图表明细时未找到方法_nope！", error(perform(s, CQ, "_chartDetail", "chartDetailBoName", "TestChart",
 				"chartDetailMethodName", "_nope")));
 	}
+
+	/** 数据权限值为范围加单值（如 1-3,5,7）：有权限的组织是两者之和 */
+	@Test
+	public void j35DataPermissionRangeAndList() throws Exception {
+		String u = "dr" + uid(), cc = "DR" + uid();
+		for (int i = 0; i < 4; i++) {
+			jdbcTemplate.update("INSERT INTO YORGANIZATION (ORGANIZATIONID, MANDT, ORGANIZATIONNAME, COMPANYCODE) VALUES (?,?,?,?)", cc + i, "800", "组织" + i, cc);
+		}
+		jdbcTemplate.update("INSERT INTO YUSER (MANDT, USERID, USERNAME, BYNAME, PASSWORD, VALIDDATEFROM, VALIDDATETO, ISLOCK, USERTYPE, CREATOR, CREATETIME,"
+				+ " LASTMODIFYTIME, MEMO, ISINITIALUSER, ISINITIALPW, ISDELETED, LASTMODIFYER) VALUES ('800', ?, ?, ' ', '82B243B84E22F5D5988DB14DDB452230',"
+				+ " '20000101000000', '20991231235959', 'N', '1', ' ', ' ', ' ', ' ', 'N', 'N', 'N', ' ')", u, u);
+		jdbcTemplate.update("INSERT INTO YROLE (MANDT, ROLEID, ROLENAME) VALUES ('800', ?, ?)", u, u);
+		jdbcTemplate.update("INSERT INTO YUSERROLE (MANDT, USERROLEID, USERID, ROLEID) VALUES ('800', ?, ?, ?)", u, u, u);
+		jdbcTemplate.update("INSERT INTO YROLEMETHODRES (ROLEAUTHRESID, MANDT, ROLEID, AUTHRESOURCEID) VALUES (?, '800', ?, 'AR_YO01')", u, u);
+		jdbcTemplate.update("INSERT INTO YDAUTHXOBJVALUE (MANDT, DAUTHXOBJVALUEID, ROLEID, DATAAUTHFIELD, VALUE, DAUTHXOBJVALUENA) VALUES ('800', ?, ?, 'ORGANIZATIONID', ?, 'Y_ORGANIZATION')",
+				u, u, cc + "0-" + cc + "1," + cc + "3");
+		try {
+			JSONObject chart = call(login(u, "dpadmin"), CQ, "queryChartData", "boName", "OrganizationCount", "start", "0", "limit", "1000",
+					"condition", "COMPANYCODE=" + cc);
+			JSONArray labels = chart.getJSONObject("x_axis").getJSONObject("labels").getJSONArray("labels");
+			assertEquals(3, chart.getJSONArray("elements").getJSONObject(0).getJSONArray("values").getJSONObject(labels.indexOf(cc)).getInt("top"));
+		} finally {
+			for (String t : new String[] { "YDAUTHXOBJVALUE WHERE ROLEID", "YROLEMETHODRES WHERE ROLEID", "YUSERROLE WHERE ROLEID", "YROLE WHERE ROLEID", "YUSER WHERE USERID" }) {
+				jdbcTemplate.update("DELETE FROM " + t + "=?", u);
+			}
+			jdbcTemplate.update("DELETE FROM YORGANIZATION WHERE ORGANIZATIONID LIKE ?", cc + "%");
+		}
+	}
 }
