@@ -57,7 +57,7 @@ public class MenuController extends BaseMultiActionController {
 			log.debug(jo);
 			System.out.println(jo);
 		} catch (IOException e) {
-			logger.error("输出json失败,"+e.getMessage(),e.getCause());
+			logger.error("输出json失败,"+e.getMessage(),e);
 		}
 		
 	}
