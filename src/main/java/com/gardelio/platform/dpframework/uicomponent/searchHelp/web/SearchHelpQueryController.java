@@ -112,7 +112,7 @@ public class SearchHelpQueryController extends BaseMultiActionController {
 			out.print(jsonList);
 			System.out.println(jsonList.toString());
 		} catch (IOException e) {
-			logger.error("输出json失败,"+e.getMessage(),e.getCause());
+			logger.error("输出json失败,"+e.getMessage(),e);
 		}
 	}
 	
@@ -135,7 +135,7 @@ public class SearchHelpQueryController extends BaseMultiActionController {
 			out.print(jsonList);
 			System.out.println(jsonList.toString());
 		} catch (IOException e) {
-			logger.error("输出json失败,"+e.getMessage(),e.getCause());
+			logger.error("输出json失败,"+e.getMessage(),e);
 		}
 	}
 	
@@ -156,7 +156,7 @@ public class SearchHelpQueryController extends BaseMultiActionController {
 			out.print(shlpData);
 			System.out.println(shlpData);
 		} catch (IOException e) {
-			logger.error("输出json失败,"+e.getMessage(),e.getCause());
+			logger.error("输出json失败,"+e.getMessage(),e);
 		}
 	}
 	
@@ -175,7 +175,7 @@ public class SearchHelpQueryController extends BaseMultiActionController {
 			out.print(shlpData);
 			System.out.println(shlpData);
 		} catch (IOException e) {
-			logger.error("输出json失败,"+e.getMessage(),e.getCause());
+			logger.error("输出json失败,"+e.getMessage(),e);
 		}
 	}
 }
