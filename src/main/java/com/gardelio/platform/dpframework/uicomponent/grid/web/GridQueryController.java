@@ -38,7 +38,7 @@ public class GridQueryController extends BaseMultiActionController {
 			PrintWriter out = response.getWriter();
 			out.print(JSONObject.fromObject(gridData));
 		} catch (IOException e) {
-			logger.error("输出json失败," + e.getMessage(), e.getCause());
+			logger.error("输出json失败," + e.getMessage(), e);
 		}
 	}
 }
