@@ -302,4 +302,19 @@ public class CodegenJobsTest extends JobTestBase {
 		assertTrue(new File(project.toFile(), "src/com/gardelio/platform/basicApp/authManage/web/PostController.java").isFile());
 		assertEquals(200, perform(s, CG, "publicNewGenerateCode").getResponse().getStatus());
 	}
+
+	@Test
+	public void j39VerifyReportsPropertyWithoutLength() throws Exception {
+		// 一般属性没有填字段长度：给出配置错误信息，而不是空指针
+		MockHttpSession s = login();
+		removeBadBo();
+		try {
+			jdbcTemplate.update("INSERT INTO YBUSINESSOBJECT (BOID,BONAME,APPMODEL,TABNAME,DESCRIPTION,BOTYPEID,OUTSIDEGETDATA,OUTSIDEP,MEMO,UITEMPLATE,JAVAPATH,CREATOR,CREATETIME,LASTMODIFYOR,LASTMODIFYTIME,TABLEORVIEW,LOCKOBJECTID) VALUES ('CGB_1','CgtBad','test','YCGTBAD','坏配置','1',' ',' ',' ',' ','cgt',' ',' ',' ',' ','表',' ')");
+			jdbcTemplate.update("INSERT INTO YPROPERTIES (PROID,BOID,PRONAME,PROTYPE,TABNAME,COLNAME,ROLLNAME,LENGTH,DECIMALS,FIELDTEXT,KEYFLAG,NOTNULL,DATATYPE,SUBBONAME,SUBBORELTYPE,RELBONAME,RELBOMETHOD,SEARCHHELP,HELPINDEX,AUTHXFIELD,DICTABLENAME,SHTEXTCOLUMN,SHSOURCECOLUMN,SHTABLE,SUBBORELPRO,DICTGROUPVALUE,NUMBEROBJECTID,SUBBOLAYOUTTYPE,COLUMNNO) VALUES ('CGB_11','CGB_1','badid','一般','YCGTBAD','BADID',' ',40,0,'ID','X','X','CHAR',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',1), ('CGB_12','CGB_1','badno','一般','YCGTBAD','BADNO',' ',NULL,0,'号',' ',' ','CHAR',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',' ',2)");
+			assertEquals("业务对象配置错误:业务对象【坏配置(CgtBad)】,badno属性配置错误[属性ID:CGB_12]，属性类型为一般，则属性对应的表字段信息不能为空(字段名、表名等信息不能为空)！",
+					error(perform(s, CG, "_verifyBoConfig", "boName", "CgtBad")));
+		} finally {
+			removeBadBo();
+		}
+	}
 }
