@@ -21,7 +21,7 @@ public class CodeBuilderException extends BusinessException{
 	}
 	
 	public CodeBuilderException(Throwable cause) {
-		super("代码生成异常："+cause);
+		super("代码生成异常："+cause, cause);
 	}
 	
 	public CodeBuilderException(String msgClass, String messageNo,
