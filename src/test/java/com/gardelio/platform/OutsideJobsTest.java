@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import com.gardelio.platform.basicApp.authManage.domain.Address;
 import com.gardelio.platform.basicApp.authManage.domain.Personnel;
 import com.gardelio.platform.bo.domain.BusinessObject;
 import com.gardelio.platform.bo.domain.GridColumn;
@@ -32,11 +33,13 @@ import com.gardelio.platform.dpframework.language.LanguageService;
 import com.gardelio.platform.dpframework.language.service.DpLanguageService;
 import com.gardelio.platform.dpframework.mail.MailContent;
 import com.gardelio.platform.dpframework.mail.MailFactory;
+import com.gardelio.platform.dpframework.outsideInterface.B1CompanyManager;
 import com.gardelio.platform.dpframework.outsideInterface.OutsideInterfaceCache;
 import com.gardelio.platform.dpframework.outsideInterface.OutsideInterfaceException;
 import com.gardelio.platform.dpframework.outsideInterface.OutsidePersistenceService;
 import com.gardelio.platform.dpframework.outsideInterface.dao.B1AssemblerFactory;
 import com.gardelio.platform.dpframework.outsideInterface.dao.B1Dao;
+import com.gardelio.platform.dpframework.outsideInterface.dao.OutsideDaoFactory;
 import com.gardelio.platform.dpframework.outsideInterface.dao.assemblers.EmployeesInfoAssembler;
 import com.gardelio.platform.dpframework.outsideInterface.domain.B1PropertiesMapping;
 import com.gardelio.platform.dpframework.uicomponent.grid.GridService;
@@ -446,6 +449,29 @@ public class OutsideJobsTest extends JobTestBase {
 			fail();
 		} catch (BusinessException e) {
 			assertEquals("邮件模板noSuchTemplate不存在！", e.getMessage());
+		}
+	}
+
+	/** J54 SAP B1按编码读回员工地址：地址原样读回，每次读取后连接交还连接池 */
+	@Test
+	public void j54B1AddressReadBackByCode() throws Exception {
+		String address = "room " + uid();
+		jdbcTemplate.update("INSERT INTO YPROPERTIESMAP (BONAME, YPBONAME, B1PROPERTIESNAME, B1CLASSNAME, B1CLASSMETHNAME,"
+				+ " BOPPRPERTIESNAME, YRWTYPE) VALUES ('Address',' ','HomeBuildingFloorRoom','EmployeesInfo','addressid','address','W')");
+		B1Dao.reflashProMappingCache();
+		try {
+			Address saved = new Address();
+			saved.setAddress(address);
+			OutsidePersistenceService.save(saved);
+			int companies = B1CompanyManager.getInstance().getCompanyNum();
+			for (int i = 0; i < 3; i++) {
+				Address back = (Address) OutsidePersistenceService.get("Address", saved.getAddressid(), OutsideDaoFactory.Type.B1_DAO);
+				assertEquals(address, back.getAddress());
+			}
+			assertEquals(companies, B1CompanyManager.getInstance().getCompanyNum());
+		} finally {
+			jdbcTemplate.update("DELETE FROM YPROPERTIESMAP WHERE BONAME='Address'");
+			B1Dao.reflashProMappingCache();
 		}
 	}
 }
