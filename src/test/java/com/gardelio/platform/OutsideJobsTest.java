@@ -474,4 +474,25 @@ public class OutsideJobsTest extends JobTestBase {
 			B1Dao.reflashProMappingCache();
 		}
 	}
+
+	/** J55 行内有空列、合并区域落在空单元格上：模板照常解析，行的单元格与Excel列一一对应 */
+	@Test
+	public void j55SpreadsheetGapsAndEmptyMergedCells() throws Exception {
+		HSSFWorkbook wb = new HSSFWorkbook();
+		HSSFSheet sh = wb.createSheet("budget");
+		HSSFRow r0 = sh.createRow(0);
+		r0.createCell(0).setCellValue("项目");
+		r0.createCell(2).setCellValue("金额");
+		sh.addMergedRegion(new CellRangeAddress(0, 0, 3, 4));
+		sh.createRow(1).createCell(0).setCellValue("#ENDDEF{\"boName\":\"DataTransfer\",\"proName\":\"items\"}");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		wb.write(out);
+
+		ViewDef vd = ViewDefBuilder.buildViewDef(new ByteArrayInputStream(out.toByteArray()),
+				BusinessObjectService.getBusinessObject("DataTransfer"), new HashMap<String, Object>(), "ZH");
+		Sheet sheet = vd.getSheets().get(0);
+		assertEquals(3, sheet.getRows().get(0).numCells());
+		assertEquals("金额", sheet.getCell(0, 2).getChildProperties().get("text"));
+		assertNull(sheet.getCell(0, 3));
+	}
 }
