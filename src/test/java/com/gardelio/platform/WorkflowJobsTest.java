@@ -453,4 +453,26 @@ public class WorkflowJobsTest extends JobTestBase {
 		removePostBinding();
 		assertEquals("关联OB的流程不存在", error(perform(s, POST, "_submitProcess", "Post.desc", "wfT" + uid())));
 	}
+
+	/** 子流程延迟绑定（binding="late"）的父流程：绑定岗位时生成节点配置，第2版复制第1版的配置 */
+	@Test
+	public void j44LateBoundSubProcessConfigAndCopy() throws Exception {
+		MockHttpSession s = login();
+		String parent = "wfT" + uid();
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><process-definition name=\"" + parent + "\">"
+				+ "<start-state name=\"start\"><transition name=\"go\" to=\"sub\"/></start-state>"
+				+ "<process-state name=\"sub\"><sub-process name=\"" + parent + "Sub\" binding=\"late\"/>"
+				+ "<transition name=\"back\" to=\"end\"/></process-state><end-state name=\"end\"/></process-definition>";
+		call(s, PD, "_createProDef", "processName", parent, "description", parent);
+		assertTrue(call(s, PD, "_releaseDefFile", "processName", parent, "processDes", parent, "defData", xml, "posData",
+				"<pos/>").getBoolean("success"));
+		JSONObject bind = bindPost(s, parent);
+		assertTrue(bind.toString(), bind.getBoolean("success"));
+		String ext1 = extId(parent, 1);
+		assertEquals(3, count("select count(*) from WF_NODEDEF where EXTPROCESSID=?", ext1));
+		assertTrue(call(s, PD, "_releaseDefFile", "processName", parent, "processDes", parent, "defData", xml, "posData",
+				"<pos/>").getBoolean("success"));
+		JSONObject copy = call(s, EP, "copyCreate", "extProcessId", ext1, "toExtProcessId", extId(parent, 2));
+		assertTrue(copy.toString(), copy.getBoolean("success"));
+	}
 }
