@@ -439,4 +439,20 @@ public class UiServicesJobsTest extends JobTestBase {
 		ViewText vt = ViewText.createViewText(BusinessObjectService.getBusinessObject("Post"), "ZH", "1");
 		assertEquals("职务", vt.getBoText());
 	}
+
+	/** 查询条件值带单引号（如人名O'Neil）时列表照常查询 */
+	@Test
+	public void j28GridSearchValueWithQuote() throws Exception {
+		MockHttpSession s = login();
+		String u = uid();
+		insertPost("A" + u, "800", u + "1", "O'Neil " + u);
+		try {
+			JSONObject page = call(s, GRID, "queryGrid", "boName", "Post", "start", "0", "limit", "20",
+					"d.fieldName", "YPOST.DESC_", "d.fieldValue", "O'Neil " + u, "d.option", "like", "d.dataType", "S");
+			assertEquals(1, page.getInt("totalSize"));
+			assertEquals("O'Neil " + u, page.getJSONArray("data").getJSONObject(0).getString("desc"));
+		} finally {
+			jdbcTemplate.update("delete from YPOST where POSTNO like ?", u + "%");
+		}
+	}
 }
