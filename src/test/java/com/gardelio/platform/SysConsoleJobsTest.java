@@ -384,4 +384,30 @@ public class SysConsoleJobsTest extends JobTestBase {
 				"defaultCondition", where, "start", "0", "limit", "20");
 		assertTrue(grid.getInt("totalSize") >= 0);
 	}
+
+	/** 管理员注销会话、同一用户踢出其他会话时，释放该会话锁定的数据 */
+	@Test
+	public void j25EndedSessionReleasesItsLocks() throws Exception {
+		String post = "/platform/basicApp/authManage/postController.spr";
+		MockHttpSession s1 = loginOk("dpadmin", "dpadmin");
+		String id = call(s1, post, "_saveOrUpdate", "Post.desc", "职务" + uid()).getString("postid");
+		call(s1, post, "_cancel", "postid", id);
+		try {
+			MockHttpSession s2 = loginOk("dpadmin", "dpadmin");
+			perform(s2, post, "_edit", "postid", id);
+			assertEquals(1, count("select count(*) from YLOCKLIST where BUSINESSID=? and SESSIONID=?", id, s2.getId()));
+			assertTrue(call(s1, SL, "removeUsersSession", "sessionIds", s2.getId()).getBoolean("removeSuccessAndDirectToMain"));
+			assertEquals(0, count("select count(*) from YLOCKLIST where BUSINESSID=?", id));
+			MockHttpSession s3 = loginOk("dpadmin", "dpadmin");
+			perform(s3, post, "_edit", "postid", id);
+			assertEquals(1, count("select count(*) from YLOCKLIST where BUSINESSID=? and SESSIONID=?", id, s3.getId()));
+			String logId = str("select SESSIONLOGID from YSESSIONLOG where SESSIONID=?", s3.getId());
+			assertTrue(call(s1, SL, "_delete", "sessionlogid", logId).getBoolean("success"));
+			assertEquals(0, count("select count(*) from YLOCKLIST where BUSINESSID=?", id));
+		} finally {
+			jdbcTemplate.update("delete from YLOCKLIST where BUSINESSID=?", id);
+			jdbcTemplate.update("delete from YPOST where POSTID=?", id);
+			jdbcTemplate.update("update YSESSIONLOG set LOGOUTYPE='1' where SESSIONID=?", s1.getId());
+		}
+	}
 }
