@@ -1988,7 +1988,7 @@ INSERT IGNORE INTO `YGRIDCOLUMN` (`GRDID`, `BOID`, `PRONAME`, `PROTYPE`, `READON
 INSERT IGNORE INTO `YGRIDCOLUMN` (`GRDID`, `BOID`, `PRONAME`, `PROTYPE`, `READONLY`, `NULLABLE`, `PROID`, `MEDID`, `COLUMNNO`, `WIDTH`, `UITYPE`, `METHODNAME`, `DEFAULTVALUE`, `ORDERBY`, `VISIBILITY`, `ISCONDITION`, `ISRANGE`, `ISSUM`) VALUES ('GC_UserSuperintend_managedObjectType', '000000000207', 'managedObjectType', '一般', ' ', ' ', 'b962fa7e8fb25292c36aa45b36e3d65b', ' ', '002', '100', '01', ' ', ' ', ' ', 'X', ' ', ' ', ' ');
 INSERT IGNORE INTO `YGRIDCOLUMN` (`GRDID`, `BOID`, `PRONAME`, `PROTYPE`, `READONLY`, `NULLABLE`, `PROID`, `MEDID`, `COLUMNNO`, `WIDTH`, `UITYPE`, `METHODNAME`, `DEFAULTVALUE`, `ORDERBY`, `VISIBILITY`, `ISCONDITION`, `ISRANGE`, `ISSUM`) VALUES ('GC_UserSuperintend_managedObjectName', '000000000207', 'managedObjectName', '一般', ' ', ' ', '0f781039685e65138c352a8f26643094', ' ', '003', '100', '01', ' ', ' ', ' ', 'X', ' ', ' ', ' ');
 
--- Code generator templates (J38): FreeMarker files under src/main/resources/codeTemplate/<schema>/
+-- Code generator templates: FreeMarker files under src/main/resources/codeTemplate/<schema>/
 INSERT IGNORE INTO `YTEMPLATEFILE` (`TEMPLATEID`, `TEMPLATEFILE`, `TEMPLATETYPE`, `TEMPLATEMEMO`) VALUES ('1', 'domain.ftl', 'java', '实体类');
 INSERT IGNORE INTO `YTEMPLATEFILE` (`TEMPLATEID`, `TEMPLATEFILE`, `TEMPLATETYPE`, `TEMPLATEMEMO`) VALUES ('2', 'hibernateDaoGen.ftl', 'java', 'HibernateDao生成类');
 INSERT IGNORE INTO `YTEMPLATEFILE` (`TEMPLATEID`, `TEMPLATEFILE`, `TEMPLATETYPE`, `TEMPLATEMEMO`) VALUES ('2B', 'hibernateDao.ftl', 'java', 'HibernateDao类');
@@ -2066,7 +2066,7 @@ INSERT IGNORE INTO `YSYSTEMTEXT` (`STID`, `STNAME`, `STTEXT`, `STLANGUAGE`) VALU
 INSERT IGNORE INTO `YSYSTEMTEXT` (`STID`, `STNAME`, `STTEXT`, `STLANGUAGE`) VALUES ('ST_SYS_DELETEROW_ZH', 'sys.deleteRow', '删除行', 'ZH');
 INSERT IGNORE INTO `YSYSTEMTEXT` (`STID`, `STNAME`, `STTEXT`, `STLANGUAGE`) VALUES ('ST_SYS_DELETEROW_EN', 'sys.deleteRow', 'Delete Row', 'EN');
 
--- Excel print templates and charts (J34-J35): messages of ExcelTemplateException (PDUE) and ChartException (PDUC)
+-- Excel print templates and charts: messages of ExcelTemplateException (PDUE) and ChartException (PDUC)
 INSERT IGNORE INTO `YSYSTEMMESSAGE` (`MESSAGECLASS`, `LANGUAGE`, `MESSAGENO`, `TEXT`) VALUES ('DP', 'ZH', 'PDUE001W', '业务对象&1:&2不存在！');
 INSERT IGNORE INTO `YSYSTEMMESSAGE` (`MESSAGECLASS`, `LANGUAGE`, `MESSAGENO`, `TEXT`) VALUES ('DP', 'ZH', 'PDUE002W', '模板文件&1不存在！');
 INSERT IGNORE INTO `YSYSTEMMESSAGE` (`MESSAGECLASS`, `LANGUAGE`, `MESSAGENO`, `TEXT`) VALUES ('DP', 'ZH', 'PDUE003W', '用模板&1构建Excel文件时出错！');
