@@ -12,7 +12,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * 权限管理作业（J07-J12）：用户、用户组、角色（含数据权限）、菜单、权限资源、分配表格。
+ * 权限管理作业：用户、用户组、角色（含数据权限）、菜单、权限资源、分配表格。
  */
 public class AuthJobsTest extends JobTestBase {
 
@@ -84,7 +84,7 @@ public class AuthJobsTest extends JobTestBase {
 		return json.getString("roleId");
 	}
 
-	/** J07 用户：管理页、创建（MD5密码、两个角色、一个用户组）并以该用户登录、查看/编辑保存/复制、锁定（登录被拒）/解锁、列表、删除；重名与删除dpadmin被拒绝 */
+	/** 用户：管理页、创建（MD5密码、两个角色、一个用户组）并以该用户登录、查看/编辑保存/复制、锁定（登录被拒）/解锁、列表、删除；重名与删除dpadmin被拒绝 */
 	@Test
 	public void j07Users() throws Exception {
 		MockHttpSession s = login();
@@ -159,7 +159,7 @@ public class AuthJobsTest extends JobTestBase {
 		assertEquals(0, count("select count(*) from YUSER where USERID in (?,?)", a, b));
 	}
 
-	/** J08 用户组：创建（角色、用户）、查看/编辑/复制；有角色或用户时删除被拒绝；去掉分配后删除 */
+	/** 用户组：创建（角色、用户）、查看/编辑/复制；有角色或用户时删除被拒绝；去掉分配后删除 */
 	@Test
 	public void j08UserGroups() throws Exception {
 		MockHttpSession s = login();
@@ -201,7 +201,7 @@ public class AuthJobsTest extends JobTestBase {
 		assertEquals(0, count("select count(*) from YUSERGROUP where USERGROUPID=?", groupId));
 	}
 
-	/** J09 角色：创建（用户、菜单、方法资源、属性权限）、只有该角色的用户恰好看到这些菜单且其他URL被拒绝、数据权限编辑器；有用户时删除被拒绝 */
+	/** 角色：创建（用户、菜单、方法资源、属性权限）、只有该角色的用户恰好看到这些菜单且其他URL被拒绝、数据权限编辑器；有用户时删除被拒绝 */
 	@Test
 	public void j09Roles() throws Exception {
 		MockHttpSession s = login();
@@ -284,7 +284,7 @@ public class AuthJobsTest extends JobTestBase {
 		assertTrue(call(s, MENU, "_delete", "menuId", menuId).getBoolean("success"));
 	}
 
-	/** J10 菜单：创建、节点增改查删与子树删除、复制创建（节点新ID）、翻译；已分配的菜单删除被拒绝 */
+	/** 菜单：创建、节点增改查删与子树删除、复制创建（节点新ID）、翻译；已分配的菜单删除被拒绝 */
 	@Test
 	public void j10Menus() throws Exception {
 		MockHttpSession s = login();
@@ -354,7 +354,7 @@ public class AuthJobsTest extends JobTestBase {
 		assertEquals(0, count("select count(*) from YMENU where MENUID in (?,?)", menuId, copyId));
 	}
 
-	/** J11 权限资源树：新建目录与带功能码/URL的节点、读取、修改；功能码重复被拒绝；删除子树 */
+	/** 权限资源树：新建目录与带功能码/URL的节点、读取、修改；功能码重复被拒绝；删除子树 */
 	@Test
 	public void j11AuthResources() throws Exception {
 		MockHttpSession s = login();
@@ -388,7 +388,7 @@ public class AuthJobsTest extends JobTestBase {
 		assertEquals(0, count("select count(*) from YROLEMETHODRES where AUTHRESOURCEID=?", item));
 	}
 
-	/** J12 分配表格：各Grid处理类经表格数据处理器列出角色/用户/用户组的分配 */
+	/** 分配表格：各Grid处理类经表格数据处理器列出角色/用户/用户组的分配 */
 	@Test
 	public void j12AssignmentGrids() throws Exception {
 		MockHttpSession s = login();

@@ -44,7 +44,7 @@ import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
- * 日历（J51）：日历页面与经BlazeDS远程调用（AMF）的日历服务
+ * 日历：日历页面与经BlazeDS远程调用（AMF）的日历服务
  */
 public class CalendarJobsTest extends JobTestBase {
 

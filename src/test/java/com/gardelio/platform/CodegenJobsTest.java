@@ -37,7 +37,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * 业务对象元数据、代码生成与界面布局编辑（J36–J41）
+ * 业务对象元数据、代码生成与界面布局编辑
  */
 public class CodegenJobsTest extends JobTestBase {
 

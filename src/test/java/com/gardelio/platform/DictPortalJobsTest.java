@@ -21,7 +21,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * 系统控制台：数据字典（J23）与门户社区、门户组件（J24）。
+ * 系统控制台：数据字典与门户社区、门户组件。
  */
 public class DictPortalJobsTest extends JobTestBase {
 

@@ -15,7 +15,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * 组织业务对象作业（J13-J17）：组织、人员、职位、职务、地址。
+ * 组织业务对象作业：组织、人员、职位、职务、地址。
  * 控制器的URL取自业务对象元数据（/APPMODEL/JAVAPATH/bean.spr，BDPSimpleUrlHandlerMapping的注册规则）。
  */
 public class OrgJobsTest extends JobTestBase {

@@ -63,7 +63,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * 数据传输、外部系统、电子表格、语言与邮件作业（J52-J56）。
+ * 数据传输、外部系统、电子表格、语言与邮件作业。
  */
 public class OutsideJobsTest extends JobTestBase {
 
@@ -81,7 +81,7 @@ public class OutsideJobsTest extends JobTestBase {
 		return json.getString("id");
 	}
 
-	/** J52 数据传输设置：管理、创建、保存、编辑、查看、复制创建、解锁、列表、删除 */
+	/** 数据传输设置：管理、创建、保存、编辑、查看、复制创建、解锁、列表、删除 */
 	@Test
 	public void j52DataTransferSettings() throws Exception {
 		MockHttpSession s = login();
@@ -134,7 +134,7 @@ public class OutsideJobsTest extends JobTestBase {
 		assertTrue(error(perform(s, DT, "_delete")).contains("数据传输记录ID"));
 	}
 
-	/** J53 传输到目标库：测试连接可用于本机MariaDB；传输方案要求本系统是ORACLE，在MariaDB上给出自己的拒绝信息 */
+	/** 传输到目标库：测试连接可用于本机MariaDB；传输方案要求本系统是ORACLE，在MariaDB上给出自己的拒绝信息 */
 	@Test
 	public void j53TransferAndConnection() throws Exception {
 		MockHttpSession s = login();
@@ -180,7 +180,7 @@ public class OutsideJobsTest extends JobTestBase {
 				.getBoolean("success"));
 	}
 
-	/** J53 传输读取的文件：按代码的方式加载，读者所取的键都在，所列的表与条件在本系统的库上可以查询；jBPM建表脚本按数据库分表与外键索引 */
+	/** 传输读取的文件：按代码的方式加载，读者所取的键都在，所列的表与条件在本系统的库上可以查询；jBPM建表脚本按数据库分表与外键索引 */
 	@Test
 	public void j53TransferConfigFiles() throws Exception {
 		DataTransferOracle reader = wac.getBean(DataTransferOracle.class);
@@ -245,7 +245,7 @@ public class OutsideJobsTest extends JobTestBase {
 		return dt;
 	}
 
-	/** J54 外部系统：经程序的bean写入SAP B1、R/3替身并读回；WebService DAO；B1映射缓存刷新 */
+	/** 外部系统：经程序的bean写入SAP B1、R/3替身并读回；WebService DAO；B1映射缓存刷新 */
 	@Test
 	public void j54OutsideSystems() throws Exception {
 		String u = uid();
@@ -337,7 +337,7 @@ public class OutsideJobsTest extends JobTestBase {
 		}
 	}
 
-	/** J55 电子表格：Excel模板（POI生成的.xls）→ 表格模型，公式转为JSON */
+	/** 电子表格：Excel模板（POI生成的.xls）→ 表格模型，公式转为JSON */
 	@Test
 	public void j55SpreadsheetTemplate() throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
@@ -393,7 +393,7 @@ public class OutsideJobsTest extends JobTestBase {
 		assertEquals("x", FlexItemDataConverter.toBoData("TextInput", "x"));
 	}
 
-	/** J56 语言与系统文本、邮件构建 */
+	/** 语言与系统文本、邮件构建 */
 	@Test
 	public void j56LanguageAndMail() throws Exception {
 		DpLanguageService ls = wac.getBean(DpLanguageService.class);

@@ -22,7 +22,7 @@ import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
- * 启动与登录（J01–J06）
+ * 启动与登录
  */
 public class StartJobsTest extends JobTestBase {
 
@@ -38,7 +38,7 @@ public class StartJobsTest extends JobTestBase {
 				+ " '1', ' ', ' ', ' ', ' ', 'N', 'N', 'N', ' ')", "JOBTEST_" + userName, userName, isLock);
 	}
 
-	/** J01：启动后业务对象已缓存，@BDPController控制器按元数据注册 */
+	/** 启动后业务对象已缓存，@BDPController控制器按元数据注册 */
 	@Test
 	public void startCachesBusinessObjectsAndRegistersBdpControllers() throws Exception {
 		assertNotNull(BusinessObjectService.getBusinessObject("Post"));
@@ -46,7 +46,7 @@ public class StartJobsTest extends JobTestBase {
 		assertEquals("/WEB-INF/jsp/platform/basicApp/authManage/postManage.jsp", result.getResponse().getForwardedUrl());
 	}
 
-	/** J02：登录成功时会话保存用户上下文；密码错误、用户锁定时返回失败与消息 */
+	/** 登录成功时会话保存用户上下文；密码错误、用户锁定时返回失败与消息 */
 	@Test
 	public void loginChecksPasswordAndLock() throws Exception {
 		MockHttpSession session = login();
@@ -62,7 +62,7 @@ public class StartJobsTest extends JobTestBase {
 		assertEquals("用户已被锁定！", locked.getString("message"));
 	}
 
-	/** J03：主页面、菜单树、事务代码 */
+	/** 主页面、菜单树、事务代码 */
 	@Test
 	public void mainPageMenusAndTcode() throws Exception {
 		MockHttpSession session = login();
@@ -89,7 +89,7 @@ public class StartJobsTest extends JobTestBase {
 		assertEquals("/WEB-INF/jsp/platform/basicApp/index/about.jsp", perform(session, INDEX, "about").getResponse().getForwardedUrl());
 	}
 
-	/** J04：登出关闭会话日志；信任Cookie登录；URL登录转交 */
+	/** 登出关闭会话日志；信任Cookie登录；URL登录转交 */
 	@Test
 	public void logoutTrustLoginAndUrlLogin() throws Exception {
 		MockHttpSession session = login();
@@ -108,7 +108,7 @@ public class StartJobsTest extends JobTestBase {
 		assertTrue(result.getResponse().getForwardedUrl().endsWith("platform/basicApp/authManage/userUrlLogin.jsp"));
 	}
 
-	/** J05：执行config/下的SQL脚本 */
+	/** 执行config/下的SQL脚本 */
 	@Test
 	public void executeSqlScriptFromConfig() throws Exception {
 		assertTrue(call(null, LOGIN, "executeSqlScript", "fileName", "jobtest-script.sql").getBoolean("success"));
@@ -116,7 +116,7 @@ public class StartJobsTest extends JobTestBase {
 				"SELECT TEXT FROM YSYSTEMMESSAGE WHERE MESSAGECLASS='JOBTEST' AND MESSAGENO='T0001I'", String.class));
 	}
 
-	/** J06：未登录转登录页；没有资源的用户被拒绝（PBA0024W）；dp-all通过 */
+	/** 未登录转登录页；没有资源的用户被拒绝（PBA0024W）；dp-all通过 */
 	@Test
 	public void methodPermissionCheck() throws Exception {
 		String url = "/platform/basicApp/authManage/userController.spr";

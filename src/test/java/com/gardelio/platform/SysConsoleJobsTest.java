@@ -21,7 +21,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * 首页功能与系统控制台作业（J18-J22、J25、J26）。
+ * 首页功能与系统控制台作业。
  */
 public class SysConsoleJobsTest extends JobTestBase {
 

@@ -23,7 +23,7 @@ import org.springframework.test.web.servlet.MvcResult;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 
 /**
- * Excel打印模板与业务对象图表作业（J34、J35）。
+ * Excel打印模板与业务对象图表作业。
  */
 public class TemplateChartJobsTest extends JobTestBase {
 

@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * 公共界面服务作业（J28-J33）：表格数据、搜索帮助、树、查询条件、锁与号码段、视图辅助对象。
+ * 公共界面服务作业：表格数据、搜索帮助、树、查询条件、锁与号码段、视图辅助对象。
  */
 public class UiServicesJobsTest extends JobTestBase {
 

@@ -24,7 +24,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
 
 /**
- * 工作流（J42–J50）：流程定义的设计与发布、业务对象绑定、版本配置、节点与迁移、任务执行者、字段权限、
+ * 工作流：流程定义的设计与发布、业务对象绑定、版本配置、节点与迁移、任务执行者、字段权限、
  * 任务历史、流程运行（岗位提交流程、待办、推进到结束）。
  */
 public class WorkflowJobsTest extends JobTestBase {
