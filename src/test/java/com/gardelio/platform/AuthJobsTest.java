@@ -86,7 +86,7 @@ public class AuthJobsTest extends JobTestBase {
 
 	/** 用户：管理页、创建（MD5密码、两个角色、一个用户组）并以该用户登录、查看/编辑保存/复制、锁定（登录被拒）/解锁、列表、删除；重名与删除dpadmin被拒绝 */
 	@Test
-	public void j07Users() throws Exception {
+	public void users() throws Exception {
 		MockHttpSession s = login();
 		String name = "u" + uid();
 		assertEquals("platform/basicApp/authManage/userManage", view(perform(s, USER, "_manage")));
@@ -161,7 +161,7 @@ public class AuthJobsTest extends JobTestBase {
 
 	/** 用户组：创建（角色、用户）、查看/编辑/复制；有角色或用户时删除被拒绝；去掉分配后删除 */
 	@Test
-	public void j08UserGroups() throws Exception {
+	public void userGroups() throws Exception {
 		MockHttpSession s = login();
 		String name = "g" + uid();
 		assertEquals("platform/basicApp/authManage/userGroupManage", view(perform(s, GROUP, "_manage")));
@@ -203,7 +203,7 @@ public class AuthJobsTest extends JobTestBase {
 
 	/** 角色：创建（用户、菜单、方法资源、属性权限）、只有该角色的用户恰好看到这些菜单且其他URL被拒绝、数据权限编辑器；有用户时删除被拒绝 */
 	@Test
-	public void j09Roles() throws Exception {
+	public void roles() throws Exception {
 		MockHttpSession s = login();
 		String name = "r" + uid();
 		assertEquals("platform/basicApp/authManage/roleManage", view(perform(s, ROLE, "_manage")));
@@ -286,7 +286,7 @@ public class AuthJobsTest extends JobTestBase {
 
 	/** 菜单：创建、节点增改查删与子树删除、复制创建（节点新ID）、翻译；已分配的菜单删除被拒绝 */
 	@Test
-	public void j10Menus() throws Exception {
+	public void menus() throws Exception {
 		MockHttpSession s = login();
 		String name = "m" + uid();
 		assertEquals("platform/basicApp/authManage/menuManage", view(perform(s, MENU, "_manage")));
@@ -356,7 +356,7 @@ public class AuthJobsTest extends JobTestBase {
 
 	/** 权限资源树：新建目录与带功能码/URL的节点、读取、修改；功能码重复被拒绝；删除子树 */
 	@Test
-	public void j11AuthResources() throws Exception {
+	public void authResources() throws Exception {
 		MockHttpSession s = login();
 		String tcode = "Z" + uid().toUpperCase().substring(0, 8);
 		assertEquals("platform/basicApp/authManage/authResourceManage", view(perform(s, RES, "_manage")));
@@ -390,7 +390,7 @@ public class AuthJobsTest extends JobTestBase {
 
 	/** 分配表格：各Grid处理类经表格数据处理器列出角色/用户/用户组的分配 */
 	@Test
-	public void j12AssignmentGrids() throws Exception {
+	public void assignmentGrids() throws Exception {
 		MockHttpSession s = login();
 		String name = "q" + uid();
 		String userId = saveUser(s, "u" + name, "[]").getString("userId");
