@@ -70,7 +70,7 @@ public class OrgJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j13Organizations() throws Exception {
+	public void organizations() throws Exception {
 		MockHttpSession s = login();
 		String org = url("Organization");
 		assertEquals(V + "organizationManage", view(perform(s, org, "_manage")));
@@ -123,7 +123,7 @@ public class OrgJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j14Personnel() throws Exception {
+	public void personnel() throws Exception {
 		MockHttpSession s = login();
 		String per = url("Personnel");
 		assertEquals(V + "personnelManage", view(perform(s, per, "_manage")));
@@ -176,7 +176,7 @@ public class OrgJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j15Positions() throws Exception {
+	public void positions() throws Exception {
 		MockHttpSession s = login();
 		String pos = url("Position");
 		assertEquals(V + "positionManage", view(perform(s, pos, "_manage")));
@@ -211,7 +211,7 @@ public class OrgJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j16Posts() throws Exception {
+	public void posts() throws Exception {
 		MockHttpSession s = login();
 		String post = url("Post");
 		assertEquals(V + "postManage", view(perform(s, post, "_manage")));
@@ -242,7 +242,7 @@ public class OrgJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j17Addresses() throws Exception {
+	public void addresses() throws Exception {
 		MockHttpSession s = login();
 		String addr = url("Address");
 		assertEquals(V + "addressManage", view(perform(s, addr, "_manage")));
