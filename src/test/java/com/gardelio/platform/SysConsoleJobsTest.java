@@ -63,7 +63,7 @@ public class SysConsoleJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j18PersonalSettings() throws Exception {
+	public void personalSettings() throws Exception {
 		String name = "sj" + uid();
 		String userId = newUser(name, "pw1", true);
 		MockHttpSession s = loginOk(name, "pw1");
@@ -102,7 +102,7 @@ public class SysConsoleJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j19Favorites() throws Exception {
+	public void favorites() throws Exception {
 		String name = "sj" + uid();
 		newUser(name, "pw1", true);
 		MockHttpSession s = loginOk(name, "pw1");
@@ -150,7 +150,7 @@ public class SysConsoleJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j20MyAuthorizations() throws Exception {
+	public void myAuthorizations() throws Exception {
 		MockHttpSession s = login();
 		String u = uid();
 		String name = "sj" + u;
@@ -223,7 +223,7 @@ public class SysConsoleJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j21CacheManagement() throws Exception {
+	public void cacheManagement() throws Exception {
 		MockHttpSession s = login();
 		assertEquals("platform/basicApp/sysConsole/cacheManage/cacheManage", view(perform(s, CM, "defaultMethod")));
 		assertTrue(call(s, CM, "refreshCache").getBoolean("success"));
@@ -233,7 +233,7 @@ public class SysConsoleJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j22Clients() throws Exception {
+	public void clients() throws Exception {
 		MockHttpSession s = login();
 		String no;
 		do {
@@ -265,7 +265,7 @@ public class SysConsoleJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j25OnlineUsers() throws Exception {
+	public void onlineUsers() throws Exception {
 		MockHttpSession s1 = loginOk("dpadmin", "dpadmin");
 		MockHttpSession s2 = loginOk("dpadmin", "dpadmin");
 		assertEquals("platform/basicApp/sysConsole/userOnline/sessionLogManage", view(perform(s1, SL, "_manage")));
@@ -300,7 +300,7 @@ public class SysConsoleJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j26UserMessages() throws Exception {
+	public void userMessages() throws Exception {
 		MockHttpSession s = login();
 		String u = uid();
 		String user1 = newUser("sa" + u, "pw1", true);
@@ -368,7 +368,7 @@ public class SysConsoleJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j27WorkbenchAndTasks() throws Exception {
+	public void workbenchAndTasks() throws Exception {
 		MockHttpSession s = login();
 		String wb = "/platform/basicApp/sysConsole/workbench/workbenchController.spr";
 		assertEquals("platform/basicApp/sysConsole/workbench/workbenchManage", view(perform(s, wb, "_manage")));
