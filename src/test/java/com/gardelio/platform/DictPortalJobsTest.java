@@ -36,7 +36,7 @@ public class DictPortalJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j23SapDictionaries() throws Exception {
+	public void sapDictionaries() throws Exception {
 		MockHttpSession s = login();
 		// 管理、列表、编辑、查看
 		assertEquals("platform/basicApp/sysConsole/dictionary/sapDictManage", view(perform(s, SD, "_manage")));
@@ -84,7 +84,7 @@ public class DictPortalJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j23DomainValuesInGridDictionaryText() throws Exception {
+	public void domainValuesInGridDictionaryText() throws Exception {
 		MockHttpSession s = login();
 		String dom = "YDT" + uid().toUpperCase();
 		try {
@@ -113,7 +113,7 @@ public class DictPortalJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j24CommunitiesAndPortlets() throws Exception {
+	public void communitiesAndPortlets() throws Exception {
 		MockHttpSession s = login();
 		assertEquals("platform/basicApp/sysConsole/portlet/communityManage", view(perform(s, CM, "_manage")));
 		assertEquals("platform/basicApp/sysConsole/portlet/communityAdd", view(perform(s, CM, "_create")));
@@ -193,7 +193,7 @@ public class DictPortalJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j24DeleteWithoutIdIsRefused() throws Exception {
+	public void deleteWithoutIdIsRefused() throws Exception {
 		MockHttpSession s = login();
 		int before = count("select count(*) from YCOMMUNITY");
 		MvcResult r = perform(s, CM, "_delete", "communityid", "");
