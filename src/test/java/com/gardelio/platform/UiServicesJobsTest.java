@@ -61,7 +61,7 @@ public class UiServicesJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j28GridData() throws Exception {
+	public void gridData() throws Exception {
 		MockHttpSession s = login();
 		String u = uid();
 		insertPost("A" + u, "800", u + "1", "grid " + u);
@@ -175,7 +175,7 @@ public class UiServicesJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j29SearchHelp() throws Exception {
+	public void searchHelp() throws Exception {
 		MockHttpSession s = login();
 		JSONObject def = call(s, SHLP, "createShlpGrid", "boName", "LockList", "boProperty", "userName", "value", "dpadmin");
 		assertTrue(def.getBoolean("success"));
@@ -208,7 +208,7 @@ public class UiServicesJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j30Tree() throws Exception {
+	public void tree() throws Exception {
 		MockHttpSession s = login();
 		String u = uid(), tree = "T" + u;
 		String[][] nodes = { { "R" + u, "", "Root", "1" }, { "A" + u, "R" + u, "A", "1" }, { "X" + u, "A" + u, "A1", "1" },
@@ -256,7 +256,7 @@ public class UiServicesJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j31QueryCondition() throws Exception {
+	public void queryCondition() throws Exception {
 		MockHttpSession s = login();
 		JSONObject json = call(s, QC, "getQueryExpression", "n.fieldName", "YPOST.POSTNO", "n.fieldValue", "U1",
 				"n.option", "equal", "n.dataType", "S", "t.fieldName", "YLOCKLIST.LOCKTIME", "t.isRangeValue", "true",
@@ -271,7 +271,7 @@ public class UiServicesJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j32Locks() throws Exception {
+	public void locks() throws Exception {
 		String u = uid(), id = "P" + u, id2 = "Q" + u;
 		insertPost(id, "800", u, "lock " + u);
 		insertPost(id2, "800", u + "2", "lock " + u);
@@ -397,7 +397,7 @@ public class UiServicesJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j33ViewHelpers() throws Exception {
+	public void viewHelpers() throws Exception {
 		login();
 		// 业务对象表格的Ext代码
 		BoGridTagHandler boGrid = new BoGridTagHandler("Post");
