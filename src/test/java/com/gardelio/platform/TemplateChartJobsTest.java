@@ -72,7 +72,7 @@ public class TemplateChartJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j34ExcelTemplateManageSavePrintDelete() throws Exception {
+	public void excelTemplateManageSavePrintDelete() throws Exception {
 		MockHttpSession s = login();
 		assertEquals("platform/basicApp/sysConsole/excelTemplate/excelTemplateManage", view(perform(s, ET, "_manage")));
 		assertEquals("platform/basicApp/sysConsole/excelTemplate/excelTemplateAdd", view(perform(s, ET, "_create")));
@@ -128,7 +128,7 @@ public class TemplateChartJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j34RefusalsWithoutTemplate() throws Exception {
+	public void refusalsWithoutTemplate() throws Exception {
 		MockHttpSession s = login();
 		// 上传时没有文件
 		assertEquals("文件上传失败！", error(mvc.perform(fileUpload(ATT).param("action", "_upload").session(s)).andReturn()));
@@ -144,7 +144,7 @@ public class TemplateChartJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j35ChartDataPageAndDetail() throws Exception {
+	public void chartDataPageAndDetail() throws Exception {
 		MockHttpSession s = login();
 		String region = "R" + uid();
 		jdbcTemplate.update("INSERT INTO YTESTCHART (ID, REGION, AMOUNT, QTY) VALUES (?,?,?,?)", "A" + uid(), region, 10.5, 2);
@@ -191,7 +191,7 @@ public class TemplateChartJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j35OrganizationCountByCompanyCode() throws Exception {
+	public void organizationCountByCompanyCode() throws Exception {
 		MockHttpSession s = login();
 		String cc = "华东" + uid();
 		for (int i = 0; i < 3; i++) {
@@ -228,7 +228,7 @@ public class TemplateChartJobsTest extends JobTestBase {
 
 	/** 有数据权限的用户：图表只统计其有权限的组织 */
 	@Test
-	public void j35ChartWithDataPermission() throws Exception {
+	public void chartWithDataPermission() throws Exception {
 		MockHttpSession s = login();
 		String u = "dc" + uid(), cc = "DC" + uid();
 		for (int i = 0; i < 2; i++) {
@@ -257,7 +257,7 @@ public class TemplateChartJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j35Refusals() throws Exception {
+	public void refusals() throws Exception {
 		MockHttpSession s = login();
 		// 没有图形模型的业务对象
 		assertEquals("界面未绑定图形模型！", error(perform(s, CQ, "queryChartData", "boName", "Post", "start", "0", "limit", "20")));
