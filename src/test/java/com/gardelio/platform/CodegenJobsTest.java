@@ -102,7 +102,7 @@ public class CodegenJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j36BusinessObjectMetadata() throws Exception {
+	public void businessObjectMetadata() throws Exception {
 		BusinessObject bo = BusinessObjectService.getBusinessObject("Post");
 		assertEquals("000000000105", bo.getBoId());
 		assertEquals("YPOST", bo.getTableName());
@@ -125,7 +125,7 @@ public class CodegenJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j37GenerateEnvironmentAndSchema() throws Exception {
+	public void generateEnvironmentAndSchema() throws Exception {
 		MockHttpSession s = login();
 		Path project = newEnvironment(s);
 		MvcResult r = perform(s, CG, "generateEnvironment");
@@ -148,7 +148,7 @@ public class CodegenJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j38GenerateCode() throws Exception {
+	public void generateCode() throws Exception {
 		MockHttpSession s = login();
 		Path project = newEnvironment(s);
 		assertEquals(OK, body(perform(s, CG, "_codeGeneerate", "boName", "Post", "schemaName", "default",
@@ -211,7 +211,7 @@ public class CodegenJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j38GenerateCodeWithSubBusinessObject() throws Exception {
+	public void generateCodeWithSubBusinessObject() throws Exception {
 		MockHttpSession s = login();
 		Path project = newEnvironment(s);
 		removeSubBoTestData();
@@ -239,7 +239,7 @@ public class CodegenJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j39VerifyBoConfig() throws Exception {
+	public void verifyBoConfig() throws Exception {
 		MockHttpSession s = login();
 		assertEquals(OK, body(perform(s, CG, "_verifyBoConfig", "boName", "Post")));
 		assertNotNull(perform(s, CG, "_verifyBoConfig", "boName", "NoSuchBo" + System.nanoTime()).getResolvedException());
@@ -262,7 +262,7 @@ public class CodegenJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j40UiEditor() throws Exception {
+	public void uiEditor() throws Exception {
 		MockHttpSession s = login();
 		MvcResult r = perform(s, UE, "openEditor", "boName", "Post");
 		assertEquals("codeGenerator/uiEditor", r.getModelAndView().getViewName());
@@ -293,7 +293,7 @@ public class CodegenJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j41DeployGeneratedCode() throws Exception {
+	public void deployGeneratedCode() throws Exception {
 		// 部署通过Windows cmd执行项目目录下的reload.bat：这里没有cmd，动作记录错误后正常结束
 		MockHttpSession s = login();
 		Path project = newEnvironment(s);
