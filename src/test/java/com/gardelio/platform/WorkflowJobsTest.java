@@ -143,7 +143,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j42DesignReleaseAndListProcessDefinitions() throws Exception {
+	public void designReleaseAndListProcessDefinitions() throws Exception {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
 		assertEquals("platform/workflow/manager/processDefinition/workflowEditor",
@@ -176,7 +176,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j43BindPostToProcess() throws Exception {
+	public void bindPostToProcess() throws Exception {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
 		release(s, name);
@@ -198,7 +198,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j44ActivateAndCopyVersionConfiguration() throws Exception {
+	public void activateAndCopyVersionConfiguration() throws Exception {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
 		String ext1 = prepareFlow(s, name);
@@ -232,7 +232,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j44SubProcessInfoAndRun() throws Exception {
+	public void subProcessInfoAndRun() throws Exception {
 		MockHttpSession s = login();
 		String sub = "wfT" + uid(), parent = "wfT" + uid();
 		release(s, sub);
@@ -266,7 +266,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j45NodesAndTransitions() throws Exception {
+	public void nodesAndTransitions() throws Exception {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
 		release(s, name);
@@ -300,7 +300,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j46StaticAndConditionalActors() throws Exception {
+	public void staticAndConditionalActors() throws Exception {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
 		release(s, name);
@@ -325,7 +325,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j47FieldPermissionsPerNode() throws Exception {
+	public void fieldPermissionsPerNode() throws Exception {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
 		release(s, name);
@@ -344,7 +344,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j48TaskHistoryGrid() throws Exception {
+	public void taskHistoryGrid() throws Exception {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
 		prepareFlow(s, name);
@@ -378,7 +378,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j27ToDoListShowsEachTaskOnce() throws Exception {
+	public void toDoListShowsEachTaskOnce() throws Exception {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
 		String ext = prepareFlow(s, name);
@@ -391,7 +391,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j49RuntimeReachesToDoListAndEnds() throws Exception {
+	public void runtimeReachesToDoListAndEnds() throws Exception {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
 		String ext = prepareFlow(s, name);
@@ -433,7 +433,7 @@ public class WorkflowJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j50SubmitPostIntoItsWorkflow() throws Exception {
+	public void submitPostIntoItsWorkflow() throws Exception {
 		MockHttpSession s = login();
 		String name = "wfT" + uid();
 		prepareFlow(s, name);
