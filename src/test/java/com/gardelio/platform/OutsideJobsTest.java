@@ -83,7 +83,7 @@ public class OutsideJobsTest extends JobTestBase {
 
 	/** 数据传输设置：管理、创建、保存、编辑、查看、复制创建、解锁、列表、删除 */
 	@Test
-	public void j52DataTransferSettings() throws Exception {
+	public void dataTransferSettings() throws Exception {
 		MockHttpSession s = login();
 		String name = "dt" + uid();
 		assertEquals("platform/dpframework/dataTransfers/dataTransferManage", view(perform(s, DT, "_manage")));
@@ -136,7 +136,7 @@ public class OutsideJobsTest extends JobTestBase {
 
 	/** 传输到目标库：测试连接可用于本机MariaDB；传输方案要求本系统是ORACLE，在MariaDB上给出自己的拒绝信息 */
 	@Test
-	public void j53TransferAndConnection() throws Exception {
+	public void transferAndConnection() throws Exception {
 		MockHttpSession s = login();
 		String[] target = { "DataTransfer.dbtype", "MySql", "DataTransfer.dburl", TARGET_URL, "DataTransfer.username", "root",
 				"DataTransfer.password", "" };
@@ -182,7 +182,7 @@ public class OutsideJobsTest extends JobTestBase {
 
 	/** 传输读取的文件：按代码的方式加载，读者所取的键都在，所列的表与条件在本系统的库上可以查询；jBPM建表脚本按数据库分表与外键索引 */
 	@Test
-	public void j53TransferConfigFiles() throws Exception {
+	public void transferConfigFiles() throws Exception {
 		DataTransferOracle reader = wac.getBean(DataTransferOracle.class);
 		for (String file : new String[] { "transferConfig", "transferConfig_1", "transferBdpBasicDataConfig",
 				"transferBdpBasicFullDataConfig", "transferBdpWorkFlowDataConfig", "transferIncrementBdpBoDataConfig" }) {
@@ -247,7 +247,7 @@ public class OutsideJobsTest extends JobTestBase {
 
 	/** 外部系统：经程序的bean写入SAP B1、R/3替身并读回；WebService DAO；B1映射缓存刷新 */
 	@Test
-	public void j54OutsideSystems() throws Exception {
+	public void outsideSystems() throws Exception {
 		String u = uid();
 		String name = "oi" + u;
 		String[] oiids = { "B1S" + u, "B1G" + u, "A1S" + u, "A1G" + u, "WS" + u };
@@ -339,7 +339,7 @@ public class OutsideJobsTest extends JobTestBase {
 
 	/** 电子表格：Excel模板（POI生成的.xls）→ 表格模型，公式转为JSON */
 	@Test
-	public void j55SpreadsheetTemplate() throws Exception {
+	public void spreadsheetTemplate() throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sh = wb.createSheet("budget");
 		HSSFRow r0 = sh.createRow(0);
@@ -395,7 +395,7 @@ public class OutsideJobsTest extends JobTestBase {
 
 	/** 语言与系统文本、邮件构建 */
 	@Test
-	public void j56LanguageAndMail() throws Exception {
+	public void languageAndMail() throws Exception {
 		DpLanguageService ls = wac.getBean(DpLanguageService.class);
 		assertTrue(ls.isExist("ZH"));
 		assertFalse(ls.isExist("QQ"));
