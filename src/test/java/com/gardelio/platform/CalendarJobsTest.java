@@ -161,7 +161,7 @@ public class CalendarJobsTest extends JobTestBase {
 	@Test
 	public void calendarPageAndRemotingServices() throws Exception {
 		MockHttpSession session = login();
-		MvcResult page = perform(session, "/platform/calendar/calendarController.spr", "_view");
+		MvcResult page = perform(session, CAL, "_view");
 		assertEquals("/WEB-INF/jsp/calendar/calendar.jsp", page.getResponse().getForwardedUrl());
 		assertEquals("/messagebroker/amf", JSONObject.fromObject(page.getRequest().getAttribute("flexPara")).getString("endpoint"));
 

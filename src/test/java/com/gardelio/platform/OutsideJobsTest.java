@@ -120,7 +120,7 @@ public class OutsideJobsTest extends JobTestBase {
 		assertEquals("YP,YD", jdbcTemplate.queryForObject("SELECT MODULAR FROM YDATATRANSFER WHERE DATATRANSFERID=?",
 				new Object[] { id }, String.class));
 
-		json = call(s, "/dpframework/uicomponent/grid/gridQueryController.spr", "queryGrid", "boName", "DataTransfer",
+		json = call(s, GRID, "queryGrid", "boName", "DataTransfer",
 				"start", "0", "limit", "1000");
 		assertTrue(json.getJSONArray("data").toString().contains(id));
 

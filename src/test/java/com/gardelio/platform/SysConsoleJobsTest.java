@@ -379,7 +379,7 @@ public class SysConsoleJobsTest extends JobTestBase {
 		assertEquals("platform/basicApp/sysConsole/workbench/task/taskManager", view(r));
 		assertEquals("V_WF_CURRENT_JOB T", r.getRequest().getAttribute("tableName"));
 		String where = r.getRequest().getAttribute("whereSql").toString().trim().replaceFirst("(?i)^and\\s+", "");
-		JSONObject grid = call(s, "/dpframework/uicomponent/grid/gridQueryController.spr", "queryGrid", "handlerClass",
+		JSONObject grid = call(s, GRID, "queryGrid", "handlerClass",
 				"com.gardelio.platform.basicApp.sysConsole.workbench.task.web.grid.TaskGrid", "tableName", "V_WF_CURRENT_JOB T",
 				"defaultCondition", where, "start", "0", "limit", "20");
 		assertTrue(grid.getInt("totalSize") >= 0);

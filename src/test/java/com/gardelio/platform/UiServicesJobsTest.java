@@ -139,7 +139,7 @@ public class UiServicesJobsTest extends JobTestBase {
 
 		// 处理器表格(handlerClass)：列来自GridTagHandler子类（角色页面的角色用户表格），条件、排序、分页与总数
 		String[] userRole = { "handlerClass", "com.gardelio.platform.basicApp.authManage.web.grid.UserRoleGrid", "tableName",
-				"YUSER A, YUSERROLE B", "defaultCondition", "A.USERID = B.USERID AND B.ROLEID = '00000000000000000000000000000002'",
+				"YUSER A, YUSERROLE B", "defaultCondition", "A.USERID = B.USERID AND B.ROLEID = '" + DP_ALL + "'",
 				"orderSql", "A.USERNAME desc", "q.fieldName", "A.USERNAME", "q.fieldValue", "dpadm", "q.option", "like",
 				"q.dataType", "S", "limit", "1" };
 		JSONObject users = call(s, GRID, "queryGrid", concat(userRole, "start", "0"));
