@@ -54,17 +54,15 @@ public class BaseHibernateDao<T> extends HibernateDaoSupport {
 	/**
 	 * 根据主键取得实体，不存在时返回null
 	 */
-	@SuppressWarnings("unchecked")
 	public T get(String id) {
-		return (T) getHibernateTemplate().get(getEntityClass(), id);
+		return getHibernateTemplate().get(getEntityClass(), id);
 	}
 
 	/**
 	 * 根据主键加载实体（延迟加载代理，不存在时访问属性抛出异常）
 	 */
-	@SuppressWarnings("unchecked")
 	public T load(String id) {
-		return (T) getHibernateTemplate().load(getEntityClass(), id);
+		return getHibernateTemplate().load(getEntityClass(), id);
 	}
 
 	/**

@@ -502,7 +502,7 @@ public class ExtendProcessService {
 	@SuppressWarnings("unchecked")
 	public static void deleteDynaTaskActor(long taskMgmtInstanceId) {
 		DynamicTaskActorHibernateDao dynamicTaskActorHibernateDao = getDynamicTaskActorDao();
-		TaskMgmtInstance taskMgmtInstance = (TaskMgmtInstance) dynamicTaskActorHibernateDao.getHibernateTemplate().get(
+		TaskMgmtInstance taskMgmtInstance = dynamicTaskActorHibernateDao.getHibernateTemplate().get(
 				TaskMgmtInstance.class, Long.valueOf(taskMgmtInstanceId));
 		if (taskMgmtInstance == null || taskMgmtInstance.getTaskInstances() == null) {
 			return;
