@@ -149,7 +149,7 @@ public class CalAssignmentService extends BaseService {
 	public CalAssignment _get(String id) {
 		CalAssignment calAssignment = new CalAssignment();
 		if (StringUtils.isNotBlank(id)) {
-			calAssignment = (CalAssignment) calAssignmentHibernateDao.get(id);
+			calAssignment = calAssignmentHibernateDao.get(id);
 		}
 		return calAssignment;
 	}

@@ -61,7 +61,7 @@ public UserCalConfig _get(String id )
 	UserCalConfig userCalConfig = new UserCalConfig();
 	if (StringUtils.isNotBlank(id))
 	{
-		userCalConfig = (UserCalConfig) userCalConfigHibernateDao.get(id);
+		userCalConfig = userCalConfigHibernateDao.get(id);
 	}
 	return userCalConfig;
 }
@@ -201,7 +201,7 @@ public void _delete(String id, BusinessObject businessObject)
 	{
 		throw new BusinessException("DP", "SYS0008W",businessObject.getBoPropertyText("calendarid"));
 	}
-	UserCalConfig userCalConfig = (UserCalConfig) this.userCalConfigHibernateDao.load(id);
+	UserCalConfig userCalConfig = this.userCalConfigHibernateDao.load(id);
 	this._delete(userCalConfig);
 }
 /**
@@ -217,7 +217,7 @@ public void _deletes(Set<UserCalConfig> userCalConfigs, BusinessObject businessO
 		Iterator<UserCalConfig> it = userCalConfigs.iterator();
 		while(it.hasNext())
 		{
-			UserCalConfig userCalConfig = (UserCalConfig) it.next();
+			UserCalConfig userCalConfig = it.next();
 			this._delete(userCalConfig);
 		}
 	}

@@ -39,7 +39,7 @@ public class ServiceCompositor implements TemplateCompositor {
 		Iterator<Method> it = methods.iterator();
 		List<Method> list = new ArrayList<Method>();
 		while (it.hasNext()) {
-			Method method = (Method) it.next();
+			Method method = it.next();
 			list.add(method);
 		}
 
@@ -63,7 +63,7 @@ public class ServiceCompositor implements TemplateCompositor {
 		Set<Property> properties =businessObject.getProperties();
 		Iterator<Property> propertyIt =properties.iterator();
 		while(propertyIt.hasNext()){
-			Property property =(Property)propertyIt.next();
+			Property property =propertyIt.next();
 			if(property.getPropertyName().equalsIgnoreCase("processState")){
 				isHaveProcess=true;
 			}

@@ -148,7 +148,7 @@ public class CodeGenerateService extends BaseService {
 		Map<String, String> map = new HashMap<String, String>();
 		Iterator<TemplateFile> it = templateFileList.iterator();
 		while (it.hasNext()) {
-			TemplateFile templateFile = (TemplateFile) it.next();
+			TemplateFile templateFile = it.next();
 			map.put(templateFile.getTemplateId(), templateFile.getTemplateFile());
 		}
 		

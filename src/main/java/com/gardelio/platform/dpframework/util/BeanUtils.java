@@ -43,7 +43,7 @@ public class BeanUtils extends org.apache.commons.beanutils.BeanUtils{
         try
         {
 
-            value =  (Object)BeanUtilsBean.getInstance().getPropertyUtils().getNestedProperty(bean, name);
+            value =  BeanUtilsBean.getInstance().getPropertyUtils().getNestedProperty(bean, name);
         }
         catch(IllegalAccessException e)
         {

@@ -414,7 +414,7 @@ public class UserJdbcDao extends BaseJdbcDao {
 		try {
 			List<Map> rowList =  (List) this.getJdbcTemplate().queryForList(sql);
 			if(rowList != null && rowList.size() == 1){
-				Map map = (Map)rowList.get(0);
+				Map map = rowList.get(0);
 				ExBeanUtils.setBeanValueFromMap(organization, map);
 			}else if(rowList != null && rowList.size() > 1){
 				organization = null;

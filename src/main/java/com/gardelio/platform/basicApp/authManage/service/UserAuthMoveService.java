@@ -319,7 +319,7 @@ public class UserAuthMoveService extends BaseService {
 		while (itMenus.hasNext()) {
 
 			MenuColumnTreeNode menuColumnTreeNode = new MenuColumnTreeNode();
-			Menu menu = (Menu) itMenus.next();
+			Menu menu = itMenus.next();
 
 			String AlerdyRemove = "N";
 			AlerdyRemove = menuService.getAuthRemoveMenuTreeNodeIsAlreadyRemove(menu.getMenuId(), userId);
@@ -350,7 +350,7 @@ public class UserAuthMoveService extends BaseService {
 		Iterator<MenuTree> itMenuTrees = menuTrees.iterator();
 		while (itMenuTrees.hasNext()) {
 			MenuColumnTreeNode menuColumnTreeNode = new MenuColumnTreeNode();
-			MenuTree menuTree = (MenuTree) itMenuTrees.next();
+			MenuTree menuTree = itMenuTrees.next();
 
 			menuColumnTreeNode.setMenuId(menuTree.getMenuId());
 			menuColumnTreeNode.setNodeDesc(menuTree.getNodeDesc());
@@ -378,7 +378,7 @@ public class UserAuthMoveService extends BaseService {
 		Iterator<MenuTree> itMenuTrees = menuTrees.iterator();
 		while (itMenuTrees.hasNext()) {
 			MenuColumnTreeNode menuColumnTreeNode = new MenuColumnTreeNode();
-			MenuTree menuTree = (MenuTree) itMenuTrees.next();
+			MenuTree menuTree = itMenuTrees.next();
 
 			menuColumnTreeNode.setMenuId(menuTree.getMenuId());
 			menuColumnTreeNode.setNodeDesc(menuTree.getNodeDesc());

@@ -60,7 +60,7 @@ public class FavoritesController extends BaseMultiActionController {
 		Iterator<Favorites> itFavorites = favoritesLst.iterator();
 		while (itFavorites.hasNext()) {
 			AsyncTreeNode asyncTreeNode = new AsyncTreeNode();
-			Favorites favorites = (Favorites) itFavorites.next();
+			Favorites favorites = itFavorites.next();
 			String tCode = favorites.getTcode();
 			String url = "";
 			String nodeType = favorites.getNodeType();
@@ -113,7 +113,7 @@ public class FavoritesController extends BaseMultiActionController {
 		Iterator<Favorites> itFavorites = favoritesLst.iterator();
 		while (itFavorites.hasNext()) {
 			AsyncTreeNode asynTreeNode = new AsyncTreeNode();
-			Favorites favorites = (Favorites) itFavorites.next();
+			Favorites favorites = itFavorites.next();
 			String parentNodeId = favorites.getParentNodeId()+"";
 			String nodeType = favorites.getNodeType();
 			String tCode = favorites.getTcode();

@@ -33,7 +33,7 @@ public class LockService {
 	 * @param number
 	 */
 	public static void lockNumber(com.gardelio.platform.dpframework.uicomponent.number.domain.Number number){
-		UserContext uc = (UserContext)UserContextHolder.getLocalUserContext().getUserContext();
+		UserContext uc = UserContextHolder.getLocalUserContext().getUserContext();
 		LockJDBCDao lockDao = (LockJDBCDao)EasyApplicationContextUtils.getBeanByType(LockJDBCDao.class);
 		LockListDao lockListDao = (LockListDao)EasyApplicationContextUtils.getBeanByType(LockListDao.class);
 		LockList lock = lockListDao.get(number.getNumberId());
@@ -70,7 +70,7 @@ public static void unLockNumber(com.gardelio.platform.dpframework.uicomponent.nu
  * @param boInstance
  */
 public static String lockBOData(Object boInstance)	{
-	UserContext userContext = (UserContext)UserContextHolder.getLocalUserContext().getUserContext();
+	UserContext userContext = UserContextHolder.getLocalUserContext().getUserContext();
 	if (userContext==null) return "-1";
 	AssertUtil.notNull(boInstance, "BusinessObject Instance");
 	String boName = boInstance.getClass().getSimpleName();
@@ -160,7 +160,7 @@ public static String lockBOData(Object boInstance)	{
  * @param classz
  */
 public static void isBoInstanceLocked(Object boInstance, Class classz){
-UserContext userContext = (UserContext)UserContextHolder.getLocalUserContext().getUserContext();
+UserContext userContext = UserContextHolder.getLocalUserContext().getUserContext();
 	String boName = classz.getSimpleName();
 		
 	BusinessObject businessObject = BusinessObjectService.getBusinessObject(boName);
@@ -246,14 +246,14 @@ public static String lockBOData(Object boInstance,Map<String,String> value)	{
  * @param boInstance
  */
 public static void unLockBOData(Object boInstance) {
-	UserContext userContext = (UserContext)UserContextHolder.getLocalUserContext().getUserContext();
+	UserContext userContext = UserContextHolder.getLocalUserContext().getUserContext();
 	AssertUtil._notNull(userContext, "SYS0050I");
 	
 	
 	userContext.getUser();
-	String userName = (String)userContext.getUser().getUserName();
-	String client =(String) userContext.getUser().getClient();
-	String sessionId = (String)userContext.getSessionId();
+	String userName = userContext.getUser().getUserName();
+	String client = userContext.getUser().getClient();
+	String sessionId = userContext.getSessionId();
 	
 	LockJDBCDao lockDao = (LockJDBCDao)EasyApplicationContextUtils.getBeanByType(LockJDBCDao.class);
 	String boName = boInstance.getClass().getSimpleName();

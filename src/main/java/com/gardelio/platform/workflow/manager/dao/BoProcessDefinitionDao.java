@@ -24,7 +24,7 @@ public class BoProcessDefinitionDao extends BaseHibernateDao<BusinessProcessDefi
 	 */
 	public BusinessProcessDefinition getByProcessDefinitionName(String processDefinitionName){
 		String sql = "from BusinessProcessDefinition  where processDefinitionName = ?";		
-		List<BusinessProcessDefinition> bpDefinitionList =(List) getHibernateTemplate().find(sql, new String[] { processDefinitionName });
+		List<BusinessProcessDefinition> bpDefinitionList = getHibernateTemplate().find(sql, new String[] { processDefinitionName });
 		
 		if (bpDefinitionList != null && bpDefinitionList.size() > 0) {
 			return bpDefinitionList.get(0);
@@ -40,14 +40,14 @@ public class BoProcessDefinitionDao extends BaseHibernateDao<BusinessProcessDefi
 	@Deprecated
 	public List<BusinessProcessDefinition> getByBoId(String boId){
 		String sql = "from BusinessProcessDefinition where boId = ? and (organizationId is null or organizationId='') ";		
-		List<BusinessProcessDefinition> bpDefinitionList =(List) getHibernateTemplate().find(sql, new String[] { boId });					
+		List<BusinessProcessDefinition> bpDefinitionList = getHibernateTemplate().find(sql, new String[] { boId });					
 		return bpDefinitionList;
 	}
 	
 	public Map<String,BusinessProcessDefinition> _get(String boId){
 		Map<String,BusinessProcessDefinition> map = new HashMap<String,BusinessProcessDefinition>();
 		String sql = "from BusinessProcessDefinition where boId = ?";
-		List<BusinessProcessDefinition> bpDefinitionList =(List) getHibernateTemplate().find(sql, new String[] { boId });
+		List<BusinessProcessDefinition> bpDefinitionList = getHibernateTemplate().find(sql, new String[] { boId });
 		if(bpDefinitionList != null && bpDefinitionList.size() > 0){
 			for(BusinessProcessDefinition bpdef : bpDefinitionList){
 				map.put(bpdef.getOrganizationId(), bpdef);
@@ -75,7 +75,7 @@ public class BoProcessDefinitionDao extends BaseHibernateDao<BusinessProcessDefi
 	@Deprecated
 	public List<BusinessProcessDefinition> getByBoIdOrgId(String boId, String organizationId){
 		String sql = "from BusinessProcessDefinition where boId = ? and organizationId=?";		
-		List<BusinessProcessDefinition> bpDefinitionList =(List) getHibernateTemplate().find(sql, new String[] { boId, organizationId });	
+		List<BusinessProcessDefinition> bpDefinitionList = getHibernateTemplate().find(sql, new String[] { boId, organizationId });	
 		return bpDefinitionList;
 	}	
 }

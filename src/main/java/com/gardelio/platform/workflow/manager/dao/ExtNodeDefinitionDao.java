@@ -20,7 +20,7 @@ public class ExtNodeDefinitionDao extends BaseHibernateDao<ExtendNodeDefinition>
 	 */
 	public List<ExtendNodeDefinition> getByExtProcessId(String extProcessId){
 		String sql = "from ExtendNodeDefinition where extProcessId = ?";		
-		List<ExtendNodeDefinition> list =(List) getHibernateTemplate().find(sql, new String[] { extProcessId });
+		List<ExtendNodeDefinition> list = getHibernateTemplate().find(sql, new String[] { extProcessId });
 		
 		if (list != null && list.size() > 0) {
 			return list;
@@ -35,7 +35,7 @@ public class ExtNodeDefinitionDao extends BaseHibernateDao<ExtendNodeDefinition>
 	 */
 	public boolean isExistExtendNodeDefinition(String extProcessId){
 		String sql = "from ExtendNodeDefinition where extProcessId = ?";		
-		List<ExtendNodeDefinition> list =(List) getHibernateTemplate().find(sql, new String[] { extProcessId });
+		List<ExtendNodeDefinition> list = getHibernateTemplate().find(sql, new String[] { extProcessId });
 		
 		if (list != null && list.size() > 0) {
 			return true;
@@ -51,7 +51,7 @@ public class ExtNodeDefinitionDao extends BaseHibernateDao<ExtendNodeDefinition>
 	public List<ExtendNodeDefinition> getExtendNodeDefinitionList(String extProcessId,long processId){
 		log.debug("取得节点逻辑配置信息:extProcessId:"+extProcessId+",processId:"+processId);
 		String sql = "from ExtendNodeDefinition where extProcessId = ? and processId =?";		
-		List<ExtendNodeDefinition> list =(List) getHibernateTemplate().find(sql, new Object[] { extProcessId, processId });
+		List<ExtendNodeDefinition> list = getHibernateTemplate().find(sql, new Object[] { extProcessId, processId });
 		
 		if (list != null && list.size() > 0) {
 			return list;
@@ -68,7 +68,7 @@ public class ExtNodeDefinitionDao extends BaseHibernateDao<ExtendNodeDefinition>
 		
 		log.debug("取得节点逻辑配置信息:extProcessId:"+extProcessId+",nodeId:"+nodeId);
 		String sql = "from ExtendNodeDefinition where extProcessId = ? and nodeId =?";		
-		List<ExtendNodeDefinition> list =(List) getHibernateTemplate().find(sql, new Object[] { extProcessId, nodeId });
+		List<ExtendNodeDefinition> list = getHibernateTemplate().find(sql, new Object[] { extProcessId, nodeId });
 		
 		if (list != null && list.size() > 0) {
 			return list.get(0);

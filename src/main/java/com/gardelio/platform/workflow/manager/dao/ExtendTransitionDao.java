@@ -16,7 +16,7 @@ public class ExtendTransitionDao extends BaseHibernateDao<ExtendTransition> {
 	
 	public List<ExtendTransition> getByNodeId(String extProcessId, String nodeId) {
 		String sql = "from ExtendTransition where extProcessId = ? and nodeId = ?";
-		List<ExtendTransition> extendTransitions = (List) getHibernateTemplate().find(sql, new String[] { extProcessId, nodeId });
+		List<ExtendTransition> extendTransitions = getHibernateTemplate().find(sql, new String[] { extProcessId, nodeId });
 		
 		if (extendTransitions != null && extendTransitions.size() > 0) {
 			return extendTransitions;
@@ -27,7 +27,7 @@ public class ExtendTransitionDao extends BaseHibernateDao<ExtendTransition> {
 	
 	public List<ExtendTransition> getByNodeId(String nodeId) {
 		String sql = "from ExtendTransition where nodeId = ?";
-		List<ExtendTransition> extendTransitions = (List) getHibernateTemplate().find(sql, new String[] { nodeId });
+		List<ExtendTransition> extendTransitions = getHibernateTemplate().find(sql, new String[] { nodeId });
 		
 		if (extendTransitions != null && extendTransitions.size() > 0) {
 			return extendTransitions;

@@ -63,7 +63,7 @@ public class ExtNodeDefinitionService extends BaseService {
 					.iterator();
 			ExtendTransition extendTransition = null;
 			while (transitionIter.hasNext()) {
-				extendTransition = (ExtendTransition) transitionIter.next();
+				extendTransition = transitionIter.next();
 				if (StringUtils.isBlank(extendTransition.getExtendTransitionId())) {
 					extendTransition.setProcessId(processId);
 					extendTransitionService.saveOrUpdate(extendTransition);

@@ -125,7 +125,7 @@ public class DefaultAssembler implements IB1Assembler {
 			return null;
 		}
 		
-		Object dpObject = (Object)OutsideInterfaceUtils.newBusinessObjectInstance(boBo);
+		Object dpObject = OutsideInterfaceUtils.newBusinessObjectInstance(boBo);
 		
 		String dpPro ;
 		String b1Pro ;

@@ -65,7 +65,7 @@ public class TreeService extends TreeBaseService implements TreeSource {
 		int i = 0;
 		Iterator<TreeNode> it = treeNodes.iterator();
 		while(it.hasNext()){
-			TreeNode treeNode = (TreeNode)it.next();
+			TreeNode treeNode = it.next();
 			if(tree.getTreeNodeFilter() != null && !tree.getTreeNodeFilter().available(tree, treeNode)){
 				it.remove();
 				continue;
