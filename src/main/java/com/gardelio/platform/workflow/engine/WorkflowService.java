@@ -130,7 +130,7 @@ public class WorkflowService {
 					extendProcessInstance.setCreatorId(user.getUserId());
 					extendProcessInstance.setCreatorName(user.getUserName());
 				}
-				extendProcessInstance.setInsCreateTime(DateUtils.getCurrTimeStr(1));
+				extendProcessInstance.setInsCreateTime(DateUtils.getCurrTimeStr(DateUtils.STORE_FORMAT));
 				extendProcessInstance.setNodeName(processInstance.getRootToken().getNode() == null ? null : processInstance
 						.getRootToken().getNode().getName());
 				extendProcessInstance.setWorkState(WorkFlowConstants.WORKSTATE_RUNNING);
@@ -324,7 +324,7 @@ public class WorkflowService {
 		if (isEnd) {
 			extendProcessInstance.setWorkState(WorkFlowConstants.WORKSTATE_END);
 			extendProcessInstance.setEndNodeName(nodeName);
-			extendProcessInstance.setEndTime(DateUtils.getCurrTimeStr(1));
+			extendProcessInstance.setEndTime(DateUtils.getCurrTimeStr(DateUtils.STORE_FORMAT));
 		} else {
 			extendProcessInstance.setWorkState(WorkFlowConstants.WORKSTATE_RUNNING);
 		}
@@ -381,7 +381,7 @@ public class WorkflowService {
 		extendProcessInstance.setBusinessNote(parentExtProcessIns.getBusinessNote());
 		extendProcessInstance.setCreatorId(parentExtProcessIns.getCreatorId());
 		extendProcessInstance.setCreatorName(parentExtProcessIns.getCreatorName());
-		extendProcessInstance.setInsCreateTime(DateUtils.getCurrTimeStr(1));
+		extendProcessInstance.setInsCreateTime(DateUtils.getCurrTimeStr(DateUtils.STORE_FORMAT));
 		extendProcessInstance.setNodeName(processStateNode.getName());
 		extendProcessInstance.setWorkState(WorkFlowConstants.WORKSTATE_RUNNING);
 		extendProcessInstance.setParentProcessId(parentProcessInstance.getId());
@@ -428,7 +428,7 @@ public class WorkflowService {
 		if (extendProcessInstance != null) {
 			extendProcessInstance.setWorkState(WorkFlowConstants.WORKSTATE_END);
 			if (StringUtils.isNullBlank(extendProcessInstance.getEndTime())) {
-				extendProcessInstance.setEndTime(DateUtils.getCurrTimeStr(1));
+				extendProcessInstance.setEndTime(DateUtils.getCurrTimeStr(DateUtils.STORE_FORMAT));
 			}
 			if (StringUtils.isNullBlank(extendProcessInstance.getEndNodeName())
 					&& subProcessInstance.getRootToken().getNode() != null) {

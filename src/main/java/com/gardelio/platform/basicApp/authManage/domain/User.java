@@ -272,7 +272,7 @@ public class User extends BaseObject {
 	}
 
 	public String getCreateTime() {
-		return DateUtils.toDisplayStr(createTime, 2);
+		return DateUtils.toDisplayStr(createTime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setCreateTime(String createTime) {
@@ -288,7 +288,7 @@ public class User extends BaseObject {
 	}
 
 	public String getLastModifyTime() {
-		return DateUtils.toDisplayStr(lastModifyTime, 2);
+		return DateUtils.toDisplayStr(lastModifyTime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setLastModifyTime(String lastModifyTime) {
