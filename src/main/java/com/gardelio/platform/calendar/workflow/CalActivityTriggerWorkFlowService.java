@@ -30,7 +30,7 @@ public class CalActivityTriggerWorkFlowService extends BaseService {
 	public void tiggerWorkFlow() {
 		BusinessObjectService bos = (BusinessObjectService) EasyApplicationContextUtils.getBeanByName("businessObjectService");
 		Date date = new Date();
-		String timestr = DateUtils.getTimeStr(date,1);
+		String timestr = DateUtils.getTimeStr(date,DateUtils.STORE_FORMAT);
 		String hql = "from CalActivity a where a.client = ? and a.starttime < ? and a.endtime > ? and a.boname <> ' ' and a.triggered<>'X'";
 		List<CalActivity> list = (List<CalActivity>) calActivityHibernateDao.getHibernateTemplate().find(hql, new Object[]{
 				"800", timestr, timestr});

@@ -30,7 +30,7 @@ public class DataAUTHXobjectJdbcDao extends BaseJdbcDao {
 	 */
 	public Set<DataAUTHXobjectValue> getOtherUserAuthRemoveDataAUTHXobjectValue(User user) {
 		Set<DataAUTHXobjectValue> propertyAuths = new HashSet<DataAUTHXobjectValue>();
-		String dateNow = DateUtils.getCurrDate(2);
+		String dateNow = DateUtils.getCurrDate(DateUtils.DISPLAY_FORMAT);
 		// 被转移用户的角色获取
 	  	String sql = "select a.* from YDAUTHXOBJVALUE a where a.ROLEID in(select ROLEID from YUSERAUTHMOVE where TOUSERID=?"
 	      		   + " and MANDT=? and ISEFFECT='Y' and RESOURCETYPE = '1' and AUTHSTARTTIME<=? and AUTHENDTIME>=?)";

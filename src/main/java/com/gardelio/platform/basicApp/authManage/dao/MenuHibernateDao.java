@@ -18,7 +18,7 @@ public class MenuHibernateDao extends BaseHibernateDao<Menu> {
 	public void updateMenu(Menu menu) {
 		UserContext userContext = UserContextHolder.getLocalUserContext().getUserContext();
 		menu.setLastModifyor(userContext.getUser().getUserId());
-		menu.setLastModifyTime(DateUtils.getCurrTime(1));
+		menu.setLastModifyTime(DateUtils.getCurrTime(DateUtils.STORE_FORMAT));
 		this.update(menu);
 	}
 }

@@ -44,7 +44,7 @@ public class PropertyAuthJdbcDao extends BaseJdbcDao{
 	public Set<PropertyAuth> getOtherUserAuthRemoveRolePropertyAuth(User user){		
 		Set<PropertyAuth> propertyAuths = new HashSet<PropertyAuth>();
 		
-		String dateNow = DateUtils.getCurrDate(2);
+		String dateNow = DateUtils.getCurrDate(DateUtils.DISPLAY_FORMAT);
 		StringBuffer sql = new StringBuffer();
 		sql.append("select a.* from YPROPERTYAUTH a ");
 		sql.append("where a.ROLEID in(select ROLEID from YUSERAUTHMOVE where TOUSERID=?");

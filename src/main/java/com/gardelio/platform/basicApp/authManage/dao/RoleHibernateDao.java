@@ -19,7 +19,7 @@ public class RoleHibernateDao extends BaseHibernateDao<Role>{
 	public void updateRole(Role role){
 		UserContext userContext = UserContextHolder.getLocalUserContext().getUserContext();
 		role.setLastModifyor(userContext.getUser().getUserId());
-		role.setLastModifyTime(DateUtils.getCurrTime(1));
+		role.setLastModifyTime(DateUtils.getCurrTime(DateUtils.STORE_FORMAT));
 		this.update(role);
 	}
 }

@@ -229,7 +229,7 @@ public class Menu extends BaseObject {
      * @return the createTime
      */
     public String getCreateTime() {
-        return DateUtils.toDisplayStr(createTime, 2);
+        return DateUtils.toDisplayStr(createTime, DateUtils.DISPLAY_FORMAT);
     }
 
     /**
@@ -260,7 +260,7 @@ public class Menu extends BaseObject {
      * @return the lastModifyTime
      */
     public String getLastModifyTime() {
-        return DateUtils.toDisplayStr(lastModifyTime, 2);
+        return DateUtils.toDisplayStr(lastModifyTime, DateUtils.DISPLAY_FORMAT);
     }
 
     /**

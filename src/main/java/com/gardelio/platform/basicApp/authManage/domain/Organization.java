@@ -431,7 +431,7 @@ public class Organization extends BaseObject
     }
 
     public String getCreateTime() {
-		return DateUtils.toDisplayStr(createTime, 2);
+		return DateUtils.toDisplayStr(createTime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setCreateTime(String createTime) {
@@ -460,7 +460,7 @@ public class Organization extends BaseObject
     }
 
     public String getLastmodifytime() {
-		return DateUtils.toDisplayStr(lastmodifytime, 2);
+		return DateUtils.toDisplayStr(lastmodifytime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setLastmodifytime(String lastmodifytime) {

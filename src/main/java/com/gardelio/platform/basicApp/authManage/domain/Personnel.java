@@ -350,7 +350,7 @@ public class Personnel extends BaseObject
     }
 
     public String getBirthday() {
-		return DateUtils.toDisplayStr(birthday, 2);
+		return DateUtils.toDisplayStr(birthday, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setBirthday(String birthday) {
@@ -419,7 +419,7 @@ public class Personnel extends BaseObject
     }
 
     public String getLeavedate() {
-		return DateUtils.toDisplayStr(leavedate, 2);
+		return DateUtils.toDisplayStr(leavedate, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setLeavedate(String leavedate) {
@@ -468,7 +468,7 @@ public class Personnel extends BaseObject
     }
 
     public String getCreatetime() {
-		return DateUtils.toDisplayStr(createtime, 2);
+		return DateUtils.toDisplayStr(createtime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setCreatetime(String createtime) {
@@ -487,7 +487,7 @@ public class Personnel extends BaseObject
     }
 
     public String getLastmodifytime() {
-		return DateUtils.toDisplayStr(lastmodifytime, 2);
+		return DateUtils.toDisplayStr(lastmodifytime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setLastmodifytime(String lastmodifytime) {

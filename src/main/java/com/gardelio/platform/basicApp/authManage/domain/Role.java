@@ -159,7 +159,7 @@ public class Role extends BaseObject {
 	}
 
 	public String getCreateTime() {
-		return DateUtils.toDisplayStr(createTime, 2);
+		return DateUtils.toDisplayStr(createTime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setCreateTime(String createTime) {
@@ -175,7 +175,7 @@ public class Role extends BaseObject {
 	}
 
 	public String getLastModifyTime() {
-		return DateUtils.toDisplayStr(lastModifyTime, 2);
+		return DateUtils.toDisplayStr(lastModifyTime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setLastModifyTime(String lastModifyTime) {

@@ -206,7 +206,7 @@ public class UserAuthMoveService extends BaseService {
 		String[] arrayId = uuIds.split(",");
 
 		Integer n = arrayId.length;
-		String createTime = DateUtils.getCurrTime(1);
+		String createTime = DateUtils.getCurrTime(DateUtils.STORE_FORMAT);
 
 		String[] arraymenuId = null;
 		if (operType.equals("menu")) {

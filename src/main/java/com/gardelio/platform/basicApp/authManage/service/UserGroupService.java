@@ -91,7 +91,7 @@ public class UserGroupService extends BaseService{
         userGroup.setLastModifyor(userConext.getUser().getUserId());
         
         //取得当前时间
-        userGroup.setLastModifyTime(DateUtils.getCurrTime(1));  
+        userGroup.setLastModifyTime(DateUtils.getCurrTime(DateUtils.STORE_FORMAT));  
         
         //判断是否是新增状态
 		boolean isSave = StringUtils.isNullBlank(userGroup.getUserGroupId());

@@ -76,10 +76,10 @@ public class MenuController extends BaseMultiActionController {
 		UserContext userContext = UserContextHolder.getLocalUserContext().getUserContext();
 		menu.setCreator(userContext.getUser().getUserId());
 		menu.setCreateName(userContext.getUser().getUserName());
-		menu.setCreateTime(DateUtils.getCurrTime(2));
+		menu.setCreateTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 		menu.setLastModifyor(userContext.getUser().getUserId());
 		menu.setLastModifName(userContext.getUser().getUserName());
-		menu.setLastModifyTime(DateUtils.getCurrTime(2));
+		menu.setLastModifyTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 		response.setCharacterEncoding("UTF-8");
 		response.setContentType("text/html; charset=UTF-8");
 		request.setAttribute("menu", menu);
@@ -130,7 +130,7 @@ public class MenuController extends BaseMultiActionController {
 		UserContext userContext = UserContextHolder.getLocalUserContext().getUserContext();
 		menu.setLastModifyor(userContext.getUser().getUserId());
 		menu.setLastModifName(userContext.getUser().getUserName());
-		menu.setLastModifyTime(DateUtils.getCurrTime(2));
+		menu.setLastModifyTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 		response.setCharacterEncoding("UTF-8");
 		response.setContentType("text/html; charset=UTF-8");
 		request.setAttribute("menu", menu);

@@ -154,9 +154,9 @@ public class UserGroupController extends BaseMultiActionController
 		// 系统当前使用者
 		userGroup.setCreator(userContext.getUser().getUserId());
 		// 系统当前时间
-		userGroup.setCreateTime(DateUtils.getCurrTime(2));
+		userGroup.setCreateTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 		userGroup.setLastModifyor(userContext.getUser().getUserId());
-		userGroup.setLastModifyTime(DateUtils.getCurrTime(2));
+		userGroup.setLastModifyTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 		response.setCharacterEncoding("UTF-8");
 		response.setContentType("text/html; charset=UTF-8");
 		request.setAttribute("userGroup", userGroup);

@@ -201,14 +201,14 @@ public class UserLoginController extends BaseMultiActionController
 		request.getSession().removeAttribute("_re_login_url");
 
 		// 转至登录页面
-		String timeNow = DateUtils.getCurrDateStr(1);
+		String timeNow = DateUtils.getCurrDateStr(DateUtils.STORE_FORMAT);
 		request.getRequestDispatcher("/login.jsp?t=" + timeNow).forward(request, response);
 		// 设置注销标示
 		request.getSession().setAttribute("userlogout", request.getSession().getId());
 		
 		// 当注销时候 处理用户注销时间
 		SessionLog sessionLog = new SessionLog();
-		sessionLog.setLogouttime(DateUtils.getCurrTimeStr(1));
+		sessionLog.setLogouttime(DateUtils.getCurrTimeStr(DateUtils.STORE_FORMAT));
 		sessionLog.setLogoutype("1");
 		sessionLog.setSessionid(request.getSession().getId());
 		

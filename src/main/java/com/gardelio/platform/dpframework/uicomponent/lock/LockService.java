@@ -48,7 +48,7 @@ public class LockService {
 			lock = new LockList();
 			lock.setBusinessId(number.getNumberId());
 			lock.setClient(number.getClient());
-			lock.setLockTime(DateUtils.getCurrTime(1));
+			lock.setLockTime(DateUtils.getCurrTime(DateUtils.STORE_FORMAT));
 			lock.setLockType("2");
 			lock.setObjectName(number.getNumberObject().getNumberObjectName());
 			lock.setTabName("YNUMBER");
@@ -116,7 +116,7 @@ public static String lockBOData(Object boInstance)	{
 					List<String> list = new ArrayList<String>();
 					list.add(lkl.getUserName());
 					list.add(lkl.getClient());
-					list.add(DateUtils.toDisplayStr(lkl.getLockTime(), 4));
+					list.add(DateUtils.toDisplayStr(lkl.getLockTime(), DateUtils.CHINESE_FORMAT));
 					throw new LockException("DP","A0002",list);
 					
 				}else
@@ -126,13 +126,13 @@ public static String lockBOData(Object boInstance)	{
 				}
 					List<String> list = new ArrayList<String>();
 					list.add(lkl.getUserName());
-					list.add(DateUtils.toDisplayStr(lkl.getLockTime(), 4));
+					list.add(DateUtils.toDisplayStr(lkl.getLockTime(), DateUtils.CHINESE_FORMAT));
 					throw new LockException("DP","A0001",list);
 			}else{
 				//不同用户同一个对象 抛异常
 				List<String> list = new ArrayList<String>();
 				list.add(lkl.getUserName());
-				list.add(DateUtils.toDisplayStr(lkl.getLockTime(), 4));
+				list.add(DateUtils.toDisplayStr(lkl.getLockTime(), DateUtils.CHINESE_FORMAT));
 				throw new LockException("DP","A0001",list);
 			}		
 		}else if(lkl!=null&&"1".equals(lo.getLockType())){
@@ -143,7 +143,7 @@ public static String lockBOData(Object boInstance)	{
 		 lkl = new LockList();
 		lkl.setClient(userContext.getClient());
 		lkl.setBusinessId(pkv);
-		lkl.setLockTime(DateUtils.getCurrTime(1));
+		lkl.setLockTime(DateUtils.getCurrTime(DateUtils.STORE_FORMAT));
 		lkl.setTabName(businessObject.getTableName());
 		lkl.setUserName(userContext.getUser().getUserName());
 		lkl.setObjectName(businessObject.getBoName());
@@ -204,7 +204,7 @@ UserContext userContext = UserContextHolder.getLocalUserContext().getUserContext
 						
 						list.add(lkl.getUserName());
 						list.add(lkl.getClient());
-						list.add(DateUtils.toDisplayStr(lkl.getLockTime(), 4));
+						list.add(DateUtils.toDisplayStr(lkl.getLockTime(), DateUtils.CHINESE_FORMAT));
 						
 						throw new BusinessException("DP","A0002",list);
 					}else
@@ -215,20 +215,20 @@ UserContext userContext = UserContextHolder.getLocalUserContext().getUserContext
 				
 					List<String> list = new ArrayList<String>();
 					list.add(lkl.getUserName());
-					list.add(DateUtils.toDisplayStr(lkl.getLockTime(), 4));
+					list.add(DateUtils.toDisplayStr(lkl.getLockTime(), DateUtils.CHINESE_FORMAT));
 					throw new BusinessException("DP","A0001",list);
 			}else{
 				//不同用户同一个对象 抛异常
 				List<String> list = new ArrayList<String>();
 				list.add(lkl.getUserName());
-				list.add(DateUtils.toDisplayStr(lkl.getLockTime(), 4));
+				list.add(DateUtils.toDisplayStr(lkl.getLockTime(), DateUtils.CHINESE_FORMAT));
 				throw new BusinessException("DP","A0001",list);
 			}		
 		}else if(lkl!=null&&"1".equals(lo.getLockType())){
 			//锁定类型为1 也抛锁定异常
 			List<String> list = new ArrayList<String>();
 			list.add(lkl.getUserName());
-			list.add(DateUtils.toDisplayStr(lkl.getLockTime(), 4));
+			list.add(DateUtils.toDisplayStr(lkl.getLockTime(), DateUtils.CHINESE_FORMAT));
 			throw new BusinessException("DP","A0001",list);
 		}
 		

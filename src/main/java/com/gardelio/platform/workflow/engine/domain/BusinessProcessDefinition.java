@@ -146,7 +146,7 @@ public class BusinessProcessDefinition extends BaseObject {
 	}
 
 	public String getCreateTime() {
-		return DateUtils.toDisplayStr(this.createTime, 2);
+		return DateUtils.toDisplayStr(this.createTime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setCreateTime(String createTime) {
@@ -187,7 +187,7 @@ public class BusinessProcessDefinition extends BaseObject {
 	}
 
 	public String getLastModifyTime() {
-		return DateUtils.toDisplayStr(this.lastModifyTime, 2);
+		return DateUtils.toDisplayStr(this.lastModifyTime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setLastModifyTime(String lastModifyTime) {

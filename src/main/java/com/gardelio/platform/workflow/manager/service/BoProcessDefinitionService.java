@@ -82,11 +82,11 @@ public class BoProcessDefinitionService extends BaseService {
 			}
 			boProcessDefinition.setBpDefId(CodeGenerator.getUUID());
 			boProcessDefinition.setCreator(userContext.getUser().getUserName());
-			boProcessDefinition.setCreateTime(DateUtils.getCurrTime(2));
+			boProcessDefinition.setCreateTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 			boProcessDefinitionDao.saveOrUpdate(boProcessDefinition);
 		} else {
 			boProcessDefinition.setLastModifyer(userContext.getUser().getUserName());
-			boProcessDefinition.setLastModifyTime(DateUtils.getCurrTime(2));
+			boProcessDefinition.setLastModifyTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 			boProcessDefinitionDao.update(boProcessDefinition);
 		}
 		ExtendNodeDefinitionService.saveAllExtNodeDef(boProcessDefinition);

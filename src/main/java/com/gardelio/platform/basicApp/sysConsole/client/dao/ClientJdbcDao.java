@@ -51,7 +51,7 @@ public class ClientJdbcDao extends BaseJdbcDao {
 	 * @param toClientNo 目标客户端号
 	 */
 	public void copyClientData(String userId, String roleId,String toClientNo) {
-		String currentTime = DateUtils.getCurrTime(1);
+		String currentTime = DateUtils.getCurrTime(DateUtils.STORE_FORMAT);
 		String creator = UserContextHolder.getLocalUserContext().getUserContext().getUser().getUserId();
 		
 		String _userId = CodeGenerator.getUUID();

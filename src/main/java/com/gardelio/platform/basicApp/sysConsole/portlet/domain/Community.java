@@ -177,7 +177,7 @@ public class Community extends BaseObject {
 	}
 
 	public String getCreatetime() {
-		return DateUtils.toDisplayStr(createtime, 2);
+		return DateUtils.toDisplayStr(createtime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setCreatetime(String createtime) {
@@ -194,7 +194,7 @@ public class Community extends BaseObject {
 	}
 
 	public String getLastmodifytime() {
-		return DateUtils.toDisplayStr(lastmodifytime, 2);
+		return DateUtils.toDisplayStr(lastmodifytime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setLastmodifytime(String lastmodifytime) {

@@ -16,7 +16,7 @@ public class StringConverter implements Converter {
 	
 	public Object convert(Class type, Object value) {
 		if (value instanceof Date) {
-			return DateUtils.getDateStr(((Date) value), 1);
+			return DateUtils.getDateStr(((Date) value), DateUtils.STORE_FORMAT);
 		}
 		return defaultConverter.convert(type, value);
 	}

@@ -106,7 +106,7 @@ public class ExcelTemplate extends BaseObject{
 	}
 
 	public String getLastModifytime() {
-		return DateUtils.toDisplayStr(lastModifytime, 2);
+		return DateUtils.toDisplayStr(lastModifytime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setLastModifytime(String lastModifytime) {
@@ -130,7 +130,7 @@ public class ExcelTemplate extends BaseObject{
 	}
 
 	public String getCreateTime() {
-		return DateUtils.toDisplayStr(createTime, 2);
+		return DateUtils.toDisplayStr(createTime, DateUtils.DISPLAY_FORMAT);
 	}
 
 	public void setCreateTime(String createTime) {

@@ -37,7 +37,7 @@ public class UserMessageController extends BaseMultiActionController {
 	//发送消息
 	public void _send(HttpServletRequest request,HttpServletResponse response,UserMessage userMessage){
 		userMessage.setIsSended("Y");
-		userMessage.setSendDate(DateUtils.getCurrTime(2));
+		userMessage.setSendDate(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 		request.setAttribute("operationType", "send");
 		this._saveOrUpdate(request,response,userMessage);
 	}
