@@ -1,5 +1,6 @@
 package com.gardelio.platform.workflow.engine.action;
 
+import com.gardelio.platform.workflow.WorkFlowConstants;
 import com.gardelio.platform.workflow.engine.WorkflowService;
 import com.gardelio.platform.workflow.engine.domain.ExtendProcessInstance;
 import com.gardelio.platform.workflow.engine.extend.ExtendProcessService;
@@ -27,9 +28,9 @@ public class NodeEnterActionHandler  implements ActionHandler {
 		
 		String extProcessId = (String)  WorkflowService.getRootWorkFlowVariableValue(
 				executionContext.getContextInstance(),
-				"_workflow_extprocess_id");
+				WorkFlowConstants.VAR_EXTPROCESS_ID);
 		String processDefName = executionContext.getProcessDefinition().getName();
-		String businessId = (String) executionContext.getVariable("_workflow_user_key_value");
+		String businessId = (String) executionContext.getVariable(WorkFlowConstants.VAR_USER_KEY_VALUE);
 		long processDefinitionId = processInstance.getProcessDefinition().getId();
 		long processInsId = executionContext.getProcessInstance().getId();
 		

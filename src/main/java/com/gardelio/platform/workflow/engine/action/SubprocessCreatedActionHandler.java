@@ -1,6 +1,7 @@
 package com.gardelio.platform.workflow.engine.action;
 
 import com.gardelio.platform.bo.service.BusinessObjectService;
+import com.gardelio.platform.workflow.WorkFlowConstants;
 import com.gardelio.platform.workflow.engine.WorkflowService;
 import com.gardelio.platform.workflow.engine.domain.ExtendProcessInstance;
 import com.gardelio.platform.workflow.engine.extend.ExtendProcessService;
@@ -25,11 +26,11 @@ public class SubprocessCreatedActionHandler  implements ActionHandler {
 			System.out.println("----------------进入子流程节点："+executionContext.getNode().getName());
 			String nodeName = node.getName();
 			String parentProcessDefinitionName = executionContext.getProcessDefinition().getName();
-			String businessId = (String) executionContext.getVariable("_workflow_user_key_value");
+			String businessId = (String) executionContext.getVariable(WorkFlowConstants.VAR_USER_KEY_VALUE);
 			ProcessInstance processInstance = executionContext.getProcessInstance();
 			String extProcessId = (String)  WorkflowService.getRootWorkFlowVariableValue(
 					executionContext.getContextInstance(),
-					"_workflow_extprocess_id");
+					WorkFlowConstants.VAR_EXTPROCESS_ID);
 			long processInsId = processInstance.getId();
 			long parentProcessDefNodeId = node.getId();
 			System.out.println("----------------子流程节点：nodeName:"+node.getName()+",nodeId:"+parentProcessDefNodeId+
@@ -57,7 +58,7 @@ public class SubprocessCreatedActionHandler  implements ActionHandler {
 					.getPrimaryKeyProperty().getPropertyName();
 			
 			executionContext.getProcessInstance().getContextInstance().setVariable(
-					"_workflow_user_key_property_name",
+					WorkFlowConstants.VAR_USER_KEY_PROPERTY_NAME,
 					propertyName);
 
 			executionContext.getProcessInstance().getContextInstance().setVariable(

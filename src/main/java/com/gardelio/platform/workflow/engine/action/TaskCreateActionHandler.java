@@ -1,6 +1,7 @@
 package com.gardelio.platform.workflow.engine.action;
 
 import com.gardelio.platform.dpframework.util.AssertUtil;
+import com.gardelio.platform.workflow.WorkFlowConstants;
 import com.gardelio.platform.workflow.engine.WorkflowService;
 import com.gardelio.platform.workflow.engine.domain.DynamicTaskActor;
 import com.gardelio.platform.workflow.engine.extend.ExtendProcessService;
@@ -27,13 +28,13 @@ public class TaskCreateActionHandler  implements ActionHandler {
 		ProcessInstance processInstance = executionContext.getProcessInstance();
 		long processDefinitionId = processInstance.getProcessDefinition().getId();
 		
-		String businessId = (String) executionContext.getVariable("_workflow_user_key_value");
+		String businessId = (String) executionContext.getVariable(WorkFlowConstants.VAR_USER_KEY_VALUE);
 		String subBusinessId = null;
 		TaskInstance task = executionContext.getTaskInstance();
 		
 		String extProcessId = (String)  WorkflowService.getRootWorkFlowVariableValue(
 				executionContext.getContextInstance(),
-				"_workflow_extprocess_id");
+				WorkFlowConstants.VAR_EXTPROCESS_ID);
 	
 		if(WorkflowService.isSubProcess(processInstance)){
 			//子流程定义名称
