@@ -304,7 +304,7 @@ public class CodegenJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void j39VerifyReportsPropertyWithoutLength() throws Exception {
+	public void verifyReportsPropertyWithoutLength() throws Exception {
 		// 一般属性没有填字段长度：给出配置错误信息，而不是空指针
 		MockHttpSession s = login();
 		removeBadBo();

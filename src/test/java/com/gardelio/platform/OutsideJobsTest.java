@@ -452,9 +452,9 @@ public class OutsideJobsTest extends JobTestBase {
 		}
 	}
 
-	/** J54 SAP B1按编码读回员工地址：地址原样读回，每次读取后连接交还连接池 */
+	/** SAP B1按编码读回员工地址：地址原样读回，每次读取后连接交还连接池 */
 	@Test
-	public void j54B1AddressReadBackByCode() throws Exception {
+	public void b1AddressReadBackByCode() throws Exception {
 		String address = "room " + uid();
 		jdbcTemplate.update("INSERT INTO YPROPERTIESMAP (BONAME, YPBONAME, B1PROPERTIESNAME, B1CLASSNAME, B1CLASSMETHNAME,"
 				+ " BOPPRPERTIESNAME, YRWTYPE) VALUES ('Address',' ','HomeBuildingFloorRoom','EmployeesInfo','addressid','address','W')");
@@ -475,9 +475,9 @@ public class OutsideJobsTest extends JobTestBase {
 		}
 	}
 
-	/** J55 行内有空列、合并区域落在空单元格上：模板照常解析，行的单元格与Excel列一一对应 */
+	/** 行内有空列、合并区域落在空单元格上：模板照常解析，行的单元格与Excel列一一对应 */
 	@Test
-	public void j55SpreadsheetGapsAndEmptyMergedCells() throws Exception {
+	public void spreadsheetGapsAndEmptyMergedCells() throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sh = wb.createSheet("budget");
 		HSSFRow r0 = sh.createRow(0);

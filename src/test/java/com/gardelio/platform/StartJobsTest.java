@@ -132,7 +132,7 @@ public class StartJobsTest extends JobTestBase {
 		assertEquals("/WEB-INF/jsp/platform/basicApp/authManage/userManage.jsp", perform(login(), url, "_manage").getResponse().getForwardedUrl());
 	}
 
-	/** J05：语句的最后一行与前一行之间留空格，不粘连 */
+	/** 语句的最后一行与前一行之间留空格，不粘连 */
 	@Test
 	public void executeSqlScriptKeepsSpaceBeforeLastLine() throws Exception {
 		assertTrue(call(null, LOGIN, "executeSqlScript", "fileName", "jobtest-script-lines.sql").getBoolean("success"));

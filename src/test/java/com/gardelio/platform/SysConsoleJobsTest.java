@@ -387,7 +387,7 @@ public class SysConsoleJobsTest extends JobTestBase {
 
 	/** 管理员注销会话、同一用户踢出其他会话时，释放该会话锁定的数据 */
 	@Test
-	public void j25EndedSessionReleasesItsLocks() throws Exception {
+	public void endedSessionReleasesItsLocks() throws Exception {
 		String post = "/platform/basicApp/authManage/postController.spr";
 		MockHttpSession s1 = loginOk("dpadmin", "dpadmin");
 		String id = call(s1, post, "_saveOrUpdate", "Post.desc", "职务" + uid()).getString("postid");

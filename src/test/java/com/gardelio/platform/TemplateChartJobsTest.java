@@ -270,7 +270,7 @@ public class TemplateChartJobsTest extends JobTestBase {
 
 	/** 数据权限值为范围加单值（如 1-3,5,7）：有权限的组织是两者之和 */
 	@Test
-	public void j35DataPermissionRangeAndList() throws Exception {
+	public void dataPermissionRangeAndList() throws Exception {
 		String u = "dr" + uid(), cc = "DR" + uid();
 		for (int i = 0; i < 4; i++) {
 			jdbcTemplate.update("INSERT INTO YORGANIZATION (ORGANIZATIONID, MANDT, ORGANIZATIONNAME, COMPANYCODE) VALUES (?,?,?,?)", cc + i, "800", "组织" + i, cc);

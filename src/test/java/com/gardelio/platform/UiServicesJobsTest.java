@@ -442,7 +442,7 @@ public class UiServicesJobsTest extends JobTestBase {
 
 	/** 查询条件值带单引号（如人名O'Neil）时列表照常查询 */
 	@Test
-	public void j28GridSearchValueWithQuote() throws Exception {
+	public void gridSearchValueWithQuote() throws Exception {
 		MockHttpSession s = login();
 		String u = uid();
 		insertPost("A" + u, "800", u + "1", "O'Neil " + u);

@@ -456,7 +456,7 @@ public class WorkflowJobsTest extends JobTestBase {
 
 	/** 子流程延迟绑定（binding="late"）的父流程：绑定岗位时生成节点配置，第2版复制第1版的配置 */
 	@Test
-	public void j44LateBoundSubProcessConfigAndCopy() throws Exception {
+	public void lateBoundSubProcessConfigAndCopy() throws Exception {
 		MockHttpSession s = login();
 		String parent = "wfT" + uid();
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><process-definition name=\"" + parent + "\">"
