@@ -807,7 +807,7 @@ public class BusinessObjectJdbcDao extends BaseJdbcDao{
 		
 		List<String> rowList = getJdbcTemplate().queryForList(sb.toString(), new Object[]{tableName, columnName}, String.class);
 		if(rowList!=null&&rowList.size()>0){
-			vResult = (String)rowList.get(0);
+			vResult = rowList.get(0);
 			if(!StringUtils.isNullBlank(vResult)&&"Y".equalsIgnoreCase(vResult)){
 				result = true;
 			}else{

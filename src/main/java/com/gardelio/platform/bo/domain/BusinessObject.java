@@ -506,7 +506,7 @@ public class BusinessObject extends BaseObject {
 
 				it = gridColumns.iterator();
 				while (it.hasNext()) {
-					gridColumn = ((GridColumn) it.next());
+					gridColumn = it.next();
 
 					orderBy = gridColumn.getOrderBy();
 					if (!StringUtils.isNullBlank(orderBy)) {
@@ -553,10 +553,10 @@ public class BusinessObject extends BaseObject {
 		Integer fristRowNO = 0;
 		Integer count = 0;
 		while (itFormColumns.hasNext()) {
-			formColumn = (FormColumn) itFormColumns.next();
+			formColumn = itFormColumns.next();
 			newformColumn = null;
 
-			newformColumn = (FormColumn) formColumn.clone();
+			newformColumn = formColumn.clone();
 
 			if (newformColumn.getUiType().equals("13") || (!StringUtils.transformToBoolean(newformColumn.getVisibility()))) {
 				newformColumn.setPropertyType("HIDDEN");
@@ -782,7 +782,7 @@ public class BusinessObject extends BaseObject {
 
 		while (itTemp.hasNext()) {
 			System.out.println("第" + n22.toString() + " 笔 formColumns ：");
-			formColumn11 = (FormColumn) itTemp.next();
+			formColumn11 = itTemp.next();
 			System.out.println("formColumn.getFproId:" + formColumn11.getFproId());
 			System.out.println("formColumn.getCaNote:" + formColumn11.getCaNote());
 			System.out.println("formColumn.getRowNo:" + formColumn11.getRowNo());
@@ -822,7 +822,7 @@ public class BusinessObject extends BaseObject {
 		while (itTemp.hasNext()) {
 
 			System.out.println("第" + n22.toString() + " 笔 formColumns ：");
-			formColumn11 = (FormColumn) itTemp.next();
+			formColumn11 = itTemp.next();
 			System.out.println("formColumn.getFproId:" + formColumn11.getFproId());
 			System.out.println("formColumn.getCaNote:" + formColumn11.getCaNote());
 			System.out.println("formColumn.getRowNo:" + formColumn11.getRowNo());
@@ -1167,7 +1167,7 @@ public class BusinessObject extends BaseObject {
 
 		while (itGridColumnRange.hasNext()) {
 			String dataType = "";
-			GridColumn gridColumn = (GridColumn) itGridColumnRange.next();
+			GridColumn gridColumn = itGridColumnRange.next();
 
 			if (StringUtils.transformToBoolean(gridColumn.getIsCondition())) {
 				if (StringUtils.transformToBoolean(gridColumn.getIsRange())) {
@@ -1204,7 +1204,7 @@ public class BusinessObject extends BaseObject {
 		while (itGridColumns.hasNext()) {
 			String fieldText = "";
 			String dataType = "";
-			GridColumn gridColumn = (GridColumn) itGridColumns.next();
+			GridColumn gridColumn = itGridColumns.next();
 
 			if (StringUtils.transformToBoolean(gridColumn.getIsCondition())) {
 				if (!StringUtils.transformToBoolean(gridColumn.getIsRange())) {

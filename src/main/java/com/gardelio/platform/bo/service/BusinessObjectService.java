@@ -328,7 +328,7 @@ public class BusinessObjectService extends BaseService {
 		List<BusinessObject> list = businessObjectHibernateDao.find("from BusinessObject where BONAME='" + StringUtils.replace(boName, "'", "''") + "'");
 		BusinessObject businessObject;
 		if (list.size() > 0) {
-			businessObject = (BusinessObject) list.get(0);
+			businessObject = list.get(0);
 			businessObject= businessObjectHibernateDao.load(businessObject.getBoId());
 			Map<String,ProtertyColumnMaping> protertyColumnMaps = new HashMap();
 			protertyColumnMaps = getProtertyColumnMaping(businessObject);

@@ -349,7 +349,7 @@ public class DomainCompositor implements TemplateCompositor {
 	{
 		String isCalendar = "N";
 		for (Iterator<FormColumn> it = formColumnList.iterator();it.hasNext();) {
-			FormColumn formColumn =  (FormColumn) it.next();
+			FormColumn formColumn =  it.next();
 			if(propertyName.equals(formColumn.getPropertyName())
 					&& (formColumn.getUiType().equals("04")||(formColumn.getUiType().equals("05"))))
 			{

@@ -77,7 +77,7 @@ public class EditPageCompositor implements TemplateCompositor {
 				formColumn.getProperty();
 				cols++;
 			}
-			formHieght = (double)((nRow+1)/2*37.5+10);		
+			formHieght = (nRow+1)/2*37.5+10;		
 			 BeanAttribute beanAttribute =	new BeanAttribute();
 			 beanAttribute.setBoName(boName); 
 			 beanAttribute.setBoInstanceName(boInstanceName); 

@@ -46,7 +46,7 @@ public class MailFactory {
 			try {
 				mailConfigs = PropertiesLoaderUtils.loadAllProperties(propertiesPath);
 				mailTempNames = new ArrayList<String>();
-				String mailTemps = (String) mailConfigs.getProperty(MailFactory.TEMP_NAMES);
+				String mailTemps = mailConfigs.getProperty(MailFactory.TEMP_NAMES);
 				for (String tn : mailTemps.split(",")) {
 					tn = tn.trim();
 					mailTempNames.add(tn);

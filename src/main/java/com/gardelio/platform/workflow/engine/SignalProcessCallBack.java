@@ -144,7 +144,7 @@ public class SignalProcessCallBack implements JbpmCallback {
 				log.debug("流程变量名称"+variableName+" = "+value.toString());
 				//流程变量为金额类型时
 				if(value instanceof BigDecimal){
-					Double amount=new Double((double) ((BigDecimal) value).doubleValue());
+					Double amount=new Double(((BigDecimal) value).doubleValue());
 					taskInstance.getProcessInstance().getContextInstance().setVariable(variableName, amount);
 				}else{
 					taskInstance.getProcessInstance().getContextInstance().setVariable(variableName, value);

@@ -182,7 +182,7 @@ public class AuthResourceJdbcDao extends BaseJdbcDao {
 		String sql = "select AUTHRESOURCEID from YAUTHRESOURCE where upper(URL) like ?";
 		List<String> list = this.getJdbcTemplate().queryForList(sql, new Object[] {"%" + url.toUpperCase() + "%"}, String.class);
 		if (list != null && list.size() > 0) {
-			id = (String) list.get(0);
+			id = list.get(0);
 		}
 		return id;
 	}

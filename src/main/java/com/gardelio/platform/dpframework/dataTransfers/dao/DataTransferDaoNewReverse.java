@@ -35,7 +35,7 @@ public class DataTransferDaoNewReverse extends BaseJdbcDao {
 	private String getViewDDL(String viewName) throws SQLException{
     	String ddlSql = "";
     	ddlSql = "SELECT DBMS_METADATA.GET_DDL"+link+"('VIEW','"+viewName+"') FROM DUAL"+link;
-    	Clob clob = (Clob) getJdbcTemplate().queryForObject(ddlSql, Clob.class);
+    	Clob clob = getJdbcTemplate().queryForObject(ddlSql, Clob.class);
     	String  ddl = clob.getSubString(1, (int) clob.length());
     	return ddl;
     }

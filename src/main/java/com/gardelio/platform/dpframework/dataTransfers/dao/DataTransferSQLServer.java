@@ -203,7 +203,7 @@ public class DataTransferSQLServer extends DataTransferAbstract {
         List<Map> columnsList=(List) getJdbcTemplate().queryForList(columnsSql);
         String[] columns=new String[columnsList.size()];
      	for(int i=0;i<columns.length;i++){     	
-			columns[i]=(String)((Map)(columnsList.get(i))).get("name");
+			columns[i]=(String)columnsList.get(i).get("name");
         }
      	
    		return columns;

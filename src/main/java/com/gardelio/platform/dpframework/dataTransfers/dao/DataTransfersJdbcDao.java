@@ -50,7 +50,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 	      st.execute(sql);
 	      ResultSet rs = st.getResultSet();
 	      rs.next();
-	      Clob clob = (Clob)rs.getClob(1);
+	      Clob clob = rs.getClob(1);
 	      String ddl = clob.getSubString(1L, (int)clob.length());
 	      st.close();
 	      return ddl;
@@ -70,7 +70,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 	private String getViewDDL(String viewName) throws SQLException
 	{
 		String sql ="SELECT DBMS_METADATA.GET_DDL('VIEW','"+viewName+"') FROM DUAL";
-	    Clob clob = (Clob)getJdbcTemplate().queryForObject(sql, Clob.class);
+	    Clob clob = getJdbcTemplate().queryForObject(sql, Clob.class);
 	    if(clob != null){
 			return clob.getSubString(1L, (int)clob.length());
 	    }else{
@@ -135,7 +135,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 		    st.execute(sql);
 		    ResultSet rs = st.getResultSet();
 		    rs.next();
-		    Clob clob = (Clob)rs.getClob(1);
+		    Clob clob = rs.getClob(1);
 		    String ddl = clob.getSubString(1L, (int)clob.length());
 		    return ddl;
 	    } catch (DataAccessException e) {
@@ -428,7 +428,7 @@ public class DataTransfersJdbcDao extends BaseJdbcDao
 					   String key = keys.get(0);
 					   Object keyValue = srcMap.get(key);
 					   String clobSql = "select "+map.get("COLUMN_NAME")+" from "+tableName+" WHERE "+key+"='"+keyValue.toString()+"'";
-					   Clob clob =  (Clob)getJdbcTemplate().queryForObject(clobSql, Clob.class);
+					   Clob clob =  getJdbcTemplate().queryForObject(clobSql, Clob.class);
 					   if(clob!= null){
 						   String cl = clob.getSubString(1L, (int)clob.length());
 						   cl = cl.replaceAll("'", "''");

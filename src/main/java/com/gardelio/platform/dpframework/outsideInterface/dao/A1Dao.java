@@ -135,7 +135,7 @@ public class A1Dao implements OutsideDao {
 			String rfcDebug = "";
 			try {
 				properties = PropertiesLoaderUtils.loadAllProperties("config/a1.properties");
-				rfcDebug = (String)properties.getProperty("RFCDEBUG").trim();
+				rfcDebug = properties.getProperty("RFCDEBUG").trim();
 			} catch (Exception e1) {
 				throw new OutsideInterfaceException("DP", "SYS0031W", "A1", 
 						"config/a1.properties");

@@ -258,7 +258,7 @@ public class GridService extends BaseService{
 			Iterator<Method> methodIter = methods.iterator();
 			while(methodIter.hasNext())
 			{
-				Method tempMethod = (Method)methodIter.next();
+				Method tempMethod = methodIter.next();
 				if(StringUtils.equals(tempMethod.getMethodName(),gridColumn.getMethodName()))
 				{
 					method = tempMethod;				

@@ -141,7 +141,7 @@ public abstract class FuncParser extends ExpressionParser {
 	}
 	
 	protected int findMathComma(int commaIndex) {
-		if (!isChar(commaIndex, (char) ',')) {
+		if (!isChar(commaIndex, ',')) {
 			return -1;
 		}
 

@@ -271,7 +271,7 @@ public class ProcessDefinitionJdbcDao extends BaseJdbcDao {
 	
 	public String getNewestProDefIdByName(String processName) {//查找该流程最新版本的ID
 		String sql = "select a.PROCESSDEFID from YWF_PROCESSDEF a where a.PROCESSNAME= ? and a.VERSION in(select max(b.VERSION) from YWF_PROCESSDEF b where b.PROCESSNAME=?)";
-		String id = (String) getJdbcTemplate().queryForObject(sql, new Object[]{processName,processName}, String.class);	
+		String id = getJdbcTemplate().queryForObject(sql, new Object[]{processName,processName}, String.class);	
 		return id;
 	}
 	
@@ -289,7 +289,7 @@ public class ProcessDefinitionJdbcDao extends BaseJdbcDao {
 	public String getProDefByNameAndVersion(String processName,String version)
 	{
 		String sql = "select a.PROCESSDEFID from YWF_PROCESSDEF a where a.PROCESSNAME= ? and a.VERSION=? ";
-		String id = (String) getJdbcTemplate().queryForObject(sql, new Object[]{processName,version}, String.class);	
+		String id = getJdbcTemplate().queryForObject(sql, new Object[]{processName,version}, String.class);	
 		return id;
 	}
 }

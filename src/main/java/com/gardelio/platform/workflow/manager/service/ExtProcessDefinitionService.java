@@ -493,12 +493,12 @@ public class ExtProcessDefinitionService extends BaseService
   
   public ExtendProcessDefinition get(String id)
   {
-    return (ExtendProcessDefinition)this.extProcessDefinitionDao.get(id);
+    return this.extProcessDefinitionDao.get(id);
   }
   
   public ExtendProcessDefinition getDetached(String id)
   {
-    return (ExtendProcessDefinition)this.extProcessDefinitionDao.getDetached(id);
+    return this.extProcessDefinitionDao.getDetached(id);
   }
   
   public String getWhereSql(String processDefinitionId, String processId, boolean isWithAnd)

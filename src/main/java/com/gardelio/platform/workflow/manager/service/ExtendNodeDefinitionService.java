@@ -125,7 +125,7 @@ public class ExtendNodeDefinitionService extends BaseService {
 			List<Transition> list = node.getLeavingTransitionsList();
 			if (list != null && list.size() > 0) {
 				for (Transition transition : list) {
-					nextNodeName = ((Transition) transition).getTo().getName();
+					nextNodeName = transition.getTo().getName();
 					ExtendTransition extendTransition = new ExtendTransition();
 					extendTransition.setNodeId(String.valueOf(nodeId));
 					extendTransition.setProcessId(processDefId);

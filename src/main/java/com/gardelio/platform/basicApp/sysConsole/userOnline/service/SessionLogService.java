@@ -71,7 +71,7 @@ public class SessionLogService extends BaseService {
 	public SessionLog _get(String sessionLogId) {
 		SessionLog sessionLog=new SessionLog();
 		if (StringUtils.isNotBlank(sessionLogId)) {
-			sessionLog = (SessionLog) this.sessionLogHibernateDao.get(sessionLogId);
+			sessionLog = this.sessionLogHibernateDao.get(sessionLogId);
 		}
 
 		return sessionLog;

@@ -57,7 +57,7 @@ public class SearchHelpJdbcDao extends BaseJdbcDao {
 		log.debug(new StringBuilder("取得搜索帮助(").append(shlpName).append(")信息SQL：").append(
 				sql).toString());
 	
-		BigDecimal count = (BigDecimal) getJdbcTemplate().queryForObject(sql,
+		BigDecimal count = getJdbcTemplate().queryForObject(sql,
 				new Object[] { shlpName }, BigDecimal.class);
 		if(new BigDecimal("0").compareTo(count)!=0){
 			return true;
