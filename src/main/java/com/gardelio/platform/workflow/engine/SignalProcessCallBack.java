@@ -94,7 +94,7 @@ public class SignalProcessCallBack implements JbpmCallback {
         ExtendTaskInstance extendTaskInstance = new ExtendTaskInstance();
         extendTaskInstance.setTaskInsId(CodeGenerator.getUUID());
         extendTaskInstance.setBusinessId(keyValue);
-        extendTaskInstance.setTaskCreateTime(DateUtils.getCurrTimeStr(1));
+        extendTaskInstance.setTaskCreateTime(DateUtils.getCurrTimeStr(DateUtils.STORE_FORMAT));
         extendTaskInstance.setExamine(StringUtils.urlEncode(baseObject.getWorkflowExamine()));
 		extendTaskInstance.setExaminePerson(userCnName);
         String parentBusId = " "; //父流程业务主键ID
@@ -199,12 +199,12 @@ public class SignalProcessCallBack implements JbpmCallback {
 		// 更新扩展任务实例表
         extendTaskInstance.setExamineResult(leaveTransitionName);
 		extendTaskInstance.setProcessId(taskInstance.getProcessInstance().getId());
-        extendTaskInstance.setTaskCreateTime(DateUtils.getTimeStr(taskInstance.getCreate(),1));
+        extendTaskInstance.setTaskCreateTime(DateUtils.getTimeStr(taskInstance.getCreate(),DateUtils.STORE_FORMAT));
         extendTaskInstance.setTaskDescription(taskInstance.getDescription());
-        extendTaskInstance.setTaskEndTime(DateUtils.getTimeStr(taskInstance.getEnd(),1));
+        extendTaskInstance.setTaskEndTime(DateUtils.getTimeStr(taskInstance.getEnd(),DateUtils.STORE_FORMAT));
         extendTaskInstance.setTaskId(taskInstance.getId());
         extendTaskInstance.setTaskName(taskInstance.getName());
-        String withTime =DateUtils.getDateDiff(DateUtils.getTimeStr(taskInstance.getCreate(),2), DateUtils.getTimeStr(taskInstance.getEnd(),2));
+        String withTime =DateUtils.getDateDiff(DateUtils.getTimeStr(taskInstance.getCreate(),DateUtils.DISPLAY_FORMAT), DateUtils.getTimeStr(taskInstance.getEnd(),DateUtils.DISPLAY_FORMAT));
         extendTaskInstance.setWithTime(withTime);
        
         session.update(extendTaskInstance);

@@ -90,7 +90,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 	 * @throws DataAccessException
 	 */
 	public void callbackAuth(String authRemoveId){
-		String lastmodifytime=DateUtils.getCurrTime(1);
+		String lastmodifytime=DateUtils.getCurrTime(DateUtils.STORE_FORMAT);
 		String strSql="update YUSERAUTHMOVE set ISEFFECT='N',LASTMODIFYTIME=? where USERAUTHMOVEID =?";
 		getJdbcTemplate().update(strSql,new Object[]{lastmodifytime,authRemoveId});
 	}
@@ -102,7 +102,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 	 * @throws DataAccessException
 	 */
 	public void afreshAuth(String authRemoveId,String authStartTime,String authEndTime){
-		String lastmodifytime=DateUtils.getCurrTime(1);
+		String lastmodifytime=DateUtils.getCurrTime(DateUtils.STORE_FORMAT);
 		String strSql="update YUSERAUTHMOVE set ISEFFECT='Y',AUTHSTARTTIME= ? , AUTHENDTIME= ?,LASTMODIFYTIME=? where USERAUTHMOVEID =?";
 		getJdbcTemplate().update(strSql,new Object[]{authStartTime,authEndTime,lastmodifytime,authRemoveId});
 	}
@@ -502,7 +502,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 	public boolean isUserAuthRemoveMenu(String userId){
 		boolean result = true;
 		String client=UserContextHolder.getLocalUserContext().getUserContext().getClient();
-		String dateNow = DateUtils.getCurrDate(2);
+		String dateNow = DateUtils.getCurrDate(DateUtils.DISPLAY_FORMAT);
 		String strSql = "SELECT  COUNT(*) FROM YUSERAUTHMOVE WHERE TOUSERID=? AND MANDT=? AND ISEFFECT='Y' AND RESOURCETYPE='2' "
 					+"AND AUTHSTARTTIME<='"+dateNow+"' AND AUTHENDTIME>='"+dateNow+"'"; 
 		String strSqlTemp = "SELECT COUNT(*) FROM  YUSERAUTHMOVE A,YROLEMENU B ,YMENUTREE C WHERE A.ROLEID = B.ROLEID AND A.MANDT = B.MANDT AND B.MENUID = C.MENUID "
@@ -530,7 +530,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		Set<MenuTree> menuTrees = new LinkedHashSet<MenuTree>();
 		List<MenuTree> list = new ArrayList<MenuTree>();
 		StringBuilder sb = new StringBuilder();
-		String dateNow = DateUtils.getCurrDate(2);
+		String dateNow = DateUtils.getCurrDate(DateUtils.DISPLAY_FORMAT);
 		String client=UserContextHolder.getLocalUserContext().getUserContext().getClient();
 		sb.append("SELECT DISTINCT T.NODEID,T.MENUID,T.NODEDESC,T.PARENTNODEID,T.NODETYPE,T.REFMENUID,T.ORDERNO,T.AUTHRESOURCEID,T.ICON,T.URL FROM(");
 		sb.append(" SELECT DISTINCT T.NODEID,T.MENUID,T.NODEDESC,T.PARENTNODEID,T.NODETYPE,T.REFMENUID,T.ORDERNO,T.AUTHRESOURCEID,T.ICON,A.URL FROM YMENUTREE T left outer join YAUTHRESOURCE A on T.Authresourceid = A.authresourceid  ");
@@ -578,7 +578,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 		Set<AuthResource> authResources = new HashSet<AuthResource>();
 		StringBuilder sb = new StringBuilder();
 		String client=user.getClient();
-		String dateNow = DateUtils.getCurrDate(2);
+		String dateNow = DateUtils.getCurrDate(DateUtils.DISPLAY_FORMAT);
 		sb.append("SELECT DISTINCT T.AUTHRESOURCEID,T.PARENTAUTHRESID,T.AUTHRESOURCETYPE,T.AUTHRESOURCEDESC,T.OBJECTTYPE,T.OBJECT,"
 				+"T.OBJECTDESC,T.METHODNAME,T.METHODTYPE,T.METHODDESC,T.URL,T.TCODE FROM(");
 		//所有直接授权权限（如果有重复的话屏蔽）
@@ -614,7 +614,7 @@ public class UserAuthMoveJdbcDao extends BaseJdbcDao {
 	 */
 	public Set<Role> getOtherUserRemoveRole(String userId,String client) {
 		Set<Role> roles = new LinkedHashSet<Role>();
-		String dateNow = DateUtils.getCurrDate(2);
+		String dateNow = DateUtils.getCurrDate(DateUtils.DISPLAY_FORMAT);
 		String  sql = "SELECT * FROM YROLE WHERE ROLEID in(select ROLEID from YUSERAUTHMOVE where RESOURCETYPE='1' "
 				+"and MANDT=? and TOUSERID=? and ISEFFECT='Y' and AUTHSTARTTIME<=? and AUTHENDTIME>=?)";
 		List<Map> rowList = (List) this.getJdbcTemplate().queryForList(sql, new Object[] { client, userId, dateNow, dateNow });

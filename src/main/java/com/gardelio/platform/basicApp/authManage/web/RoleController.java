@@ -170,7 +170,7 @@ public class RoleController extends BaseMultiActionController {
 
 		role.setLastModifyor(userContext.getUser().getUserId());
 		role.setLastModifName(userContext.getUser().getUserName());
-		role.setLastModifyTime(DateUtils.getCurrTime(2));
+		role.setLastModifyTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 
 		response.setCharacterEncoding("UTF-8");
 		response.setContentType("text/html; charset=UTF-8");
@@ -205,10 +205,10 @@ public class RoleController extends BaseMultiActionController {
 
 		role.setCreator(userContext.getUser().getUserId());
 		role.setCreateName(userContext.getUser().getUserName());
-		role.setCreateTime(DateUtils.getCurrTime(2));
+		role.setCreateTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 		role.setLastModifyor(userContext.getUser().getUserId());
 		role.setLastModifName(userContext.getUser().getUserName());
-		role.setLastModifyTime(DateUtils.getCurrTime(2));
+		role.setLastModifyTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 
 		response.setCharacterEncoding("UTF-8");
 		response.setContentType("text/html; charset=UTF-8");

@@ -72,7 +72,7 @@ public class DomainInterceptor extends EmptyInterceptor {
 				goon = true;
 			} else if ("lastModifyTime".equalsIgnoreCase(propertyNames[i])
 					|| "modifyTime".equalsIgnoreCase(propertyNames[i])) {
-				currentState[i] = DateUtils.getCurrTimeStr(1);
+				currentState[i] = DateUtils.getCurrTimeStr(DateUtils.STORE_FORMAT);
 				goon = true;
 			} else {
 				Object value = currentState[i];
@@ -140,7 +140,7 @@ public class DomainInterceptor extends EmptyInterceptor {
 				state[i] = userContext.getUser().getUserId();
 				goon = true;
 			} else if ("createTime".equalsIgnoreCase(propertyNames[i])) {
-				state[i] = DateUtils.getCurrTimeStr(1);
+				state[i] = DateUtils.getCurrTimeStr(DateUtils.STORE_FORMAT);
 				goon = true;
 			} else if ("modifyer".equalsIgnoreCase(propertyNames[i])
 					|| "modifyor".equalsIgnoreCase(propertyNames[i])
@@ -150,7 +150,7 @@ public class DomainInterceptor extends EmptyInterceptor {
 				goon = true;
 			} else if ("lastModifyTime".equalsIgnoreCase(propertyNames[i])
 					|| "modifyTime".equalsIgnoreCase(propertyNames[i])) {
-				state[i] = DateUtils.getCurrTimeStr(1);
+				state[i] = DateUtils.getCurrTimeStr(DateUtils.STORE_FORMAT);
 				goon = true;	
 			} else {
 				Object value = state[i];

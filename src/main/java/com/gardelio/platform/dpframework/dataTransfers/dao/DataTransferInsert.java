@@ -585,7 +585,7 @@ public class DataTransferInsert extends BaseJdbcDao{
 			+ "(MANDT,TRANSFERID,TRANSFERTYPE,TRANSFERDTABLE,TRANSFERDVIEW,TRANSFERTIME,TRANSFERRESULT,TRANSFERINFO)";
 			sql = new StringBuilder(sql).append(" VALUES ").append("('800','")
 					.append(CodeGenerator.getUUID()).append("',1,'").append(tableName).append("',")
-					.append("' ").append("','").append(DateUtils.getCurrTime(1)).append("',")
+					.append("' ").append("','").append(DateUtils.getCurrTime(DateUtils.STORE_FORMAT)).append("',")
 					.append("'").append(result ? "S" : "F").append("','").append(info.replaceAll("'", "''")).append("')").toString();
 			conn();
 			Statement st = conn.createStatement();

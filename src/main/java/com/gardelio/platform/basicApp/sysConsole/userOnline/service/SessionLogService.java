@@ -86,7 +86,7 @@ public class SessionLogService extends BaseService {
 			advanceService.preDelete(sessionLog);
 		}
 		
-		sessionLog.setLogouttime(DateUtils.getCurrTimeStr(1));
+		sessionLog.setLogouttime(DateUtils.getCurrTimeStr(DateUtils.STORE_FORMAT));
 		sessionLog.setLogoutype("2");
 		
 		//逻辑删除

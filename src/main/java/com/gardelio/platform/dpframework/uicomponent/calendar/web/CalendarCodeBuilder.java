@@ -99,11 +99,11 @@ public class CalendarCodeBuilder
 		{
 			if (isMoreThanToday)
 			{
-				strDateNow = DateUtils.getCurrDate(2);
+				strDateNow = DateUtils.getCurrDate(DateUtils.DISPLAY_FORMAT);
 				sb.append("minValue:'" + strDateNow + "',");
 			} else if (isLessThanToday)
 			{
-				strDateNow = DateUtils.getCurrDate(2);
+				strDateNow = DateUtils.getCurrDate(DateUtils.DISPLAY_FORMAT);
 				sb.append("maxValue:'" + strDateNow + "',");
 			}
 		}

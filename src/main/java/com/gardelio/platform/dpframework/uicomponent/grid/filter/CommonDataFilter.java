@@ -62,7 +62,7 @@ public class CommonDataFilter implements DataFilter {
 				} else if (("04".equals(gridColumn.getColumnTypeCode()) 
 						|| "05".equals(gridColumn.getColumnTypeCode())) && !grid.isEditable()) {
 					columnValue = DateUtils.toDisplayStr(columnValue,
-							2);
+							DateUtils.DISPLAY_FORMAT);
 				} else if("11".equals(gridColumn.getColumnTypeCode()) && businessObject != null){// 帮助寻难字段放在最后面
 					Property property = businessObject.getPropertyByName(gridColumn.getName());
 					row.remove(tableColumnName);

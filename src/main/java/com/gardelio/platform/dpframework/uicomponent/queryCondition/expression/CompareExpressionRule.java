@@ -41,11 +41,11 @@ public class CompareExpressionRule {
 					text=DateUtils.toStoreStr(text);
 					if (StringUtils.isNotBlank(endDate)
 							&& DateUtils.checkValidDate(endDate)) {
-						endDate =DateUtils.toDisplayStr(endDate,2);
+						endDate =DateUtils.toDisplayStr(endDate,DateUtils.DISPLAY_FORMAT);
 					}
 					if (StringUtils.isNotBlank(startDate)
 							&& DateUtils.checkValidDate(startDate)) {
-						startDate =DateUtils.toDisplayStr(startDate,2);
+						startDate =DateUtils.toDisplayStr(startDate,DateUtils.DISPLAY_FORMAT);
 					}
 					if(StringUtils.isNotBlank(startDate) && StringUtils.isNotBlank(endDate)){
 						expression.append(
@@ -186,11 +186,11 @@ public class CompareExpressionRule {
 					text=DateUtils.toStoreStr(text);
 					if (StringUtils.isNotBlank(endDate)
 							&& DateUtils.checkValidDate(endDate)) {
-						endDate =DateUtils.toDisplayStr(endDate,2);
+						endDate =DateUtils.toDisplayStr(endDate,DateUtils.DISPLAY_FORMAT);
 					}
 					if (StringUtils.isNotBlank(startDate)
 							&& DateUtils.checkValidDate(startDate)) {
-						startDate =DateUtils.toDisplayStr(startDate,2);
+						startDate =DateUtils.toDisplayStr(startDate,DateUtils.DISPLAY_FORMAT);
 					}
 					if (EQUAL.equals(option)) {
 						if (StringUtils.isNotBlank(text)) {

@@ -100,7 +100,7 @@ public class AddresseeService extends BaseService {
             ReadedMessage readedMessage = new ReadedMessage();
             readedMessage.setUserId(getUserContext().getUser().getUserId());
             readedMessage.setUserMessageId(userMessage.getUserMessageId());
-            readedMessage.setReadedTime(DateUtils.getCurrTime(2));
+            readedMessage.setReadedTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
             readedMessageDao.save(readedMessage);
         } else {
             //更新部分字段
@@ -157,7 +157,7 @@ public class AddresseeService extends BaseService {
         String[] userMessageIdArray = userMessageIds.split(",");
         String _addresseeIds = "";
         String tag = "";
-        String deleteDate = DateUtils.getCurrTime(2);
+        String deleteDate = DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT);
         int userMessageIndex = 0;
         User user = getUserContext().getUser();
         

@@ -343,7 +343,7 @@ public class UserMessageService extends BaseService{
 			userMessage.setIsDeleted("N");
 		}
 		if(StringUtils.isBlank(userMessage.getCreateTime())){
-			userMessage.setCreateTime(DateUtils.getCurrTime(2));
+			userMessage.setCreateTime(DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT));
 		}
 		if(StringUtils.isBlank(userMessage.getSender())){
 			userMessage.setSender(getUserContext().getUser().getUserId());
@@ -416,7 +416,7 @@ public class UserMessageService extends BaseService{
 		String[] userMessageIdArray = userMessageIds.split(",");
 		String _userMessageIds = "";
 		String tag = "";
-		String deleteDate = DateUtils.getCurrTime(2);
+		String deleteDate = DateUtils.getCurrTime(DateUtils.DISPLAY_FORMAT);
 		User user = getUserContext().getUser();
 		for(String userMessageId:userMessageIdArray){
 			_userMessageIds += tag + "'" + userMessageId + "'";
