@@ -7,6 +7,7 @@ import com.gardelio.platform.dpframework.core.domain.BaseObject;
 import com.gardelio.platform.dpframework.util.CodeGenerator;
 import com.gardelio.platform.dpframework.util.DateUtils;
 import com.gardelio.platform.dpframework.util.StringUtils;
+import com.gardelio.platform.workflow.WorkFlowConstants;
 import com.gardelio.platform.workflow.engine.domain.ExtendNodeDefinition;
 import com.gardelio.platform.workflow.engine.domain.ExtendProcessInstance;
 import com.gardelio.platform.workflow.engine.domain.ExtendTaskInstance;
@@ -83,7 +84,7 @@ public class SignalProcessCallBack implements JbpmCallback {
         long nodeId = taskInstance.getToken().getNode().getId(); //Toke节点
         //get ext process definition id from process variable
         String extProcessDefId = (String)WorkflowService.getRootWorkFlowVariableValue(processInstance.getContextInstance(),
-        		"_workflow_extprocess_id");
+        		WorkFlowConstants.VAR_EXTPROCESS_ID);
         
         ExtendNodeDefinition extNodeDef = ExtendProcessService.getExtendNodeDefinition(
 				extProcessDefId, nodeId);
@@ -106,7 +107,7 @@ public class SignalProcessCallBack implements JbpmCallback {
         inputVariable.putAll(userDefineTaskVar);
         
         if(WorkflowService.isSubProcess(taskInstance)){ //如果是子流程节点
-        	parentBusId = (String)WorkflowService.getRootWorkFlowVariableValue(taskInstance.getContextInstance(), "_workflow_user_key_value");
+        	parentBusId = (String)WorkflowService.getRootWorkFlowVariableValue(taskInstance.getContextInstance(), WorkFlowConstants.VAR_USER_KEY_VALUE);
         	log.debug("成功取得父流程业务记录ID:"+parentBusId);
         	String subProcessDefName = processInstance.getProcessDefinition().getName();	//取得子流程范围业务对象ID参数
         	Map subVariable = ExtendProcessService.getSubWorkFlowBOBusinessIdVariable(bo,baseObject,taskInstance);
@@ -219,7 +220,7 @@ public class SignalProcessCallBack implements JbpmCallback {
         long nodeId = taskInstance.getToken().getNode().getId(); //Toke节点
         
         String extProcessDefId = (String)WorkflowService.getRootWorkFlowVariableValue(processInstance.getContextInstance(),
-        		"_workflow_extprocess_id");
+        		WorkFlowConstants.VAR_EXTPROCESS_ID);
 		
 		return ExtendProcessService.getExtendNodeDefinition(
 				extProcessDefId, nodeId);

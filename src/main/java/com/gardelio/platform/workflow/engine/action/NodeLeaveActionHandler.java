@@ -1,5 +1,6 @@
 package com.gardelio.platform.workflow.engine.action;
 
+import com.gardelio.platform.workflow.WorkFlowConstants;
 import com.gardelio.platform.workflow.engine.WorkflowService;
 import com.gardelio.platform.workflow.engine.extend.ExtendProcessService;
 
@@ -24,12 +25,12 @@ public class NodeLeaveActionHandler  implements ActionHandler {
 		ProcessInstance processInstance = executionContext.getProcessInstance();
 		long processDefinitionId = processInstance.getProcessDefinition().getId();
 		
-		String businessId = (String) executionContext.getVariable("_workflow_user_key_value");
+		String businessId = (String) executionContext.getVariable(WorkFlowConstants.VAR_USER_KEY_VALUE);
 		String subBusinessId = null;
 		
 		String extProcessId = (String)  WorkflowService.getRootWorkFlowVariableValue(
 				executionContext.getContextInstance(),
-				"_workflow_extprocess_id");
+				WorkFlowConstants.VAR_EXTPROCESS_ID);
 		
 		if(WorkflowService.isSubProcess(processInstance)){
 			//子流程定义名称
