@@ -68,7 +68,7 @@ public class SubBusinessObjectEditPageCompositor implements TemplateCompositor {
 		double nRow = formColumnList.size();
 		
 		//formhieght 10是底部的高度，42.5是每行的高度
-		double formHieght = (nRow) * 42.5 + 10;
+		double formHieght = nRow * 42.5 + 10;
 		
 		
 		root.put("formHieght", Double.toString(formHieght));

@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import org.apache.axis.wsdl.WSDL2Java;
 import org.apache.axis.wsdl.toJava.Emitter;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
