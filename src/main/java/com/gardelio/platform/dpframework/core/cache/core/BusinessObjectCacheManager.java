@@ -9,6 +9,7 @@ import com.gardelio.platform.dpframework.util.EasyApplicationContextUtils;
 
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -89,23 +90,8 @@ public class BusinessObjectCacheManager extends CacheItemManagerAdapter
         {
             return false;
         }
-        if (boAppModel.isEmpty())
-        {
-            return true;
-        }
-        int from = 0;
-        int idx;
-        while ((idx = launchAppModel.indexOf(boAppModel, from)) > -1)
-        {
-            int end = idx + boAppModel.length();
-            if ((idx == 0 || !Character.isLetterOrDigit(launchAppModel.charAt(idx - 1)))
-                && (end == launchAppModel.length() || !Character.isLetterOrDigit(launchAppModel.charAt(end))))
-            {
-                return true;
-            }
-            from = idx + 1;
-        }
-        return false;
+        return boAppModel.isEmpty() || Pattern.compile("(?<![\\p{L}\\p{Nd}])" + Pattern.quote(boAppModel) + "(?![\\p{L}\\p{Nd}])")
+            .matcher(launchAppModel).find();
     }
 
     /**
