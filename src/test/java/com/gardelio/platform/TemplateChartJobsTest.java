@@ -226,12 +226,9 @@ public class TemplateChartJobsTest extends JobTestBase {
 		}
 	}
 
-	/** 有数据权限的用户：图表只统计其有权限的组织 */
-	@Test
-	public void chartWithDataPermission() throws Exception {
-		MockHttpSession s = login();
-		String u = "dc" + uid(), cc = "DC" + uid();
-		for (int i = 0; i < 2; i++) {
+	/** 用户u及其角色（方法资源AR_YO01），组织数据权限值为value；另建公司代码为cc的组织organizations个 */
+	private void permittedUser(String u, String cc, int organizations, String value) {
+		for (int i = 0; i < organizations; i++) {
 			jdbcTemplate.update("INSERT INTO YORGANIZATION (ORGANIZATIONID, MANDT, ORGANIZATIONNAME, COMPANYCODE) VALUES (?,?,?,?)", cc + i, "800", "组织" + i, cc);
 		}
 		jdbcTemplate.update("INSERT INTO YUSER (MANDT, USERID, USERNAME, BYNAME, PASSWORD, VALIDDATEFROM, VALIDDATETO, ISLOCK, USERTYPE, CREATOR, CREATETIME,"
@@ -240,7 +237,22 @@ public class TemplateChartJobsTest extends JobTestBase {
 		jdbcTemplate.update("INSERT INTO YROLE (MANDT, ROLEID, ROLENAME) VALUES ('800', ?, ?)", u, u);
 		jdbcTemplate.update("INSERT INTO YUSERROLE (MANDT, USERROLEID, USERID, ROLEID) VALUES ('800', ?, ?, ?)", u, u, u);
 		jdbcTemplate.update("INSERT INTO YROLEMETHODRES (ROLEAUTHRESID, MANDT, ROLEID, AUTHRESOURCEID) VALUES (?, '800', ?, 'AR_YO01')", u, u);
-		jdbcTemplate.update("INSERT INTO YDAUTHXOBJVALUE (MANDT, DAUTHXOBJVALUEID, ROLEID, DATAAUTHFIELD, VALUE, DAUTHXOBJVALUENA) VALUES ('800', ?, ?, 'ORGANIZATIONID', ?, 'Y_ORGANIZATION')", u, u, cc + 0);
+		jdbcTemplate.update("INSERT INTO YDAUTHXOBJVALUE (MANDT, DAUTHXOBJVALUEID, ROLEID, DATAAUTHFIELD, VALUE, DAUTHXOBJVALUENA) VALUES ('800', ?, ?, 'ORGANIZATIONID', ?, 'Y_ORGANIZATION')", u, u, value);
+	}
+
+	private void deletePermittedUser(String u, String cc) {
+		for (String t : new String[] { "YDAUTHXOBJVALUE WHERE ROLEID", "YROLEMETHODRES WHERE ROLEID", "YUSERROLE WHERE ROLEID", "YROLE WHERE ROLEID", "YUSER WHERE USERID" }) {
+			jdbcTemplate.update("DELETE FROM " + t + "=?", u);
+		}
+		jdbcTemplate.update("DELETE FROM YORGANIZATION WHERE ORGANIZATIONID LIKE ?", cc + "%");
+	}
+
+	/** 有数据权限的用户：图表只统计其有权限的组织 */
+	@Test
+	public void chartWithDataPermission() throws Exception {
+		MockHttpSession s = login();
+		String u = "dc" + uid(), cc = "DC" + uid();
+		permittedUser(u, cc, 2, cc + 0);
 		try {
 			MockHttpSession us = login(u, "dpadmin");
 			for (String condition : new String[] { "", "COMPANYCODE=" + cc }) {
@@ -249,10 +261,7 @@ public class TemplateChartJobsTest extends JobTestBase {
 				assertEquals(1, chart.getJSONArray("elements").getJSONObject(0).getJSONArray("values").getJSONObject(labels.indexOf(cc)).getInt("top"));
 			}
 		} finally {
-			for (String t : new String[] { "YDAUTHXOBJVALUE WHERE ROLEID", "YROLEMETHODRES WHERE ROLEID", "YUSERROLE WHERE ROLEID", "YROLE WHERE ROLEID", "YUSER WHERE USERID" }) {
-				jdbcTemplate.update("DELETE FROM " + t + "=?", u);
-			}
-			jdbcTemplate.update("DELETE FROM YORGANIZATION WHERE ORGANIZATIONID LIKE ?", cc + "%");
+			deletePermittedUser(u, cc);
 		}
 	}
 
@@ -272,27 +281,14 @@ public class TemplateChartJobsTest extends JobTestBase {
 	@Test
 	public void dataPermissionRangeAndList() throws Exception {
 		String u = "dr" + uid(), cc = "DR" + uid();
-		for (int i = 0; i < 4; i++) {
-			jdbcTemplate.update("INSERT INTO YORGANIZATION (ORGANIZATIONID, MANDT, ORGANIZATIONNAME, COMPANYCODE) VALUES (?,?,?,?)", cc + i, "800", "组织" + i, cc);
-		}
-		jdbcTemplate.update("INSERT INTO YUSER (MANDT, USERID, USERNAME, BYNAME, PASSWORD, VALIDDATEFROM, VALIDDATETO, ISLOCK, USERTYPE, CREATOR, CREATETIME,"
-				+ " LASTMODIFYTIME, MEMO, ISINITIALUSER, ISINITIALPW, ISDELETED, LASTMODIFYER) VALUES ('800', ?, ?, ' ', '82B243B84E22F5D5988DB14DDB452230',"
-				+ " '20000101000000', '20991231235959', 'N', '1', ' ', ' ', ' ', ' ', 'N', 'N', 'N', ' ')", u, u);
-		jdbcTemplate.update("INSERT INTO YROLE (MANDT, ROLEID, ROLENAME) VALUES ('800', ?, ?)", u, u);
-		jdbcTemplate.update("INSERT INTO YUSERROLE (MANDT, USERROLEID, USERID, ROLEID) VALUES ('800', ?, ?, ?)", u, u, u);
-		jdbcTemplate.update("INSERT INTO YROLEMETHODRES (ROLEAUTHRESID, MANDT, ROLEID, AUTHRESOURCEID) VALUES (?, '800', ?, 'AR_YO01')", u, u);
-		jdbcTemplate.update("INSERT INTO YDAUTHXOBJVALUE (MANDT, DAUTHXOBJVALUEID, ROLEID, DATAAUTHFIELD, VALUE, DAUTHXOBJVALUENA) VALUES ('800', ?, ?, 'ORGANIZATIONID', ?, 'Y_ORGANIZATION')",
-				u, u, cc + "0-" + cc + "1," + cc + "3");
+		permittedUser(u, cc, 4, cc + "0-" + cc + "1," + cc + "3");
 		try {
 			JSONObject chart = call(login(u, "dpadmin"), CQ, "queryChartData", "boName", "OrganizationCount", "start", "0", "limit", "1000",
 					"condition", "COMPANYCODE=" + cc);
 			JSONArray labels = chart.getJSONObject("x_axis").getJSONObject("labels").getJSONArray("labels");
 			assertEquals(3, chart.getJSONArray("elements").getJSONObject(0).getJSONArray("values").getJSONObject(labels.indexOf(cc)).getInt("top"));
 		} finally {
-			for (String t : new String[] { "YDAUTHXOBJVALUE WHERE ROLEID", "YROLEMETHODRES WHERE ROLEID", "YUSERROLE WHERE ROLEID", "YROLE WHERE ROLEID", "YUSER WHERE USERID" }) {
-				jdbcTemplate.update("DELETE FROM " + t + "=?", u);
-			}
-			jdbcTemplate.update("DELETE FROM YORGANIZATION WHERE ORGANIZATIONID LIKE ?", cc + "%");
+			deletePermittedUser(u, cc);
 		}
 	}
 }

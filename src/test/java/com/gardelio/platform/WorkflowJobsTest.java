@@ -75,6 +75,12 @@ public class WorkflowJobsTest extends JobTestBase {
 		return json.getInt("version");
 	}
 
+	/** 以给定的流程定义XML发布 */
+	private void releaseXml(MockHttpSession s, String name, String xml) throws Exception {
+		assertTrue(call(s, PD, "_releaseDefFile", "processName", name, "processDes", name, "defData", xml, "posData", "<pos/>")
+				.getBoolean("success"));
+	}
+
 	private String extId(String name, int version) {
 		return str("select EXTPROCESSID from WF_PROCESSDEF where PROCESSDEFINITIONNAME=? and VERSION=?", name,
 				String.valueOf(version));
@@ -241,8 +247,7 @@ public class WorkflowJobsTest extends JobTestBase {
 				+ "<process-state name=\"sub\"><sub-process name=\"" + sub + "\"/><transition name=\"back\" to=\"end\"/>"
 				+ "</process-state><end-state name=\"end\"/></process-definition>";
 		call(s, PD, "_createProDef", "processName", parent, "description", parent);
-		assertTrue(call(s, PD, "_releaseDefFile", "processName", parent, "processDes", parent, "defData", parentXml, "posData",
-				"<pos/>").getBoolean("success"));
+		releaseXml(s, parent, parentXml);
 		assertTrue(bindPost(s, parent).getBoolean("success"));
 		String ext = extId(parent, 1), subPid = processId(extId(sub, 1));
 		call(s, EP, "saveOrUpdate", "extProcessId", ext, "processDefinitionName", parent, "processId", processId(ext),
@@ -464,14 +469,12 @@ public class WorkflowJobsTest extends JobTestBase {
 				+ "<process-state name=\"sub\"><sub-process name=\"" + parent + "Sub\" binding=\"late\"/>"
 				+ "<transition name=\"back\" to=\"end\"/></process-state><end-state name=\"end\"/></process-definition>";
 		call(s, PD, "_createProDef", "processName", parent, "description", parent);
-		assertTrue(call(s, PD, "_releaseDefFile", "processName", parent, "processDes", parent, "defData", xml, "posData",
-				"<pos/>").getBoolean("success"));
+		releaseXml(s, parent, xml);
 		JSONObject bind = bindPost(s, parent);
 		assertTrue(bind.toString(), bind.getBoolean("success"));
 		String ext1 = extId(parent, 1);
 		assertEquals(3, count("select count(*) from WF_NODEDEF where EXTPROCESSID=?", ext1));
-		assertTrue(call(s, PD, "_releaseDefFile", "processName", parent, "processDes", parent, "defData", xml, "posData",
-				"<pos/>").getBoolean("success"));
+		releaseXml(s, parent, xml);
 		JSONObject copy = call(s, EP, "copyCreate", "extProcessId", ext1, "toExtProcessId", extId(parent, 2));
 		assertTrue(copy.toString(), copy.getBoolean("success"));
 	}
