@@ -225,6 +225,8 @@ public class UiServicesJobsTest extends JobTestBase {
 			assertEquals("A", children.getJSONObject(0).getString("text"));
 			assertFalse(children.getJSONObject(0).getBoolean("leaf"));
 			assertTrue(children.getJSONObject(1).getBoolean("leaf"));
+			assertEquals(2, JSONArray.fromObject(perform(s, TREE, "getTreeData", "treeName", tree, "rootValue", "R" + u, "orderBySql", "NODEINDEX",
+					"checkClientTableName", "YTREECOMPONENT").getResponse().getContentAsString()).size());
 
 			// 按表与列名加载子节点，带链接
 			String[] table = { "tableName", "YTREECOMPONENT", "idColumnName", "NODEID", "titleColumnName", "TITLE",
@@ -233,6 +235,10 @@ public class UiServicesJobsTest extends JobTestBase {
 					.getResponse().getContentAsString());
 			assertEquals(1, sub.size());
 			assertEquals("x.spr?NODEID=X" + u, sub.getJSONObject(0).getString("href"));
+			// 有排序又按表加客户端条件：条件在排序之前
+			sub = JSONArray.fromObject(perform(s, TREE, "getTreeData", concat(table, "id", "R" + u, "orderBySql", "NODEINDEX desc",
+					"checkClientTableName", "YTREECOMPONENT")).getResponse().getContentAsString());
+			assertEquals("B", sub.getJSONObject(0).getString("text"));
 
 			// 有子节点时拒绝删除，删除子树则连同子节点删除
 			JSONObject refused = call(s, TREE, "deleteTreeNode", concat(table, "nodeId", "A" + u));

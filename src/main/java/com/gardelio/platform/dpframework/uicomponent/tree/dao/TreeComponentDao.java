@@ -15,7 +15,7 @@ public class TreeComponentDao extends BaseHibernateDao<TreeComponent> {
 		String hql = "from TreeComponent where parentNodeId = ? and treeName = ?";
 		if(StringUtils.isNotBlank(whereSql)) {
 			whereSql = whereSql.replaceAll(" mandt=", " client=");
-			hql += whereSql;
+			hql += StringUtils.substringBefore(whereSql, " order by ");
 		}
 		hql += " order by nodeIndex";
 		@SuppressWarnings("unchecked")

@@ -80,7 +80,7 @@ public abstract class TreeBaseService extends BaseService
 			if(StringUtils.isNotBlank(tree.getCheckClientTableName())){
 				UserContext userContext = TreeBaseService.getUserContext();
 				String client = userContext.getClient();
-				String clientCondition = tree.getWhereSql()+" and MANDT='"+client+"'";			
+				String clientCondition = StringUtils.substringBefore(tree.getWhereSql(), " order by ")+" and MANDT='"+client+"'";			
 				tree.setWhereSql(clientCondition);
 			}
 			
@@ -98,7 +98,7 @@ public abstract class TreeBaseService extends BaseService
 					}
 				}
 				if(StringUtils.isNotBlank(clientCondition)){
-					clientCondition = tree.getWhereSql()+" "+clientCondition;
+					clientCondition = StringUtils.substringBefore(tree.getWhereSql(), " order by ")+" "+clientCondition;
 					tree.setWhereSql(clientCondition);
 				}
 			}

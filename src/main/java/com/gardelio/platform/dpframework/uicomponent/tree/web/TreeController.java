@@ -143,7 +143,7 @@ public class TreeController extends BaseMultiActionController {
         tree.setTitleColumnName("title");
         tree.setTableName("YTREECOMPONENT");
 
-        String whereSql = StringUtils.isBlank(tree.getWhereSql()) ? "" : tree.getWhereSql();
+        String whereSql = StringUtils.isBlank(tree.getWhereSql()) ? "" : StringUtils.substringBefore(tree.getWhereSql(), " order by ");
         // 转义单引号，防止SQL注入
         whereSql += " and TREENAME='" + String.valueOf(tree.getTreeName()).replace("'", "''") + "'";
         tree.setWhereSql(whereSql);
