@@ -317,6 +317,13 @@ public class AuthJobsTest extends JobTestBase {
 				"subObject", sub("MenuTree", "modify", "[]"), "subObject", sub("MenuTree", "delete", "[]"));
 		assertTrue(json.toString(), json.getBoolean("success"));
 		assertEquals("L2", str("select MENUTREETEXT from YMENUTREETEXT where NODEID=? and LANGUAGE='1'", leaf));
+		// 带已改节点再保存：节点文本覆盖，不另加一行
+		json = call(s, MENU, "_saveOrUpdate", "strOperType", "edit", "menuTextId", str("select MENUTEXTID from YMENUTEXT where MENUID=?", menuId),
+				"Menu.menuId", menuId, "Menu.menuName", name, "Menu.menuDesc", "D" + name, "Menu.isStandard", "N", "Menu.orderNo", "9",
+				"subObject", sub("MenuTree", "modify", "[{\"nodeId\":\"" + leaf + "\",\"nodeDesc\":\"L2\",\"parentNodeId\":\"" + folder
+						+ "\",\"nodeType\":\"2\",\"orderNo\":\"2\",\"authResourceId\":\"AR_YA01\"}]"), "subObject", sub("MenuTree", "delete", "[]"));
+		assertTrue(json.toString(), json.getBoolean("success"));
+		assertEquals(1, count("select count(*) from YMENUTREETEXT where NODEID=? and LANGUAGE='1'", leaf));
 
 		// 复制创建：节点换新ID，上级节点随之对应
 		String copyName = name + "c";

@@ -300,6 +300,9 @@ public class MenuService extends BaseService {
 			menuTreeText.setMenuTreeText(menuTree.getNodeDesc());
 			menuTreeText.setNodeId(menuTree.getNodeId());
 			/*总是覆盖*/
+			MenuTreeText oldMenuTreeText = menuTreeTextJdbcDao.getMenuTreeText(menuTree.getNodeId(), languageCode);
+			if (oldMenuTreeText != null)
+				menuTreeText.setMenuTreeTextId(oldMenuTreeText.getMenuTreeTextId());
 			menuTreeTextHibernateDao.saveOrUpdate(menuTreeText);
 		}
 		for (Iterator<MenuTree> iter = deleteMenuTreeValues.iterator(); iter.hasNext();) {
