@@ -5,6 +5,8 @@ import com.gardelio.platform.basicApp.authManage.dao.UserPersonnelJdbcDao;
 import com.gardelio.platform.basicApp.authManage.domain.UserPersonnel;
 import com.gardelio.platform.dpframework.core.service.BaseService;
 
+import java.util.List;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -58,7 +60,8 @@ public class UserPersonnelService extends BaseService {
      * @return 人员实体
      */
     public UserPersonnel getUserPersonnelByUserId(String userId){
-        UserPersonnel userPersonnel = getUserPersonnelByUserId(userId);
+        List<UserPersonnel> list = userPersonnelHibernateDao.find("from UserPersonnel where user.userId=?", userId);
+        UserPersonnel userPersonnel = list.isEmpty() ? null : list.get(0);
         return userPersonnel;
     }
 }
