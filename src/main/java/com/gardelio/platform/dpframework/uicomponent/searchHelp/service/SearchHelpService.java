@@ -359,10 +359,13 @@ public class SearchHelpService extends BaseService{
 		}
 		
 		String _columnNames = "";
+		//查找关键字的列只能是搜索帮助的字段
+		boolean _isField = false;
 		 
 		Iterator<SearchHelpDetail> iter = SearchHelpDetails.iterator();
 		while(iter.hasNext()){
 			SearchHelpDetail searchHelpDetail = iter.next();
+			_isField = _isField || StringUtils.equalsIgnoreCase(searchHelpDetail.getFieldName(), valueField);
 			_columnNames = new StringBuilder(_columnNames)
 							.append(StringUtils.upperCase(searchHelpDetail.getFieldName()))
 							.append(",").toString();
@@ -370,6 +373,9 @@ public class SearchHelpService extends BaseService{
 		
 		if(_columnNames.length()>0){
 			_columnNames = _columnNames.substring(0, _columnNames.length()-1);
+		}
+		if(!_isField){
+			return null;
 		}
 		
 		//执行动态sql语句
