@@ -164,7 +164,9 @@ public class ChartService extends BaseService {
 			context.setChartType(type);
 		}
 		context.setYUnit(getParaValue(parameterMap, "yunit", context.getYUnit()));
-		context.setXField(getParaValue(parameterMap, "xfield", context.getXField()));
+		String xField = getParaValue(parameterMap, "xfield", context.getXField());
+		// X轴字段也用作排序（ORDER BY），只接受字段名
+		context.setXField(xField != null && xField.matches("[A-Za-z_][A-Za-z0-9_.]*") ? xField : context.getXField());
 
 		return context;
 	}
