@@ -527,6 +527,15 @@ public class AuthenticationService {
 	 */
 	public static boolean authLogicCheckForXD(BusinessObject bo, Object boInstance,
 			Method method) {
+		// 多行数据逐行判断
+		if (boInstance instanceof List) {
+			for (Object row : (List) boInstance) {
+				if (!authLogicCheckForXD(bo, row, method)) {
+					return false;
+				}
+			}
+			return true;
+		}
 
 		// 判断是否符合当前的流程状态
 		if (!isWorkflowPermission(boInstance, method)) {
@@ -570,6 +579,15 @@ public class AuthenticationService {
 	 */
 	public static boolean authLogicCheck(BusinessObject bo, Object boInstance,
 			Method method) {
+		// 多行数据逐行判断
+		if (boInstance instanceof List) {
+			for (Object row : (List) boInstance) {
+				if (!authLogicCheck(bo, row, method)) {
+					return false;
+				}
+			}
+			return true;
+		}
 		// 判断是否符合当前的流程状态
 		if (!isWorkflowPermission(boInstance, method)) {
 			return false;
