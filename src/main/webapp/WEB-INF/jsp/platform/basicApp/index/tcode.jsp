@@ -27,7 +27,7 @@ function executeTcode() {
 }
 /* 含所输入部分的事务代码，点击打开其URL */
 postParams('/dpframework/uicomponent/grid/gridQueryController.spr?action=queryGrid', {handlerClass: 'com.gardelio.platform.basicApp.index.web.grid.QueryTcodeGrid',
-	tableName: document.getElementById('p_tableName').value, start: 0, limit: 100,
+	tableName: document.getElementById('p_tableName').value, orderSql: 'TT.DEGREE DESC', start: 0, limit: 100,
 	't.fieldName': 'TT.TCODE', 't.fieldValue': document.getElementById('tcode').value, 't.option': 'like', 't.dataType': 'S'}, function (json) {
 	(json.data || []).forEach(function (row) {
 		var li = document.createElement('li'), a = document.createElement('a');
