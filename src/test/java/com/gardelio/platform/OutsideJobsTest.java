@@ -485,6 +485,7 @@ public class OutsideJobsTest extends JobTestBase {
 		r0.createCell(2).setCellValue("金额");
 		sh.addMergedRegion(new CellRangeAddress(0, 0, 3, 4));
 		sh.createRow(1).createCell(0).setCellValue("#ENDDEF{\"boName\":\"DataTransfer\",\"proName\":\"items\"}");
+		wb.createSheet("empty");
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		wb.write(out);
 
@@ -494,5 +495,6 @@ public class OutsideJobsTest extends JobTestBase {
 		assertEquals(3, sheet.getRows().get(0).numCells());
 		assertEquals("金额", sheet.getCell(0, 2).getChildProperties().get("text"));
 		assertNull(sheet.getCell(0, 3));
+		assertEquals(2, vd.getSheets().size());
 	}
 }

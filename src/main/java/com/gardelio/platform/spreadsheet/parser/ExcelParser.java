@@ -177,7 +177,8 @@ public class ExcelParser
             	}
             }
         }
-		// 最后把公式转换成电子表格能识别的格式
+		// 最后把公式转换成电子表格能识别的格式（空工作表没有行）
+		if (sheet.getRows() != null)
 		for (Row row : sheet.getRows())
 		{
 			if (row == null || row.getCells() == null)
