@@ -281,7 +281,8 @@ public class TemplateChartJobsTest extends JobTestBase {
 	@Test
 	public void dataPermissionRangeAndList() throws Exception {
 		String u = "dr" + uid(), cc = "DR" + uid();
-		permittedUser(u, cc, 4, cc + "0-" + cc + "1," + cc + "3");
+		// 含两个“-”的值不是范围，作为单个值
+		permittedUser(u, cc, 4, cc + "0-" + cc + "1," + cc + "3," + cc + "-X-Y");
 		try {
 			JSONObject chart = call(login(u, "dpadmin"), CQ, "queryChartData", "boName", "OrganizationCount", "start", "0", "limit", "1000",
 					"condition", "COMPANYCODE=" + cc);

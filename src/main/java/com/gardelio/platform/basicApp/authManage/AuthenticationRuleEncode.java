@@ -71,9 +71,9 @@ public class AuthenticationRuleEncode {
 	    				return "";
 	    			}
 	    			
-	    			if(compartArr[index].lastIndexOf("-")>=1){
-	    				Matcher matcher = rangePattern.matcher(compartArr[index]);
-		    			matcher.find();
+	    			Matcher matcher = rangePattern.matcher(compartArr[index]);
+	    			//不是范围（如含多个“-”）时作为单个值
+	    			if(compartArr[index].lastIndexOf("-")>=1 && matcher.find()){
 						compartArrTemp[0]= matcher.group(1);
 						compartArrTemp[1]= matcher.group(2);
 						
