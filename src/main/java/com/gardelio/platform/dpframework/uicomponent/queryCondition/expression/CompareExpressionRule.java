@@ -192,6 +192,10 @@ public class CompareExpressionRule {
 							&& DateUtils.checkValidDate(startDate)) {
 						startDate =DateUtils.toDisplayStr(startDate,DateUtils.DISPLAY_FORMAT);
 					}
+					if (StringUtils.isNotBlank(text)
+							&& DateUtils.checkValidDate(text)) {
+						text =DateUtils.toDisplayStr(text,DateUtils.DISPLAY_FORMAT);
+					}
 					if (EQUAL.equals(option)) {
 						if (StringUtils.isNotBlank(text)) {
 							expression.append(
