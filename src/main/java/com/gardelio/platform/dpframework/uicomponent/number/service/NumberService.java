@@ -287,7 +287,7 @@ public class NumberService extends BaseService {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(now);
 		String[] dateArray = { cal.get(Calendar.YEAR) + "",
-				((cal.get(Calendar.MONTH) + 1) + "") };
+				String.format("%02d", cal.get(Calendar.MONTH) + 1) };
 		if (matcher.matches()) {
 			dateArray[0] = com.gardelio.platform.dpframework.util.StringUtils.substring(dateValue, 4, "");
 			dateArray[1] = com.gardelio.platform.dpframework.util.StringUtils.substring(dateValue, 4, 6);
